@@ -1,0 +1,303 @@
+package com.example.gjj.pingcha.bangdan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.gjj.pingcha.R;
+import com.example.gjj.pingcha.adpter.bang_paibie_chayuanAdapter;
+import com.example.gjj.pingcha.detail.ChaYuanDPxiangqing;
+import com.example.gjj.pingcha.model.Manor;
+import com.example.gjj.pingcha.utils.Internet;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Ranking of tea gardens by tea category, shown in a pull-to-refresh list. Pulling down reloads
+ * page 0; pulling up loads the next page and appends it to shopList.
+ */
+public class ChaYuanPaiBieBang extends Activity {
+    private PullToRefreshListView lv_bang_paibie_dianpu;
+    private ImageView iv_bang_paibie_dianpu_sousuo;
+    private EditText et_bang_paibie_dianpu;
+    private ImageView iv_bang_paibie_dianpu_fenxiang;
+    private Spinner sp_bang_paibie_dianpu;
+    private List<Manor> shopList = new ArrayList<Manor>();
+    private String ShopName = "", ShopFraction = "", ShopGrade = "", ShopAdress = "",ShopId="";
+    private int type;
+    private List<String> splist = new ArrayList<>();
+    private int page=0;
+    private Internet it;
+    private bang_paibie_chayuanAdapter adapter;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.bang_dianpupaibie);
+        iv_bang_paibie_dianpu_sousuo = (ImageView) findViewById(R.id.iv_bang_paibie_dianpu_sousuo);
+        et_bang_paibie_dianpu = (EditText) findViewById(R.id.et_bang_paibie_dianpu);
+        lv_bang_paibie_dianpu = (PullToRefreshListView) findViewById(R.id.lv_bang_paibie_dianpu);
+        iv_bang_paibie_dianpu_fenxiang = (ImageView) findViewById(R.id.iv_bang_paibie_dianpu_fenxiang);
+        iv_paibie_dianpu_tubiao =(ImageView) findViewById(R.id.iv_paibie_dianpu_tubiao);
+        sp_bang_paibie_dianpu=(Spinner) findViewById(R.id.sp_bang_paibie_dianpu);
+        tv_paibie_dianpu=(TextView) findViewById(R.id.tv_paibie_dianpu);
+        tv_paibie_dianpu.setText("茶园名");
+        iv_paibie_dianpu_tubiao.setImageResource(R.mipmap.chayuanpaibiebang);
+        findViewById(R.id.iv_bang_paibie_dianpu_fanhui).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        splist.add("绿茶");
+        splist.add("红茶");
+        splist.add("花茶");
+        splist.add("乌龙茶");
+        splist.add("白茶");
+        splist.add("黄茶");
+        splist.add("普洱茶");
+        splist.add("其他");
+        ArrayAdapter<String> spadapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,splist);
+        spadapter.setDropDownViewResource(R.layout.spinner_xialakuang);
+        sp_bang_paibie_dianpu.setAdapter(spadapter);
+        sp_bang_paibie_dianpu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                type=i;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Clearing first makes a new category replace the list instead of
+                            // appending to it.
+                            shopList.clear();
+                            // The species id sent is the spinner position minus one. Position 0
+                            // sends "-1" and position 7 sends "6".
+                            dianpubang(page, type-1 +"");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dianpubang(0, "1");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        iv_bang_paibie_dianpu_fenxiang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+        iv_bang_paibie_dianpu_sousuo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        // BOTH turns on the pull-down header (reload) and the pull-up footer (next page).
+        lv_bang_paibie_dianpu.setMode(PullToRefreshBase.Mode.BOTH);
+        lv_bang_paibie_dianpu.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                String currentTime = DateUtils.formatDateTime(ChaYuanPaiBieBang.this,
+                        System.currentTimeMillis(),   DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+                if (refreshView.isShownHeader()) {
+                    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + currentTime);
+                    new GetDataTask1().execute();
+                    lv_bang_paibie_dianpu.setAdapter(adapter);
+                }
+                if (refreshView.isShownFooter()) {
+                    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + currentTime);
+                    // Incremented before the task starts so that GetDataTask2 requests the
+                    // following page.
+                    page++;
+                    new GetDataTask2().execute();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+    private TextView tv_paibie_dianpu;
+    private ImageView iv_paibie_dianpu_tubiao;
+    private Manor shop;
+    private boolean isUpdate = false;
+    /**
+     * Runs on a worker thread and appends the parsed entries to shopList. The UI is updated only
+     * through mHandler. Any network or JSON exception ends the call before a message is sent.
+     */
+    private void dianpubang(int page,String i) throws Exception {
+        it = new Internet();
+        // Both values are sent wrapped in percent-encoded single quotes. For example, page 2 and
+        // species "1" give page=%272%27&speciesId=%271%27.
+        String x = it.internet() + "conManorCategoryRank?page=%27" + page + "%27&speciesId=%27" + i + "%27";
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(x);
+        ArrayList<String> list = new ArrayList<String>();
+        String ret;
+        HttpResponse httpResponse = httpClient.execute(httpGet);
+        ret = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        JSONObject jsonObject = new JSONObject(ret);
+        JSONArray jsonArray = jsonObject.getJSONArray("data");
+        // Only the first element of "data" is read, so an empty "data" array throws.
+        JSONObject jsonObjectSon = jsonArray.getJSONObject(0);
+        // The entry count is taken from the number of keys, and the keys are read as "Manor1" to
+        // "ManorN". Any key outside that sequence makes getJSONArray throw and drops the whole
+        // page.
+        for (int m = 0; m < jsonObjectSon.length(); m++) {
+            shop = new Manor();
+            JSONArray jsonArraySon = jsonObjectSon.getJSONArray("Manor" + (m+1));
+            JSONObject jsonObjectShowList = jsonArraySon.optJSONObject(0);
+            ShopName = jsonObjectShowList.getString("ManorName");
+            ShopFraction = jsonObjectShowList.getString("ManorFraction");
+            ShopGrade = jsonObjectShowList.getString("ManorGrade");
+            ShopAdress = jsonObjectShowList.getString("ManorAdress");
+            ShopId=jsonObjectShowList.getString("ManorId");
+            shop.setUserAdress(ShopAdress);
+            shop.setUserFaction(ShopFraction);
+            shop.setUserGrade(ShopGrade);
+            shop.setUserId(ShopId);
+            shop.setUserNickname(ShopName);
+            shopList.add(shop);
+            // Page 0 tells the handler to build a new adapter, and later pages tell it to refresh
+            // the existing one. With zero entries, the flag keeps its previous value.
+            if (page == 0) {
+                isUpdate = false;
+            } else {
+                isUpdate = true;
+            }
+        }
+        // The list is posted to the main-thread handler because views can only be changed on the
+        // thread that created them.
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = shopList;
+        mHandler.sendMessage(msg);
+    }
+    private class GetDataTask2 extends AsyncTask<Void, Void, String[]> {
+
+        @Override
+        protected String[] doInBackground(Void... params) {
+            try {
+                // The refresh indicator is closed in onPostExecute after this delay, whether or
+                // not the spawned load has finished.
+                Thread.sleep(1500);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dianpubang(page,"1");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            } catch (InterruptedException e) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            lv_bang_paibie_dianpu.onRefreshComplete();
+            super.onPostExecute(result);
+        }
+    }
+
+    private class GetDataTask1 extends AsyncTask<Void, Void, String[]> {
+
+        @Override
+        protected String[] doInBackground(Void... params) {
+            try {
+                Thread.sleep(1500);
+                shopList.clear();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dianpubang(0, "1");
+                            // The page is reset only after page 0 loads without an exception.
+                            page = 0;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            } catch (InterruptedException e) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            lv_bang_paibie_dianpu.onRefreshComplete();
+            super.onPostExecute(result);
+
+        }
+    }
+
+    /**
+     * Bound to the thread that constructs the activity, which makes it the main thread. On page 0
+     * it installs a new adapter and click listener. Later pages only notify the existing adapter,
+     * which already holds shopList.
+     */
+    private final Handler mHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                if (msg.what == 1) {
+                    if (isUpdate) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter = new bang_paibie_chayuanAdapter(ChaYuanPaiBieBang.this, shopList);
+                        lv_bang_paibie_dianpu.setAdapter(adapter);
+                        lv_bang_paibie_dianpu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                Intent it = new Intent();
+                                it.setClass(ChaYuanPaiBieBang.this, ChaYuanDPxiangqing.class);
+                                // Position 0 of a PullToRefreshListView is its header view, so
+                                // list position 1 maps to shopList index 0.
+                                it.putExtra("id", shopList.get(i-1).getUserId());
+                                it.putExtra("differ","3");
+                                startActivity(it);
+                            }
+                        });
+                    }
+                }
+            }
+        }};
+    }

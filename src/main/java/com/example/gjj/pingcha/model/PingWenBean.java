@@ -1,0 +1,7 @@
+package com.example.gjj.pingcha.model;
+
+/**
+ * 评论和文章
+ */
+public class PingWenBean {
+}
