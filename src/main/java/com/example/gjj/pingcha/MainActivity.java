@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Added here because mIndex starts at 0, so setIndexSelected(0) below returns without
         // adding anything.
-        ft.add(R.id_2.fl_main, shouye);
+        ft.add(R.id.fl_main, shouye);
         ft.commit();
         Log.e("789", "11");
         setIndexSelected(0);
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ft.hide(mFragments[mIndex]);
         //判断是否没有添加
         if (!mFragments[index].isAdded()) {
-            ft.add(R.id_2.fl_main, mFragments[index]).show(mFragments[index]);
+            ft.add(R.id.fl_main, mFragments[index]).show(mFragments[index]);
         } else {//已经添加
             ft.show(mFragments[index]);
         }
@@ -249,22 +249,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case "1":
                     ivShouYe.setImageResource(R.drawable.bottom_homepage_select);
                     tvShouYe.setTextColor(textColor_green);
-                    ft.replace(R.id_2.fl_main, new ShouYe());
+                    ft.replace(R.id.fl_main, new ShouYe());
                     break;
                 case "2":
                     ivXiaoXi.setImageResource(R.drawable.bottom_xunfang_select);
                     tvXiaoXi.setTextColor(textColor_green);
-                    ft.replace(R.id_2.fl_main, new Xiaoxi());
+                    ft.replace(R.id.fl_main, new Xiaoxi());
                     break;
                 case "3":
                     ivDianPing.setImageResource(R.drawable.bottom_dianping_select);
                     tvDianPing.setTextColor(textColor_green);
-                    ft.replace(R.id_2.fl_main, new DianPing());
+                    ft.replace(R.id.fl_main, new DianPing());
                     break;
                 case "4":
                     ivWoDe.setImageResource(R.drawable.bottom_my_select);
                     tvWoDe.setTextColor(textColor_green);
-                    ft.replace(R.id_2.fl_main, new WoDe());
+                    ft.replace(R.id.fl_main, new WoDe());
                     break;
                 default:
                     break;
@@ -281,28 +281,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initView() {
 
-        ivShouYe = (ImageView) findViewById(R.id_2.ivShouYe);
-        ivXiaoXi = (ImageView) findViewById(R.id_2.ivXiaoXi);
-        ivPaiBang = (ImageView) findViewById(R.id_2.ivPaiBang);
-        ivDianPing = (ImageView) findViewById(R.id_2.ivDianPing);
-        ivWoDe = (ImageView) findViewById(R.id_2.ivWoDe);
+        ivShouYe = (ImageView) findViewById(R.id.ivShouYe);
+        ivXiaoXi = (ImageView) findViewById(R.id.ivXiaoXi);
+        ivPaiBang = (ImageView) findViewById(R.id.ivPaiBang);
+        ivDianPing = (ImageView) findViewById(R.id.ivDianPing);
+        ivWoDe = (ImageView) findViewById(R.id.ivWoDe);
 
-        frameLayout = (FrameLayout) findViewById(R.id_2.fl_main);
-        ivDaohang = (ImageView) frameLayout.findViewById(R.id_2.ivDaoHang);
+        frameLayout = (FrameLayout) findViewById(R.id.fl_main);
+        ivDaohang = (ImageView) frameLayout.findViewById(R.id.ivDaoHang);
 
 
-        tvShouYe = (TextView) findViewById(R.id_2.tvShouYe);
-        tvXiaoXi = (TextView) findViewById(R.id_2.tvXiaoXi);
-        tvPaiBang = (TextView) findViewById(R.id_2.tvPaiBang);
-        tvDianPing = (TextView) findViewById(R.id_2.tvDianPing);
-        tvWoDe = (TextView) findViewById(R.id_2.tvWoDe);
+        tvShouYe = (TextView) findViewById(R.id.tvShouYe);
+        tvXiaoXi = (TextView) findViewById(R.id.tvXiaoXi);
+        tvPaiBang = (TextView) findViewById(R.id.tvPaiBang);
+        tvDianPing = (TextView) findViewById(R.id.tvDianPing);
+        tvWoDe = (TextView) findViewById(R.id.tvWoDe);
 
-        mRgBottom = (RadioGroup) findViewById(R.id_2.rg_main_bottom);
-        mRbShouye = (RadioButton) findViewById(R.id_2.rb_main_shouye);
-        mRbXuncha = (RadioButton) findViewById(R.id_2.rb_main_xuncha);
-        mRbPaibang = (RadioButton) findViewById(R.id_2.rb_main_paibang);
-        mRbDianping = (RadioButton) findViewById(R.id_2.rb_main_dianping);
-        mRbWode = (RadioButton) findViewById(R.id_2.rb_main_wode);
+        mRgBottom = (RadioGroup) findViewById(R.id.rg_main_bottom);
+        mRbShouye = (RadioButton) findViewById(R.id.rb_main_shouye);
+        mRbXuncha = (RadioButton) findViewById(R.id.rb_main_xuncha);
+        mRbPaibang = (RadioButton) findViewById(R.id.rb_main_paibang);
+        mRbDianping = (RadioButton) findViewById(R.id.rb_main_dianping);
+        mRbWode = (RadioButton) findViewById(R.id.rb_main_wode);
 
         mRbShouye.setOnClickListener(this);
         mRbXuncha.setOnClickListener(this);
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
 
             switch (v.getId()) {
-                case R.id_2.rb_main_shouye:
+                case R.id.rb_main_shouye:
                     mRbShouye.setTextColor(getResources().getColor(R.color.bottomt));
 
                     mRbXuncha.setTextColor(getResources().getColor(R.color.black));
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
 
-                case R.id_2.rb_main_xuncha:
+                case R.id.rb_main_xuncha:
                     mRbShouye.setTextColor(getResources().getColor(R.color.black));
 
                     mRbXuncha.setTextColor(getResources().getColor(R.color.bottomt));
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
 
-                case R.id_2.rb_main_paibang:
+                case R.id.rb_main_paibang:
 
                     mRbShouye.setTextColor(getResources().getColor(R.color.black));
 
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
 
-                case R.id_2.rb_main_dianping:
+                case R.id.rb_main_dianping:
 
                     mRbShouye.setTextColor(getResources().getColor(R.color.black));
 
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
 
-                case R.id_2.rb_main_wode:
+                case R.id.rb_main_wode:
                     mRbShouye.setTextColor(getResources().getColor(R.color.black));
 
                     mRbXuncha.setTextColor(getResources().getColor(R.color.black));

@@ -19,6 +19,9 @@ public class MyApplication extends Application {
     private User databaseUserLite;
     private static Context context;
 
+    public MyApplication() {
+    }
+
     public MyApplication(Context context) {
         this.context = context;
         UserDao userDao = new UserDao(context);

@@ -11,13 +11,13 @@ import com.example.gjj.pingcha.R;
 public class MyShouCangActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MyShouCangActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.shoucang_text1, "field 'shoucangText1'");
+    view = finder.findRequiredView(source, R.id.shoucang_text1, "field 'shoucangText1'");
     target.shoucangText1 = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.shoucang_text2, "field 'shoucangText2'");
+    view = finder.findRequiredView(source, R.id.shoucang_text2, "field 'shoucangText2'");
     target.shoucangText2 = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.lv_shoucang, "field 'lvShoucang'");
+    view = finder.findRequiredView(source, R.id.lv_shoucang, "field 'lvShoucang'");
     target.lvShoucang = (ListView) view;
-    view = finder.findRequiredView(source, R.id_2.iv_back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -25,7 +25,7 @@ public class MyShouCangActivity$$ViewInjector {
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.shoucang_dianpu, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.shoucang_dianpu, "method 'onViewClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -33,7 +33,7 @@ public class MyShouCangActivity$$ViewInjector {
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.shoucang_pingwen, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.shoucang_pingwen, "method 'onViewClicked'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 public class MyShouCangActivity extends AppCompatActivity {
 
-    @InjectView(R.id_2.shoucang_text1)
+    @InjectView(R.id.shoucang_text1)
     TextView shoucangText1;
-    @InjectView(R.id_2.shoucang_text2)
+    @InjectView(R.id.shoucang_text2)
     TextView shoucangText2;
-    @InjectView(R.id_2.lv_shoucang)
+    @InjectView(R.id.lv_shoucang)
     ListView lvShoucang;
     private String userId;
     private ArrayList<CollectComment> collectComments;
@@ -56,18 +56,18 @@ public class MyShouCangActivity extends AppCompatActivity {
         initDPListView(1);
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.shoucang_dianpu, R.id_2.shoucang_pingwen})
+    @OnClick({R.id.iv_back, R.id.shoucang_dianpu, R.id.shoucang_pingwen})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.shoucang_dianpu:
+            case R.id.shoucang_dianpu:
                 shoucangText1.setBackgroundColor(getResources().getColor(R.color.text1));
                 shoucangText2.setBackgroundColor(getResources().getColor(R.color.text2));
                 initDPListView(1);
                 break;
-            case R.id_2.shoucang_pingwen:
+            case R.id.shoucang_pingwen:
                 shoucangText1.setBackgroundColor(getResources().getColor(R.color.text2));
                 shoucangText2.setBackgroundColor(getResources().getColor(R.color.text1));
                 initDPListView(2);

@@ -146,9 +146,9 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
     }
 
     private void initView() {
-        mIvBack = (ImageView) findViewById(R.id_2.iv_back);
-        mTvTitle = (TextView) findViewById(R.id_2.tv_tea_name);
-        mLvTeaSpecial = (ListView) findViewById(R.id_2.lv_tea_special);
+        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mTvTitle = (TextView) findViewById(R.id.tv_tea_name);
+        mLvTeaSpecial = (ListView) findViewById(R.id.lv_tea_special);
 
         mIvBack.setOnClickListener(this);
         mLvTeaSpecial.setOnItemClickListener(this);
@@ -158,7 +158,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
         }

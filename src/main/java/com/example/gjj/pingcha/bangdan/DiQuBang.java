@@ -176,7 +176,7 @@ public class DiQuBang extends Activity implements View.OnClickListener {
         params.put("Area_City", "0");
         params.put("Area_Type", "7");
         params.put("Area_Id", "0");
-        OkHttpUtils.post().url("http://m.pingchadashi.com/AreaSearch").params(params).build()
+        OkHttpUtils.post().url("http://m.tearank.example/AreaSearch").params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -76,29 +76,29 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinglun_huifu);
-        iv_huifu_touxiang=(ImageView) findViewById(R.id_2.iv_huifu_touxiang);
-        iv_huifu_tupian1=(ImageView) findViewById(R.id_2.iv_huifu_tupian1);
-        iv_huifu_tupian2=(ImageView) findViewById(R.id_2.iv_huifu_tupian2);
-        iv_huifu_tupian3=(ImageView) findViewById(R.id_2.iv_huifu_tupian3);
-        iv_huifu_tupian4=(ImageView) findViewById(R.id_2.iv_huifu_tupian4);
-        iv_huifu_dianzan=(ImageView) findViewById(R.id_2.iv_huifu_dianzan);
+        iv_huifu_touxiang=(ImageView) findViewById(R.id.iv_huifu_touxiang);
+        iv_huifu_tupian1=(ImageView) findViewById(R.id.iv_huifu_tupian1);
+        iv_huifu_tupian2=(ImageView) findViewById(R.id.iv_huifu_tupian2);
+        iv_huifu_tupian3=(ImageView) findViewById(R.id.iv_huifu_tupian3);
+        iv_huifu_tupian4=(ImageView) findViewById(R.id.iv_huifu_tupian4);
+        iv_huifu_dianzan=(ImageView) findViewById(R.id.iv_huifu_dianzan);
 
-        tv_huifu_name=(TextView) findViewById(R.id_2.tv_huifu_name);
-        tv_huifu_content=(TextView) findViewById(R.id_2.tv_huifu_content);
-        tv_huifu_dianzan=(TextView) findViewById(R.id_2.tv_huifu_dianzan);
-        tv_huifu_fenshu=(TextView) findViewById(R.id_2.tv_huifu_fenshu);
-        tv_huifu_time=(TextView) findViewById(R.id_2.tv_huifu_time);
-        tv_huifu_send=(TextView) findViewById(R.id_2.tv_huifu_send);
+        tv_huifu_name=(TextView) findViewById(R.id.tv_huifu_name);
+        tv_huifu_content=(TextView) findViewById(R.id.tv_huifu_content);
+        tv_huifu_dianzan=(TextView) findViewById(R.id.tv_huifu_dianzan);
+        tv_huifu_fenshu=(TextView) findViewById(R.id.tv_huifu_fenshu);
+        tv_huifu_time=(TextView) findViewById(R.id.tv_huifu_time);
+        tv_huifu_send=(TextView) findViewById(R.id.tv_huifu_send);
 
-        lv_huifu_list=(ListView) findViewById(R.id_2.lv_huifu_list);
-        ly_huifu_send=(LinearLayout) findViewById(R.id_2.ly_huifu_send);
-        et_huifu_content=(EditText) findViewById(R.id_2.et_huifu_content);
+        lv_huifu_list=(ListView) findViewById(R.id.lv_huifu_list);
+        ly_huifu_send=(LinearLayout) findViewById(R.id.ly_huifu_send);
+        et_huifu_content=(EditText) findViewById(R.id.et_huifu_content);
 
 
         iv_huifu_dianzan.setOnClickListener(this);
-        findViewById(R.id_2.iv_huifu_pinglun).setOnClickListener(this);
-        findViewById(R.id_2.iv_cy_huifu_fh).setOnClickListener(this);
-        findViewById(R.id_2.tv_huifu_send).setOnClickListener(this);
+        findViewById(R.id.iv_huifu_pinglun).setOnClickListener(this);
+        findViewById(R.id.iv_cy_huifu_fh).setOnClickListener(this);
+        findViewById(R.id.tv_huifu_send).setOnClickListener(this);
 
 
         ComId=getIntent().getStringExtra("id");
@@ -146,11 +146,11 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
 
         switch (v.getId()) {
 
-            case R.id_2.iv_cy_huifu_fh:
+            case R.id.iv_cy_huifu_fh:
                 finish();
                 break;
 
-            case R.id_2.iv_huifu_dianzan:
+            case R.id.iv_huifu_dianzan:
                 new Thread(new Runnable() {
 
                     @Override
@@ -181,7 +181,7 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
                 }).start();
                 break;
 
-            case R.id_2.iv_huifu_pinglun:
+            case R.id.iv_huifu_pinglun:
                 ly_huifu_send.setVisibility(View.VISIBLE);
 
                 et_huifu_content.setText("");
@@ -190,7 +190,7 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
                 et_huifu_content.requestFocus();
                 break;
 
-            case R.id_2.tv_huifu_send:
+            case R.id.tv_huifu_send:
 
                 Content = et_huifu_content.getText().toString();
 
@@ -259,7 +259,7 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
                     tv_huifu_time.setText(CommentDate);
                     Picasso.with(PlHuiFu.this).load(UserHead).into(iv_huifu_touxiang);
                     if (CommentImage1.equals("http://m.review-app.example/TeaMaster/null")) {
-                        findViewById(R.id_2.lv_huifu_tupian).setVisibility(View.GONE);
+                        findViewById(R.id.lv_huifu_tupian).setVisibility(View.GONE);
                     }
                     if (!CommentImage1.equals("http://m.review-app.example/TeaMaster/null")) {
                         Picasso.with(PlHuiFu.this).load(CommentImage1).into(iv_huifu_tupian1);

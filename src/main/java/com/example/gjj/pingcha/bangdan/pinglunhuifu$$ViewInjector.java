@@ -12,7 +12,7 @@ import com.example.gjj.pingcha.R;
 public class pinglunhuifu$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final pinglunhuifu target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_tupian1, "field 'ivHuifuTupian1' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_tupian1, "field 'ivHuifuTupian1' and method 'onViewClicked'");
     target.ivHuifuTupian1 = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -20,7 +20,7 @@ public class pinglunhuifu$$ViewInjector {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_tupian2, "field 'ivHuifuTupian2' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_tupian2, "field 'ivHuifuTupian2' and method 'onViewClicked'");
     target.ivHuifuTupian2 = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -28,7 +28,7 @@ public class pinglunhuifu$$ViewInjector {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_tupian3, "field 'ivHuifuTupian3' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_tupian3, "field 'ivHuifuTupian3' and method 'onViewClicked'");
     target.ivHuifuTupian3 = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class pinglunhuifu$$ViewInjector {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_tupian4, "field 'ivHuifuTupian4' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_tupian4, "field 'ivHuifuTupian4' and method 'onViewClicked'");
     target.ivHuifuTupian4 = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class pinglunhuifu$$ViewInjector {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_shoucang, "field 'ivHuifuShoucang' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_shoucang, "field 'ivHuifuShoucang' and method 'onViewClicked'");
     target.ivHuifuShoucang = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -52,13 +52,13 @@ public class pinglunhuifu$$ViewInjector {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.tv_huifu_shoucang, "field 'tvHuifuShoucang'");
+    view = finder.findRequiredView(source, R.id.tv_huifu_shoucang, "field 'tvHuifuShoucang'");
     target.tvHuifuShoucang = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.iv_huifu_dianzan, "field 'ivHuifuDianzan'");
+    view = finder.findRequiredView(source, R.id.iv_huifu_dianzan, "field 'ivHuifuDianzan'");
     target.ivHuifuDianzan = (ImageView) view;
-    view = finder.findRequiredView(source, R.id_2.tv_huifu_dianzan, "field 'tvHuifuDianzan'");
+    view = finder.findRequiredView(source, R.id.tv_huifu_dianzan, "field 'tvHuifuDianzan'");
     target.tvHuifuDianzan = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.scrollView, "field 'scorllView'");
+    view = finder.findRequiredView(source, R.id.scrollView, "field 'scorllView'");
     target.scorllView = (ScrollView) view;
   }
 

@@ -60,13 +60,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class pinglunhuifu extends Activity implements View.OnClickListener {
-    @InjectView(R.id_2.iv_huifu_tupian1)
+    @InjectView(R.id.iv_huifu_tupian1)
     ImageView ivHuifuTupian1;
-    @InjectView(R.id_2.iv_huifu_tupian2)
+    @InjectView(R.id.iv_huifu_tupian2)
     ImageView ivHuifuTupian2;
-    @InjectView(R.id_2.iv_huifu_tupian3)
+    @InjectView(R.id.iv_huifu_tupian3)
     ImageView ivHuifuTupian3;
-    @InjectView(R.id_2.iv_huifu_tupian4)
+    @InjectView(R.id.iv_huifu_tupian4)
     ImageView ivHuifuTupian4;
     private ImageView iv_huifu_touxiang;
     private ImageView iv_huifu_tupian1;
@@ -112,42 +112,42 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
     private boolean dianzanpinglun;
     private boolean isLove=false;
     //收藏和点赞
-    @InjectView(R.id_2.iv_huifu_shoucang)
+    @InjectView(R.id.iv_huifu_shoucang)
     ImageView ivHuifuShoucang;
-    @InjectView(R.id_2.tv_huifu_shoucang)
+    @InjectView(R.id.tv_huifu_shoucang)
     TextView tvHuifuShoucang;
-    @InjectView(R.id_2.iv_huifu_dianzan)
+    @InjectView(R.id.iv_huifu_dianzan)
     ImageView ivHuifuDianzan;
-    @InjectView(R.id_2.tv_huifu_dianzan)
+    @InjectView(R.id.tv_huifu_dianzan)
     TextView tvHuifuDianzan;
-    @InjectView(R.id_2.scrollView)
+    @InjectView(R.id.scrollView)
     ScrollView scorllView;
 
-    @OnClick({R.id_2.iv_huifu_tupian1, R.id_2.iv_huifu_tupian2, R.id_2.iv_huifu_tupian3, R.id_2.iv_huifu_tupian4,R.id_2.iv_huifu_shoucang})
+    @OnClick({R.id.iv_huifu_tupian1, R.id.iv_huifu_tupian2, R.id.iv_huifu_tupian3, R.id.iv_huifu_tupian4,R.id.iv_huifu_shoucang})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.id_2.iv_huifu_tupian1:
+            case R.id.iv_huifu_tupian1:
                 if(!CommentImage1.equals("http://m.api.example/TeaMaster/null")){
                     MyUtils.skipToImgaeShower(this, CommentImage1);
                 }
                 break;
-            case R.id_2.iv_huifu_tupian2:
+            case R.id.iv_huifu_tupian2:
                 if(!CommentImage2.equals("http://m.api.example/TeaMaster/null")){
                     MyUtils.skipToImgaeShower(this, CommentImage2);
                 }
                 break;
-            case R.id_2.iv_huifu_tupian3:
+            case R.id.iv_huifu_tupian3:
                 if(!CommentImage3.equals("http://m.api.example/TeaMaster/null")){
                     MyUtils.skipToImgaeShower(this, CommentImage3);
                 }
                 break;
-            case R.id_2.iv_huifu_tupian4:
+            case R.id.iv_huifu_tupian4:
                 if(!CommentImage4.equals("http://m.api.example/TeaMaster/null")){
                     MyUtils.skipToImgaeShower(this, CommentImage4);
                 }
                 break;
-            case R.id_2.iv_huifu_shoucang://进行 收藏
+            case R.id.iv_huifu_shoucang://进行 收藏
                 if(isLove){
                     Toast.makeText(pinglunhuifu.this, "已存在该收藏", Toast.LENGTH_SHORT).show();
                 }else
@@ -161,28 +161,28 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pinglunhuifu);
         ButterKnife.inject(this);
-        iv_huifu_touxiang = (ImageView) this.findViewById(R.id_2.iv_huifu_touxiang);
-        iv_huifu_tupian1 = (ImageView) this.findViewById(R.id_2.iv_huifu_tupian1);
-        iv_huifu_tupian2 = (ImageView) this.findViewById(R.id_2.iv_huifu_tupian2);
-        iv_huifu_tupian3 = (ImageView) this.findViewById(R.id_2.iv_huifu_tupian3);
-        iv_huifu_tupian4 = (ImageView) this.findViewById(R.id_2.iv_huifu_tupian4);
-        iv_huifu_dianzan = (ImageView) this.findViewById(R.id_2.iv_huifu_dianzan);//点赞
-        iv_huifu_shoucang=(ImageView)findViewById(R.id_2.iv_huifu_shoucang);//收藏
-        tv_huifu_name = (TextView) this.findViewById(R.id_2.tv_huifu_name);
-        tv_huifu_content = (TextView) this.findViewById(R.id_2.tv_huifu_content);
-        tv_huifu_dianzan = (TextView) this.findViewById(R.id_2.tv_huifu_dianzan);
-        tv_huifu_fenshu = (TextView) this.findViewById(R.id_2.tv_huifu_fenshu);
-        tv_huifu_time = (TextView) this.findViewById(R.id_2.tv_huifu_time);
-        tv_huifu_send = (TextView) this.findViewById(R.id_2.tv_huifu_send);
-        tv_huifu_pinglun = (TextView) this.findViewById(R.id_2.tv_huifu_pinglun);
-        lv_huifu_list = (MyListView) this.findViewById(R.id_2.lv_huifu_list);
-        ly_huifu_send = (LinearLayout) this.findViewById(R.id_2.ly_huifu_send);
-        et_huifu_content = (EditText) this.findViewById(R.id_2.et_huifu_content);
+        iv_huifu_touxiang = (ImageView) this.findViewById(R.id.iv_huifu_touxiang);
+        iv_huifu_tupian1 = (ImageView) this.findViewById(R.id.iv_huifu_tupian1);
+        iv_huifu_tupian2 = (ImageView) this.findViewById(R.id.iv_huifu_tupian2);
+        iv_huifu_tupian3 = (ImageView) this.findViewById(R.id.iv_huifu_tupian3);
+        iv_huifu_tupian4 = (ImageView) this.findViewById(R.id.iv_huifu_tupian4);
+        iv_huifu_dianzan = (ImageView) this.findViewById(R.id.iv_huifu_dianzan);//点赞
+        iv_huifu_shoucang=(ImageView)findViewById(R.id.iv_huifu_shoucang);//收藏
+        tv_huifu_name = (TextView) this.findViewById(R.id.tv_huifu_name);
+        tv_huifu_content = (TextView) this.findViewById(R.id.tv_huifu_content);
+        tv_huifu_dianzan = (TextView) this.findViewById(R.id.tv_huifu_dianzan);
+        tv_huifu_fenshu = (TextView) this.findViewById(R.id.tv_huifu_fenshu);
+        tv_huifu_time = (TextView) this.findViewById(R.id.tv_huifu_time);
+        tv_huifu_send = (TextView) this.findViewById(R.id.tv_huifu_send);
+        tv_huifu_pinglun = (TextView) this.findViewById(R.id.tv_huifu_pinglun);
+        lv_huifu_list = (MyListView) this.findViewById(R.id.lv_huifu_list);
+        ly_huifu_send = (LinearLayout) this.findViewById(R.id.ly_huifu_send);
+        et_huifu_content = (EditText) this.findViewById(R.id.et_huifu_content);
         iv_huifu_dianzan.setOnClickListener(this);
         iv_huifu_touxiang.setOnClickListener(this);
-        this.findViewById(R.id_2.iv_huifu_pinglun).setOnClickListener(this);
-        this.findViewById(R.id_2.iv_cy_huifu_fh).setOnClickListener(this);
-        this.findViewById(R.id_2.tv_huifu_send).setOnClickListener(this);
+        this.findViewById(R.id.iv_huifu_pinglun).setOnClickListener(this);
+        this.findViewById(R.id.iv_cy_huifu_fh).setOnClickListener(this);
+        this.findViewById(R.id.tv_huifu_send).setOnClickListener(this);
         ComId = this.getIntent().getStringExtra("id");
         // 发送评论  ，评论人的信息
         userId = new SPUtils("user").getString("UserId");
@@ -222,10 +222,10 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_cy_huifu_fh:
+            case R.id.iv_cy_huifu_fh:
                 this.finish();
                 break;
-            case R.id_2.iv_huifu_touxiang:// 进入商家店铺或者茶师详情
+            case R.id.iv_huifu_touxiang:// 进入商家店铺或者茶师详情
                 Intent intent = new Intent();
                 if ("2".equals(UserStyle)) {
                     intent.setClass(this, ChaPuActivity.class);
@@ -242,7 +242,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                 }
                 this.startActivity(intent);
                 break;
-            case R.id_2.iv_huifu_dianzan:
+            case R.id.iv_huifu_dianzan:
                 if (isZan) {
                     //取消点赞
                     cancelZan(userId, CommentId);
@@ -257,7 +257,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                     tvHuifuDianzan.setText((Integer.parseInt(tvHuifuDianzan.getText().toString())+1) +"");
                 }
                 break;
-            case R.id_2.iv_huifu_pinglun:
+            case R.id.iv_huifu_pinglun:
                 ly_huifu_send.setVisibility(View.VISIBLE);//弹出发送评论
                 et_huifu_content.setText("");//先清空之前写的内容
                 // 使editText获得焦点
@@ -265,7 +265,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                 et_huifu_content.setFocusableInTouchMode(true);
                 et_huifu_content.requestFocus();
                 break;
-            case R.id_2.tv_huifu_send:
+            case R.id.tv_huifu_send:
                 Content = et_huifu_content.getText().toString();
                 final JSONObject jsonObject = new JSONObject();
                 try {
@@ -419,7 +419,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                     Log.e("aaa", "(pinglunhuifu.java:130)评论人的用户头像:" + UserHead);
                     Glide.with(pinglunhuifu.this).load(UserHead).error(R.mipmap.ic_launcher).centerCrop().into(iv_huifu_touxiang);
                     if(CommentImage1.equals("http://m.api.example/TeaMaster/null")){
-                        findViewById(R.id_2.lv_huifu_tupian).setVisibility(View.GONE);
+                        findViewById(R.id.lv_huifu_tupian).setVisibility(View.GONE);
                     }
                     if(!CommentImage1.equals("http://m.api.example/TeaMaster/null")){
                         Glide.with(pinglunhuifu.this).load(CommentImage1).centerCrop().into(iv_huifu_tupian1);

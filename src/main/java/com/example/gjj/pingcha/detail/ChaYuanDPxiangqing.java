@@ -159,8 +159,8 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                     // address.
                     Picasso.with(ChaYuanDPxiangqing.this).load(com_2.getMainPhoto()).into(iv_dpxiangqing_touxiang);
                     new SimpleAdapter(ChaYuanDPxiangqing.this, com_2.getTeaForSale(), R.layout.chapu_zhuyingchaye_items
-                            , new String[]{"teaName", "teaPlace", "teaSeason", "teaGrade", "teaMoney"}, new int[]{R.id_2.cpcy_list_items_name, R.id_2.cpcy_list_items_diqu,
-                            R.id_2.cpcy_list_items_shijie, R.id_2.cpcy_list_items_dengji, R.id_2.cpcy_list_items_jiage});
+                            , new String[]{"teaName", "teaPlace", "teaSeason", "teaGrade", "teaMoney"}, new int[]{R.id.cpcy_list_items_name, R.id.cpcy_list_items_diqu,
+                            R.id.cpcy_list_items_shijie, R.id.cpcy_list_items_dengji, R.id.cpcy_list_items_jiage});
                     // list is filled by xiangqing just before what 1 is sent, and isVip is the
                     // value taken at login in onCreate.
                     Zhuyingcha2Adapter zhuyingcha2Adapter = new Zhuyingcha2Adapter(list, ChaYuanDPxiangqing.this, isVip);
@@ -220,25 +220,25 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dianpu_xiangqing);
-        tv_dpxiangqing_canyudianping = (TextView) findViewById(R.id_2.tv_dpxiangqing_canyudianping);
-        tv_dpxiangqing_averge = (TextView) findViewById(R.id_2.tv_dpxiangqing_averge);
-        tv_dpxiangqing_chayecontent = (TextView) findViewById(R.id_2.tv_dpxiangqing_chayecontent);
-        tv_dpxiangqing_name = (TextView) findViewById(R.id_2.tv_dpxiangqing_name);
-        tv_dpxiangqing_zhangfa = (TextView) findViewById(R.id_2.tv_dpxiangqing_zhangfa);
-        tv_dpxiangqing_pinglun = (TextView) findViewById(R.id_2.tv_dpxiangqing_pinglun);
-        tv_dpxiangqing_dianzan = (TextView) findViewById(R.id_2.tv_dpxiangqing_dianzan);
-        iv_dpxiangqing_idanzan = (ImageView) findViewById(R.id_2.iv_dpxiangqing_idanzan);
-        iv_dpxiangqing_pinglun = (ImageView) findViewById(R.id_2.iv_dpxiangqing_pinglun);
-        iv_dpxiangqing_zhangfa = (ImageView) findViewById(R.id_2.iv_dpxiangqing_zhangfa);
-        iv_dpxiangqing_fanghui = (ImageView) findViewById(R.id_2.iv_dpxiangqing_fanghui);
-        iv_dpxiangqing_fenxiang = (ImageView) findViewById(R.id_2.iv_dpxiangqing_fenxiang);
-        iv_dpxiangqing_touxiang = (ImageView) findViewById(R.id_2.iv_dpxiangqing_touxiang);
-        iv_dpxiangqing_jianjie = (RelativeLayout) findViewById(R.id_2.iv_dpxiangqing_jianjie);
-        lv_dpxiangqing_dianping = (ListView) findViewById(R.id_2.lv_dpxiangqing_dianping);
-        lv_dpxiangqing_chaye = (ListView) findViewById(R.id_2.lv_dpxiangqing_chaye);
-        tv_dpxiangqing_jianjie = (TextView) findViewById(R.id_2.tv_dpxiangqing_jianjie);
+        tv_dpxiangqing_canyudianping = (TextView) findViewById(R.id.tv_dpxiangqing_canyudianping);
+        tv_dpxiangqing_averge = (TextView) findViewById(R.id.tv_dpxiangqing_averge);
+        tv_dpxiangqing_chayecontent = (TextView) findViewById(R.id.tv_dpxiangqing_chayecontent);
+        tv_dpxiangqing_name = (TextView) findViewById(R.id.tv_dpxiangqing_name);
+        tv_dpxiangqing_zhangfa = (TextView) findViewById(R.id.tv_dpxiangqing_zhangfa);
+        tv_dpxiangqing_pinglun = (TextView) findViewById(R.id.tv_dpxiangqing_pinglun);
+        tv_dpxiangqing_dianzan = (TextView) findViewById(R.id.tv_dpxiangqing_dianzan);
+        iv_dpxiangqing_idanzan = (ImageView) findViewById(R.id.iv_dpxiangqing_idanzan);
+        iv_dpxiangqing_pinglun = (ImageView) findViewById(R.id.iv_dpxiangqing_pinglun);
+        iv_dpxiangqing_zhangfa = (ImageView) findViewById(R.id.iv_dpxiangqing_zhangfa);
+        iv_dpxiangqing_fanghui = (ImageView) findViewById(R.id.iv_dpxiangqing_fanghui);
+        iv_dpxiangqing_fenxiang = (ImageView) findViewById(R.id.iv_dpxiangqing_fenxiang);
+        iv_dpxiangqing_touxiang = (ImageView) findViewById(R.id.iv_dpxiangqing_touxiang);
+        iv_dpxiangqing_jianjie = (RelativeLayout) findViewById(R.id.iv_dpxiangqing_jianjie);
+        lv_dpxiangqing_dianping = (ListView) findViewById(R.id.lv_dpxiangqing_dianping);
+        lv_dpxiangqing_chaye = (ListView) findViewById(R.id.lv_dpxiangqing_chaye);
+        tv_dpxiangqing_jianjie = (TextView) findViewById(R.id.tv_dpxiangqing_jianjie);
         tv_dpxiangqing_jianjie.setText("茶园简介");
-        mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id_2.pull_refresh_scrollview_dpxiangqing);
+        mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview_dpxiangqing);
 
         iv_dpxiangqing_fanghui.setOnClickListener(this);
         iv_dpxiangqing_fenxiang.setOnClickListener(this);
@@ -248,9 +248,9 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         iv_dpxiangqing_zhangfa.setOnClickListener(this);
 
         tv_dpxiangqing_canyudianping.setOnClickListener(this);
-        findViewById(R.id_2.ly_dpxiangqing_pinglun).setOnClickListener(this);
-        findViewById(R.id_2.ly_dpxiangqing_dianzan).setOnClickListener(this);
-        findViewById(R.id_2.ly_dpxiangqing_fenxiang).setOnClickListener(this);
+        findViewById(R.id.ly_dpxiangqing_pinglun).setOnClickListener(this);
+        findViewById(R.id.ly_dpxiangqing_dianzan).setOnClickListener(this);
+        findViewById(R.id.ly_dpxiangqing_fenxiang).setOnClickListener(this);
 
         mPullRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel("lastUpdateLabel");// 上次更新的时间lastUpdateLabel
         mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("PULLLABLE");// 下拉刷新的提示内容
@@ -340,11 +340,11 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             //返回
-            case R.id_2.iv_dpxiangqing_fanghui:
+            case R.id.iv_dpxiangqing_fanghui:
                 finish();
                 break;
             // 茶友点评
-            case R.id_2.tv_dpxiangqing_canyudianping:
+            case R.id.tv_dpxiangqing_canyudianping:
                 // This entry opens the comment screen without a login check. The bottom-bar entry
                 // below requires login.
                 Intent it = new Intent();
@@ -355,7 +355,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 startActivityForResult(it, 1);
                 break;
             // 点赞
-            case R.id_2.ly_dpxiangqing_dianzan:
+            case R.id.ly_dpxiangqing_dianzan:
                 // A like is sent when dianzanornot is false and a cancel when it is true. The flag
                 // is updated from worker threads after the server replies.
                 if (isLogin) {
@@ -370,7 +370,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 }
                 break;
             // 跳转到点评的页面页面
-            case R.id_2.ly_dpxiangqing_pinglun:
+            case R.id.ly_dpxiangqing_pinglun:
                 if (isLogin) {
                     it = new Intent();
                     it.setClass(this, ChaYuanDianPing.class);
@@ -381,7 +381,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 }
                 break;
             // 跳转到简介的页面
-            case R.id_2.iv_dpxiangqing_jianjie:
+            case R.id.iv_dpxiangqing_jianjie:
                 it = new Intent();
                 it.setClass(this, jianjie.class);
                 it.putExtra("difer", "2");

@@ -102,23 +102,23 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         } else {
             userId = new SPUtils("user").getString("shopId", "");
         }
-        rl = (RelativeLayout) findViewById(R.id_2.rl);
+        rl = (RelativeLayout) findViewById(R.id.rl);
         tvDpcommentDpname.setText(name);
-        tv_cy_dianping_name = (TextView) findViewById(R.id_2.tv_dpcomment_dpname);
-        tv_cy_dianping_defen = (TextView) findViewById(R.id_2.tv_cy_dianping_defen);
-        tv_cy_dianping_fabiao = (TextView) findViewById(R.id_2.tv_cy_dianping_fabiao);
-        tv_cy_dianping_kuaisu = (TextView) findViewById(R.id_2.tv_cy_dianping_kuaisu);
-        tv_cy_dianping_zhuanye = (TextView) findViewById(R.id_2.tv_cy_dianping_zhuanye);
-        iv_cy_dianping_tupian1 = (ImageView) findViewById(R.id_2.iv_cy_dianping_tupian1);
-        iv_cy_dianping_tupian2 = (ImageView) findViewById(R.id_2.iv_cy_dianping_tupian2);
-        iv_cy_dianping_tupian3 = (ImageView) findViewById(R.id_2.iv_cy_dianping_tupian3);
-        iv_cy_dianping_tupian4 = (ImageView) findViewById(R.id_2.iv_cy_dianping_tupian4);
-        iv_cy_dianping_fh = (ImageView) findViewById(R.id_2.iv_cy_dianping_fh);
-        li_cy_dianping_zhuanye = (LinearLayout) findViewById(R.id_2.li_cy_dianping_zhuanye);
-        et_cy_dianping_content = (EditText) findViewById(R.id_2.et_cy_dianping_content);
-        sb_cy_dianping_dianping = (SeekBar) findViewById(R.id_2.sb_cy_dianping_dianping);
-        pb_cy_dianping = (ProgressBar) findViewById(R.id_2.pb_cy_dianping);
-        TextView tv_cy_dianping_pingfenbiao= (TextView) findViewById(R.id_2.tv_cy_dianping_pingfenbiao);
+        tv_cy_dianping_name = (TextView) findViewById(R.id.tv_dpcomment_dpname);
+        tv_cy_dianping_defen = (TextView) findViewById(R.id.tv_cy_dianping_defen);
+        tv_cy_dianping_fabiao = (TextView) findViewById(R.id.tv_cy_dianping_fabiao);
+        tv_cy_dianping_kuaisu = (TextView) findViewById(R.id.tv_cy_dianping_kuaisu);
+        tv_cy_dianping_zhuanye = (TextView) findViewById(R.id.tv_cy_dianping_zhuanye);
+        iv_cy_dianping_tupian1 = (ImageView) findViewById(R.id.iv_cy_dianping_tupian1);
+        iv_cy_dianping_tupian2 = (ImageView) findViewById(R.id.iv_cy_dianping_tupian2);
+        iv_cy_dianping_tupian3 = (ImageView) findViewById(R.id.iv_cy_dianping_tupian3);
+        iv_cy_dianping_tupian4 = (ImageView) findViewById(R.id.iv_cy_dianping_tupian4);
+        iv_cy_dianping_fh = (ImageView) findViewById(R.id.iv_cy_dianping_fh);
+        li_cy_dianping_zhuanye = (LinearLayout) findViewById(R.id.li_cy_dianping_zhuanye);
+        et_cy_dianping_content = (EditText) findViewById(R.id.et_cy_dianping_content);
+        sb_cy_dianping_dianping = (SeekBar) findViewById(R.id.sb_cy_dianping_dianping);
+        pb_cy_dianping = (ProgressBar) findViewById(R.id.pb_cy_dianping);
+        TextView tv_cy_dianping_pingfenbiao= (TextView) findViewById(R.id.tv_cy_dianping_pingfenbiao);
         tv_cy_dianping_pingfenbiao.setText("茶园评分表");
         tv_cy_dianping_kuaisu.performClick();
         tupian[0] = iv_cy_dianping_tupian1;
@@ -272,10 +272,10 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_cy_dianping_fh://点击返回
+            case R.id.iv_cy_dianping_fh://点击返回
                 finish();
                 break;
-            case R.id_2.tv_cy_dianping_kuaisu://点击快速评分
+            case R.id.tv_cy_dianping_kuaisu://点击快速评分
                 sb_cy_dianping_dianping.setClickable(true);
                 sb_cy_dianping_dianping.setEnabled(true);
                 tv_cy_dianping_kuaisu.setBackgroundResource(R.drawable.green_background);
@@ -305,7 +305,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 tvDpcommentTv7.setTextColor(getResources().getColor(R.color.radiotextundo));
                 tv_cy_dianping_defen.setText("0分");
                 break;
-            case R.id_2.tv_cy_dianping_zhuanye://点击专业评分
+            case R.id.tv_cy_dianping_zhuanye://点击专业评分
                 tv_cy_dianping_zhuanye.setBackgroundResource(R.drawable.green_background);
                 tv_cy_dianping_kuaisu.setBackgroundResource(R.drawable.hui_background);
                 rbDpcommentRb1.setClickable(true);
@@ -320,23 +320,23 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 sb_cy_dianping_dianping.setProgress(0);
                 tv_cy_dianping_defen.setText("0分");
                 break;
-            case R.id_2.iv_cy_dianping_tupian1:
+            case R.id.iv_cy_dianping_tupian1:
                 tp = 0;
                 showSelectDialog();
                 break;
-            case R.id_2.iv_cy_dianping_tupian2:
+            case R.id.iv_cy_dianping_tupian2:
                 tp = 1;
                 showSelectDialog();
                 break;
-            case R.id_2.iv_cy_dianping_tupian3:
+            case R.id.iv_cy_dianping_tupian3:
                 tp = 2;
                 showSelectDialog();
                 break;
-            case R.id_2.iv_cy_dianping_tupian4:
+            case R.id.iv_cy_dianping_tupian4:
                 tp = 3;
                 showSelectDialog();
                 break;
-            case R.id_2.tv_cy_dianping_fabiao://点击发表
+            case R.id.tv_cy_dianping_fabiao://点击发表
                 try {
 
                     isLogin = true;
@@ -642,10 +642,10 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.commentsuccess_pop,
                     null);
-            TextView cahlei = (TextView) view.findViewById(R.id_2.cahlei);
-            TextView rank= (TextView) view.findViewById(R.id_2.rank);
-            ImageView imageView4 = (ImageView) view.findViewById(R.id_2.imageView4);
-            Button config = (Button) view.findViewById(R.id_2.config);
+            TextView cahlei = (TextView) view.findViewById(R.id.cahlei);
+            TextView rank= (TextView) view.findViewById(R.id.rank);
+            ImageView imageView4 = (ImageView) view.findViewById(R.id.imageView4);
+            Button config = (Button) view.findViewById(R.id.config);
             // 获取屏幕的高宽
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -738,13 +738,13 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                             e.printStackTrace();
                         }
                         it1.setClass(ChaYuanDianPing.this, fabiao.class);
-                        findViewById(R.id_2.pb_cy_dianping).setVisibility(View.GONE);
+                        findViewById(R.id.pb_cy_dianping).setVisibility(View.GONE);
 
                         startActivityForResult(it1, 1);
 
                         Toast.makeText(ChaYuanDianPing.this, DZmsg, Toast.LENGTH_SHORT).show();
                     } else {
-                        findViewById(R.id_2.pb_cy_dianping).setVisibility(View.GONE);
+                        findViewById(R.id.pb_cy_dianping).setVisibility(View.GONE);
 
                         Toast.makeText(ChaYuanDianPing.this, DZmsg, Toast.LENGTH_SHORT).show();
 
@@ -755,42 +755,42 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
             }
         }
     };
-    @InjectView(R.id_2.et_dpcomment_search)
+    @InjectView(R.id.et_dpcomment_search)
     EditText etDpcommentSearch;
-    @InjectView(R.id_2.tv_dpcomment_dpname)
+    @InjectView(R.id.tv_dpcomment_dpname)
     TextView tvDpcommentDpname;
-    @InjectView(R.id_2.rb_dpcomment_rb1)
+    @InjectView(R.id.rb_dpcomment_rb1)
     CheckBox rbDpcommentRb1;
-    @InjectView(R.id_2.tv_dpcomment_tv1)
+    @InjectView(R.id.tv_dpcomment_tv1)
     TextView tvDpcommentTv1;
-    @InjectView(R.id_2.rb_dpcomment_rb2)
+    @InjectView(R.id.rb_dpcomment_rb2)
     CheckBox rbDpcommentRb2;
-    @InjectView(R.id_2.tv_dpcomment_tv2)
+    @InjectView(R.id.tv_dpcomment_tv2)
     TextView tvDpcommentTv2;
-    @InjectView(R.id_2.rb_dpcomment_rb3)
+    @InjectView(R.id.rb_dpcomment_rb3)
     CheckBox rbDpcommentRb3;
-    @InjectView(R.id_2.tv_dpcomment_tv3)
+    @InjectView(R.id.tv_dpcomment_tv3)
     TextView tvDpcommentTv3;
-    @InjectView(R.id_2.rb_dpcomment_rb4)
+    @InjectView(R.id.rb_dpcomment_rb4)
     CheckBox rbDpcommentRb4;
-    @InjectView(R.id_2.tv_dpcomment_tv4)
+    @InjectView(R.id.tv_dpcomment_tv4)
     TextView tvDpcommentTv4;
-    @InjectView(R.id_2.rb_dpcomment_rb5)
+    @InjectView(R.id.rb_dpcomment_rb5)
     CheckBox rbDpcommentRb5;
-    @InjectView(R.id_2.tv_dpcomment_tv5)
+    @InjectView(R.id.tv_dpcomment_tv5)
     TextView tvDpcommentTv5;
-    @InjectView(R.id_2.rb_dpcomment_rb6)
+    @InjectView(R.id.rb_dpcomment_rb6)
     CheckBox rbDpcommentRb6;
-    @InjectView(R.id_2.tv_dpcomment_tv6)
+    @InjectView(R.id.tv_dpcomment_tv6)
     TextView tvDpcommentTv6;
-    @InjectView(R.id_2.rb_dpcomment_rb7)
+    @InjectView(R.id.rb_dpcomment_rb7)
     CheckBox rbDpcommentRb7;
-    @InjectView(R.id_2.tv_dpcomment_tv7)
+    @InjectView(R.id.tv_dpcomment_tv7)
     TextView tvDpcommentTv7;
     private String rb1,rb2,rb3,rb4,rb5,rb6,rb7;
     private SeekBar sb_cy_dianping_dianping;
 
-    @OnClick(R.id_2.tv_dpcomment_search)
+    @OnClick(R.id.tv_dpcomment_search)
     public void onViewClicked() {
         String searchName = etDpcommentSearch.getText().toString().trim();
         if (TextUtils.isEmpty(searchName)){
@@ -849,7 +849,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id_2.rb_dpcomment_rb1:
+            case R.id.rb_dpcomment_rb1:
                 if (isChecked){
                     rb1 = "茶园海拔高";
                     tvDpcommentTv1.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -863,7 +863,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 }
 
                 break;
-            case R.id_2.rb_dpcomment_rb2:
+            case R.id.rb_dpcomment_rb2:
                 if (isChecked){
                     rb2 = "生态环境优";
                     tvDpcommentTv2.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -876,7 +876,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                     tv_cy_dianping_defen.setText(zf+"分");
                 }
                 break;
-            case R.id_2.rb_dpcomment_rb3:
+            case R.id.rb_dpcomment_rb3:
                 if (isChecked){
                     rb3 = "使用有机肥";
                     tvDpcommentTv3.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -889,7 +889,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                     tv_cy_dianping_defen.setText(zf+"分");
                 }
                 break;
-            case R.id_2.rb_dpcomment_rb4:
+            case R.id.rb_dpcomment_rb4:
                 if (isChecked){
                     rb4 = "综合治虫害";
                     tvDpcommentTv4.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -902,7 +902,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                     tv_cy_dianping_defen.setText(zf+"分");
                 }
                 break;
-            case R.id_2.rb_dpcomment_rb5:
+            case R.id.rb_dpcomment_rb5:
                 if (isChecked){
                     rb5 = "制茶水平高";
                     tvDpcommentTv5.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -915,7 +915,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                     tv_cy_dianping_defen.setText(zf+"分");
                 }
                 break;
-            case R.id_2.rb_dpcomment_rb6:
+            case R.id.rb_dpcomment_rb6:
                 if (isChecked){
                     rb6 = "售茶价合理";
                     tvDpcommentTv6.setTextColor(getResources().getColor(R.color.radiotextdo));
@@ -928,7 +928,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                     tv_cy_dianping_defen.setText(zf+"分");
                 }
                 break;
-            case R.id_2.rb_dpcomment_rb7:
+            case R.id.rb_dpcomment_rb7:
                 if (isChecked){
                     rb7 = "赛茶常获奖";
                     tvDpcommentTv7.setTextColor(getResources().getColor(R.color.radiotextdo));

@@ -15,7 +15,7 @@ public class ChayouCYCommentFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.example.gjj.pingcha.fragment.ChayouCYCommentFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.chayoucypulllist, "field 'chayoucypulllist'");
+    view = finder.findRequiredView(source, R.id.chayoucypulllist, "field 'chayoucypulllist'");
     target.chayoucypulllist = (PullToRefreshListView) view;
   }
 

@@ -50,7 +50,7 @@ public class ChayouCYCommentFragment extends Fragment {
      */
     private int page = 0;
 
-    @InjectView(R.id_2.chayoucypulllist)
+    @InjectView(R.id.chayoucypulllist)
     PullToRefreshListView chayoucypulllist;
 
     public ChayouCYCommentFragment(String usersId) {
@@ -98,7 +98,7 @@ public class ChayouCYCommentFragment extends Fragment {
         });
         // First page load. The differ value "3" separates this request from
         // ChayoudpCommentFragment, which sends "2" to the same action.
-        OkHttpUtils.post().url("http://m.pingchadashi.com/conCommentGetById.action")
+        OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
                 .addParams("UserId", userId)
                 .addParams("differ", "3")
                 .addParams("page", "0")
@@ -234,7 +234,7 @@ public class ChayouCYCommentFragment extends Fragment {
     private void initView(final int pageIndex) {
         // Loads one page into the list. Page 0 replaces the contents and any other page appends.
         Log.e("789", userId);
-        OkHttpUtils.post().url("http://m.pingchadashi.com/conCommentGetById.action")
+        OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
                 .addParams("UserId", userId)
                 .addParams("differ", "3")
                 .addParams("page", pageIndex + "")

@@ -15,7 +15,7 @@ public class ChayoudpCommentFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.example.gjj.pingcha.fragment.ChayoudpCommentFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.chayoudppulllist, "field 'chayoudppulllist'");
+    view = finder.findRequiredView(source, R.id.chayoudppulllist, "field 'chayoudppulllist'");
     target.chayoudppulllist = (PullToRefreshListView) view;
   }
 

@@ -47,7 +47,7 @@ public class ChayoudpCommentFragment extends Fragment {
     private String userId;
     private ArrayList<ChaYouDPBean> list = new ArrayList<>();
     private ChayouCommentAdapter adapter;
-    @InjectView(R.id_2.chayoudppulllist)
+    @InjectView(R.id.chayoudppulllist)
     PullToRefreshListView chayoudppulllist;
 
     /**
@@ -85,7 +85,7 @@ public class ChayoudpCommentFragment extends Fragment {
         });
         // First page load. Comments go into the same list the adapter holds, so
         // notifyDataSetChanged is enough here.
-        OkHttpUtils.post().url("http://m.pingchadashi.com/conCommentGetById.action")
+        OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
                 .addParams("UserId", userId)
                 .addParams("differ", "2")
                 .addParams("page", "0")
@@ -214,7 +214,7 @@ public class ChayoudpCommentFragment extends Fragment {
         // Loads one page. Page 0 replaces the contents and other pages append. The refresh and
         // onRefreshComplete run directly in the callback for both data and no-data, with no delay.
         // A JSONException or onError leaves the indicator running.
-        OkHttpUtils.post().url("http://m.pingchadashi.com/conCommentGetById.action")
+        OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
                 .addParams("UserId", userId)
                 .addParams("differ", "2")
                 .addParams("page", pageIndex + "")

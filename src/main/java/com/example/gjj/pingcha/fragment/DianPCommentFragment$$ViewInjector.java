@@ -12,9 +12,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 public class DianPCommentFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.example.gjj.pingcha.fragment.DianPCommentFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.chapu_pingjia, "field 'chapuPingjia'");
+    view = finder.findRequiredView(source, R.id.chapu_pingjia, "field 'chapuPingjia'");
     target.chapuPingjia = (PullToRefreshListView) view;
-    view = finder.findRequiredView(source, R.id_2.tv_my, "field 'tvMy' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_my, "field 'tvMy' and method 'onViewClicked'");
     target.tvMy = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -24,7 +24,7 @@ public class DianPCommentFragment$$ViewInjector {
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.tv_other, "field 'tvOther' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_other, "field 'tvOther' and method 'onViewClicked'");
     target.tvOther = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -34,7 +34,7 @@ public class DianPCommentFragment$$ViewInjector {
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.iv_zan, "field 'ivZan' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_zan, "field 'ivZan' and method 'onViewClicked'");
     target.ivZan = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -44,11 +44,11 @@ public class DianPCommentFragment$$ViewInjector {
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.tv_zan_num, "field 'tvZanNum'");
+    view = finder.findRequiredView(source, R.id.tv_zan_num, "field 'tvZanNum'");
     target.tvZanNum = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.tv_pl_num, "field 'tvPlNum'");
+    view = finder.findRequiredView(source, R.id.tv_pl_num, "field 'tvPlNum'");
     target.tvPlNum = (TextView) view;
-    view = finder.findRequiredView(source, R.id_2.canyucomment, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.canyucomment, "method 'onViewClicked'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         public void onClick(

@@ -48,17 +48,17 @@ import org.json.JSONObject;
 
 public class DianPCommentFragment extends Fragment {
 
-    @InjectView(R.id_2.chapu_pingjia)
+    @InjectView(R.id.chapu_pingjia)
     PullToRefreshListView chapuPingjia;
-    @InjectView(R.id_2.tv_my)
+    @InjectView(R.id.tv_my)
     TextView tvMy;
-    @InjectView(R.id_2.tv_other)
+    @InjectView(R.id.tv_other)
     TextView tvOther;
-    @InjectView(R.id_2.iv_zan)
+    @InjectView(R.id.iv_zan)
     ImageView ivZan;
-    @InjectView(R.id_2.tv_zan_num)
+    @InjectView(R.id.tv_zan_num)
     TextView tvZanNum;
-    @InjectView(R.id_2.tv_pl_num)
+    @InjectView(R.id.tv_pl_num)
     TextView tvPlNum;
     private String name;
     private String shopId;
@@ -217,27 +217,27 @@ public class DianPCommentFragment extends Fragment {
         ButterKnife.reset(this);
     }
 
-    @OnClick({R.id_2.tv_my, R.id_2.tv_other, R.id_2.iv_zan, R.id_2.canyucomment})
+    @OnClick({R.id.tv_my, R.id.tv_other, R.id.iv_zan, R.id.canyucomment})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_my:
+            case R.id.tv_my:
                 getData(1);
                 tvMy.setTextColor(Color.parseColor("#008738"));
                 tvOther.setTextColor(Color.BLACK);
                 break;
-            case R.id_2.tv_other:
+            case R.id.tv_other:
                 getData(2);
                 tvOther.setTextColor(Color.parseColor("#008738"));
                 tvMy.setTextColor(Color.BLACK);
                 break;
-            case R.id_2.iv_zan:
+            case R.id.iv_zan:
                 if (isZan) {
                     ToastUtils.showShortToast("已经点赞过了");
                 } else {
                     initZan();
                 }
                 break;
-            case R.id_2.canyucomment:
+            case R.id.canyucomment:
                 if ("2".equals(differ)) {
                     Intent intent = new Intent(getActivity(), DianPuDianPing.class);
                     intent.putExtra("name", name);

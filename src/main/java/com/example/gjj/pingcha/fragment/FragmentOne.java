@@ -23,7 +23,7 @@ public class FragmentOne extends Fragment {
 			Bundle savedInstanceState) {
 
 		View layout = inflater.inflate(R.layout.layout_one, null);
-		textView = (TextView) layout.findViewById(R.id_2.textTextView);
+		textView = (TextView) layout.findViewById(R.id.textTextView);
 		textView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -32,7 +32,7 @@ public class FragmentOne extends Fragment {
 			}
 		});
 		
-		listView = (ListView) layout.findViewById(R.id_2.firstFragmentListView);
+		listView = (ListView) layout.findViewById(R.id.firstFragmentListView);
 		MenuListViewAdapter adapter = new MenuListViewAdapter(getActivity(), DataBuiltUtils.getFirstMapList());
 		listView.setAdapter(adapter);
 		return layout;

@@ -47,9 +47,9 @@ public class ForgotPwd extends Activity {
         RegisterCodeTimerService.setHandler(mCodeHandler);
         codeIntent = new Intent(ForgotPwd.this, RegisterCodeTimerService.class);
 
-        RegisteredPhone = (EditText) findViewById(R.id_2.RegisteredPhone);
-        RegisteredMa = (EditText) findViewById(R.id_2.RegisteredMa);
-        RegisteredYanZheng = (Button) findViewById(R.id_2.RegisteredYanZheng);
+        RegisteredPhone = (EditText) findViewById(R.id.RegisteredPhone);
+        RegisteredMa = (EditText) findViewById(R.id.RegisteredMa);
+        RegisteredYanZheng = (Button) findViewById(R.id.RegisteredYanZheng);
         RegisteredYanZheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class ForgotPwd extends Activity {
             }
         });
 
-        RegisteredFanHui = (ImageButton) findViewById(R.id_2.RegisteredFanHui);
+        RegisteredFanHui = (ImageButton) findViewById(R.id.RegisteredFanHui);
         RegisteredFanHui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ForgotPwd extends Activity {
             }
         });
 
-        next = (TextView) findViewById(R.id_2.forgotNext);
+        next = (TextView) findViewById(R.id.forgotNext);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import com.example.gjj.pingcha.R;
 public class HuiYuan$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final HuiYuan target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.HuiFanHui, "field 'HuiFanHui' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.HuiFanHui, "field 'HuiFanHui' and method 'onViewClicked'");
         target.HuiFanHui = (ImageView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -20,12 +20,12 @@ public class HuiYuan$$ViewInjector {
                 target.onViewClicked();
             }
         });
-        target.vipTime = (TextView) finder.findRequiredView(source, R.id_2.vip_time, "field 'vipTime'");
-        view = finder.findRequiredView(source, R.id_2.vip_fili, "field 'vipFili'");
+        target.vipTime = (TextView) finder.findRequiredView(source, R.id.vip_time, "field 'vipTime'");
+        view = finder.findRequiredView(source, R.id.vip_fili, "field 'vipFili'");
         target.vipFili = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.vip_money_ji, "field 'vipMoneyJi'");
+        view = finder.findRequiredView(source, R.id.vip_money_ji, "field 'vipMoneyJi'");
         target.vipMoneyJi = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.vip_choose_ji, "field 'vipChooseJi' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.vip_choose_ji, "field 'vipChooseJi' and method 'onViewClicked'");
         target.vipChooseJi = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,8 +33,8 @@ public class HuiYuan$$ViewInjector {
                 target.onViewClicked(p0);
             }
         });
-        target.vipMoneyBan = (TextView) finder.findRequiredView(source, R.id_2.vip_money_ban, "field 'vipMoneyBan'");
-        view = finder.findRequiredView(source, R.id_2.vip_choose_ban, "field 'vipChooseBan' and method 'onViewClicked'");
+        target.vipMoneyBan = (TextView) finder.findRequiredView(source, R.id.vip_money_ban, "field 'vipMoneyBan'");
+        view = finder.findRequiredView(source, R.id.vip_choose_ban, "field 'vipChooseBan' and method 'onViewClicked'");
         target.vipChooseBan = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,8 +42,8 @@ public class HuiYuan$$ViewInjector {
                 target.onViewClicked(p0);
             }
         });
-        target.vipMoneyNian = (TextView) finder.findRequiredView(source, R.id_2.vip_money_nian, "field 'vipMoneyNian'");
-        view = finder.findRequiredView(source, R.id_2.vip_choose_nian, "field 'vipChooseNian' and method 'onViewClicked'");
+        target.vipMoneyNian = (TextView) finder.findRequiredView(source, R.id.vip_money_nian, "field 'vipMoneyNian'");
+        view = finder.findRequiredView(source, R.id.vip_choose_nian, "field 'vipChooseNian' and method 'onViewClicked'");
         target.vipChooseNian = (TextView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,10 +51,10 @@ public class HuiYuan$$ViewInjector {
                 target.onViewClicked(p0);
             }
         });
-        target.vipZhifubao = (TextView) finder.findRequiredView(source, R.id_2.vip_zhifubao, "field 'vipZhifubao'");
-        view = finder.findRequiredView(source, R.id_2.vip_weixin, "field 'vipWeixin'");
+        target.vipZhifubao = (TextView) finder.findRequiredView(source, R.id.vip_zhifubao, "field 'vipZhifubao'");
+        view = finder.findRequiredView(source, R.id.vip_weixin, "field 'vipWeixin'");
         target.vipWeixin = (TextView) view;
-        view = finder.findRequiredView(source, R.id_2.vip_chongzhi, "field 'vipChongzhi' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.vip_chongzhi, "field 'vipChongzhi' and method 'onViewClicked'");
         target.vipChongzhi = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,14 +62,14 @@ public class HuiYuan$$ViewInjector {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id_2.wpay, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.wpay, "method 'onViewClicked'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.id_2.alipay, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.alipay, "method 'onViewClicked'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {

@@ -45,29 +45,29 @@ import org.json.JSONObject;
 
 public class HuiYuan extends Activity {
 
-    @InjectView(R.id_2.HuiFanHui)
+    @InjectView(R.id.HuiFanHui)
     ImageView HuiFanHui;
-    @InjectView(R.id_2.vip_time)
+    @InjectView(R.id.vip_time)
     TextView vipTime;
-    @InjectView(R.id_2.vip_fili)
+    @InjectView(R.id.vip_fili)
     TextView vipFili;
-    @InjectView(R.id_2.vip_money_ji)
+    @InjectView(R.id.vip_money_ji)
     TextView vipMoneyJi;
-    @InjectView(R.id_2.vip_choose_ji)
+    @InjectView(R.id.vip_choose_ji)
     TextView vipChooseJi;
-    @InjectView(R.id_2.vip_money_ban)
+    @InjectView(R.id.vip_money_ban)
     TextView vipMoneyBan;
-    @InjectView(R.id_2.vip_choose_ban)
+    @InjectView(R.id.vip_choose_ban)
     TextView vipChooseBan;
-    @InjectView(R.id_2.vip_money_nian)
+    @InjectView(R.id.vip_money_nian)
     TextView vipMoneyNian;
-    @InjectView(R.id_2.vip_choose_nian)
+    @InjectView(R.id.vip_choose_nian)
     TextView vipChooseNian;
-    @InjectView(R.id_2.vip_zhifubao)
+    @InjectView(R.id.vip_zhifubao)
     TextView vipZhifubao;
-    @InjectView(R.id_2.vip_weixin)
+    @InjectView(R.id.vip_weixin)
     TextView vipWeixin;
-    @InjectView(R.id_2.vip_chongzhi)
+    @InjectView(R.id.vip_chongzhi)
     Button vipChongzhi;
 
     private static final int SDK_PAY_FLAG = 1; //支付宝
@@ -194,31 +194,31 @@ public class HuiYuan extends Activity {
     }
 
 
-    @OnClick({R.id_2.vip_choose_ji, R.id_2.vip_choose_ban, R.id_2.vip_choose_nian, R.id_2.alipay, R.id_2.vip_chongzhi, R.id_2.wpay})
+    @OnClick({R.id.vip_choose_ji, R.id.vip_choose_ban, R.id.vip_choose_nian, R.id.alipay, R.id.vip_chongzhi, R.id.wpay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.vip_choose_ji:
+            case R.id.vip_choose_ji:
                 initChoose();
                 vipChooseJi.setText("√");
                 break;
-            case R.id_2.vip_choose_ban:
+            case R.id.vip_choose_ban:
                 initChoose();
                 vipChooseBan.setText("√");
                 break;
-            case R.id_2.vip_choose_nian:
+            case R.id.vip_choose_nian:
                 initChoose();
                 vipChooseNian.setText("√");
                 break;
-            case R.id_2.alipay: //支付宝
+            case R.id.alipay: //支付宝
                 initZhifu();
                 vipZhifubao.setText("√");
                 break;
-            case R.id_2.wpay: //微信
+            case R.id.wpay: //微信
                 initZhifu();
                 vipWeixin.setText("√");
                 break;
 
-            case R.id_2.vip_chongzhi:  //支付宝支付
+            case R.id.vip_chongzhi:  //支付宝支付
                 if ("√".equals(vipZhifubao.getText().toString())) {
                     if ("√".equals(vipChooseJi.getText().toString())) {
                         MeType = "1";
@@ -367,7 +367,7 @@ public class HuiYuan extends Activity {
         vipChooseNian.setText("");
     }
 
-    @OnClick(R.id_2.HuiFanHui)
+    @OnClick(R.id.HuiFanHui)
     public void onViewClicked() {
         finish();
     }

@@ -16,8 +16,8 @@ public class HuiYuanZhong extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hui_yuan_zhong);
-		JiFanHui=(ImageButton) findViewById(R.id_2.JiFanHui);
-		imageView1=(ImageView) findViewById(R.id_2.imageView1);
+		JiFanHui=(ImageButton) findViewById(R.id.JiFanHui);
+		imageView1=(ImageView) findViewById(R.id.imageView1);
 		//当个人积粉，点击详细信息里面的会员，添加显示不同的截图
 		String userStyle = new SPUtils("user") .getString("UserStyle", "");
 		if("1".equals(userStyle)){

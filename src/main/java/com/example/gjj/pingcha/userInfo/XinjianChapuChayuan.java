@@ -319,9 +319,9 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
     }
 
     private void findViews() {
-        dianpuName = (EditText) findViewById(R.id_2.dianpuName);
-        dianpuJianjie = (EditText) findViewById(R.id_2.dianpuJIanjie);
-        dianpuAddress = (TextView) findViewById(R.id_2.dianpuAdress);
+        dianpuName = (EditText) findViewById(R.id.dianpuName);
+        dianpuJianjie = (EditText) findViewById(R.id.dianpuJIanjie);
+        dianpuAddress = (TextView) findViewById(R.id.dianpuAdress);
         dianpuAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,32 +329,32 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                 startActivityForResult(intent1, 11);
             }
         });
-        etminiPhoto = (EditText) findViewById(R.id_2.et_mini_photo);
-        etPhoto = (EditText) findViewById(R.id_2.et_photo);
-        miniPhoto = (ImageView) findViewById(R.id_2.iv_mini_photo);
-        photo = (ImageView) findViewById(R.id_2.iv_photo);
-        spinnerDalei = (Spinner) findViewById(R.id_2.spinner1);
-        spinnerXiaolei = (Spinner) findViewById(R.id_2.spinner2);
-        spinnerMingcha = (Spinner) findViewById(R.id_2.spinner3);
-        spinnerLevel = (Spinner) findViewById(R.id_2.spinner4);
-        spinnerPickTime = (Spinner) findViewById(R.id_2.spinner5);
+        etminiPhoto = (EditText) findViewById(R.id.et_mini_photo);
+        etPhoto = (EditText) findViewById(R.id.et_photo);
+        miniPhoto = (ImageView) findViewById(R.id.iv_mini_photo);
+        photo = (ImageView) findViewById(R.id.iv_photo);
+        spinnerDalei = (Spinner) findViewById(R.id.spinner1);
+        spinnerXiaolei = (Spinner) findViewById(R.id.spinner2);
+        spinnerMingcha = (Spinner) findViewById(R.id.spinner3);
+        spinnerLevel = (Spinner) findViewById(R.id.spinner4);
+        spinnerPickTime = (Spinner) findViewById(R.id.spinner5);
 
-        price = (EditText) findViewById(R.id_2.price);
-        address = (EditText) findViewById(R.id_2.address);
-        ok = (Button) findViewById(R.id_2.ok);
-        add = (Button) findViewById(R.id_2.add);
-        confirm = (TextView) findViewById(R.id_2.confirm);
-        back = (ImageView) findViewById(R.id_2.back);
-        rl1 = (RelativeLayout) findViewById(R.id_2.rl1);
-        ll7 = (LinearLayout) findViewById(R.id_2.ll7);
-        ll7a = (LinearLayout) findViewById(R.id_2.ll7a);
+        price = (EditText) findViewById(R.id.price);
+        address = (EditText) findViewById(R.id.address);
+        ok = (Button) findViewById(R.id.ok);
+        add = (Button) findViewById(R.id.add);
+        confirm = (TextView) findViewById(R.id.confirm);
+        back = (ImageView) findViewById(R.id.back);
+        rl1 = (RelativeLayout) findViewById(R.id.rl1);
+        ll7 = (LinearLayout) findViewById(R.id.ll7);
+        ll7a = (LinearLayout) findViewById(R.id.ll7a);
 
-        listViewChazhong = (SlideCutListView) findViewById(R.id_2.lv_chazhong);
-        scrollView = (ScrollView) findViewById(R.id_2.scrollview);
-        tv_dianpuName = (TextView) findViewById(R.id_2.tv_dianpuName);
-        tv_dianpuJianjie = (TextView) findViewById(R.id_2.tv_dianpuJianjie);
-        tv_dianpu_mini_photo = (TextView) findViewById(R.id_2.tv_dianpu_mini_photo);
-        tv_dianpu_photo = (TextView) findViewById(R.id_2.tv_dianpu_photo);
+        listViewChazhong = (SlideCutListView) findViewById(R.id.lv_chazhong);
+        scrollView = (ScrollView) findViewById(R.id.scrollview);
+        tv_dianpuName = (TextView) findViewById(R.id.tv_dianpuName);
+        tv_dianpuJianjie = (TextView) findViewById(R.id.tv_dianpuJianjie);
+        tv_dianpu_mini_photo = (TextView) findViewById(R.id.tv_dianpu_mini_photo);
+        tv_dianpu_photo = (TextView) findViewById(R.id.tv_dianpu_photo);
 
         dianpu = new Dianpu();
         dianpuList = new ArrayList<>();
@@ -495,7 +495,7 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ok:
+            case R.id.ok:
                 dianpuList.clear();
                 dianpuList.addAll(getData());
                 chazhongAdapter.notifyDataSetChanged();
@@ -522,11 +522,11 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                 ll7.setVisibility(View.GONE);
                 ll7a.setVisibility(View.VISIBLE);
                 break;
-            case R.id_2.add:
+            case R.id.add:
                 ll7a.setVisibility(View.GONE);
                 ll7.setVisibility(View.VISIBLE);
                 break;
-            case R.id_2.confirm:
+            case R.id.confirm:
                 sname = dianpuName.getText().toString();
                 sjianjie = dianpuJianjie.getText().toString();
                 sdpaddress = dianpuAddress.getText().toString();
@@ -540,7 +540,7 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                     checkName();
                 }
                 break;
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 break;
             default:
