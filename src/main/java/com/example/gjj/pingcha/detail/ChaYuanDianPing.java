@@ -87,6 +87,9 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
     private String photoFileName;
     private UserDao userDao;
     private boolean isQuick = false;
+    // Garden values; the shop version detail.DianPuDianPing sets its own in its constructor.
+    protected String kindName = "茶园", kindDiffer = "3";
+    protected String[] criteria = {"茶园海拔高", "生态环境优", "使用有机肥", "综合治虫害", "制茶水平高", "售茶价合理", "赛茶常获奖"};
 
 
     @Override
@@ -119,7 +122,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         sb_cy_dianping_dianping = (SeekBar) findViewById(R.id.sb_cy_dianping_dianping);
         pb_cy_dianping = (ProgressBar) findViewById(R.id.pb_cy_dianping);
         TextView tv_cy_dianping_pingfenbiao= (TextView) findViewById(R.id.tv_cy_dianping_pingfenbiao);
-        tv_cy_dianping_pingfenbiao.setText("茶园评分表");
+        tv_cy_dianping_pingfenbiao.setText(kindName + "评分表");
         tv_cy_dianping_kuaisu.performClick();
         tupian[0] = iv_cy_dianping_tupian1;
         tupian[1] = iv_cy_dianping_tupian2;
@@ -474,7 +477,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         if (TextUtils.isEmpty(UserId)) {
             Toast.makeText(this,"请先登录",Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(""+tv_cy_dianping_name.getText().toString())) {
-            Toast.makeText(this, "请选择茶园！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请选择" + kindName + "！", Toast.LENGTH_SHORT).show();
         } else {
             final ProgressDialog pd = new ProgressDialog(this);
             pd.setMessage("正在上传中");
@@ -498,7 +501,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 params.put("CommentFraction",""+zf);
                 params.put("CommentObjectId",commentObjectId);
                 params.put("isQuick",isq);
-                params.put("differ","3");
+                params.put("differ", kindDiffer);
                 JSONObject Image = new JSONObject();
                 JSONObject Image1 = new JSONObject(), Image2 = new JSONObject(), Image3 = new JSONObject(), Image4 = new JSONObject();
                 if (tup[0]!= null) {
@@ -797,7 +800,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
             Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show();
         }else {
             OkHttpUtils.get()
-                    .url("http://m.teareview.example/conGetBySearchForIOS"+"?Content="+Uri.encode(searchName)+"&differ=3"+"&page=0")
+                    .url("http://m.teareview.example/conGetBySearchForIOS"+"?Content="+Uri.encode(searchName)+"&differ=" + kindDiffer+"&page=0")
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -851,7 +854,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         switch (buttonView.getId()) {
             case R.id.rb_dpcomment_rb1:
                 if (isChecked){
-                    rb1 = "茶园海拔高";
+                    rb1 = criteria[0];
                     tvDpcommentTv1.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf++;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -865,7 +868,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb2:
                 if (isChecked){
-                    rb2 = "生态环境优";
+                    rb2 = criteria[1];
                     tvDpcommentTv2.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf++;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -878,7 +881,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb3:
                 if (isChecked){
-                    rb3 = "使用有机肥";
+                    rb3 = criteria[2];
                     tvDpcommentTv3.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf++;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -891,7 +894,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb4:
                 if (isChecked){
-                    rb4 = "综合治虫害";
+                    rb4 = criteria[3];
                     tvDpcommentTv4.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf++;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -904,7 +907,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb5:
                 if (isChecked){
-                    rb5 = "制茶水平高";
+                    rb5 = criteria[4];
                     tvDpcommentTv5.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf += 2;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -917,7 +920,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb6:
                 if (isChecked){
-                    rb6 = "售茶价合理";
+                    rb6 = criteria[5];
                     tvDpcommentTv6.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf += 2;
                     tv_cy_dianping_defen.setText(zf+"分");
@@ -930,7 +933,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 break;
             case R.id.rb_dpcomment_rb7:
                 if (isChecked){
-                    rb7 = "赛茶常获奖";
+                    rb7 = criteria[6];
                     tvDpcommentTv7.setTextColor(getResources().getColor(R.color.radiotextdo));
                     zf += 2;
                     tv_cy_dianping_defen.setText(zf+"分");

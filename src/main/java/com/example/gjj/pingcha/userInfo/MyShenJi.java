@@ -109,8 +109,8 @@ public class MyShenJi extends Activity implements View.OnClickListener {
         Internet I = new Internet();
         String x = I.internet();
         x += "conPersonalCenterGet.action?UserId=";
-        if (getUserId() != null) {
-            HttpGet httpGet = new HttpGet(x + getUserId());
+        if (getUserId_2() != null) {
+            HttpGet httpGet = new HttpGet(x + getUserId_2());
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpGet);
             String res = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
@@ -129,7 +129,7 @@ public class MyShenJi extends Activity implements View.OnClickListener {
         }
     }
 
-    private String getUserId() {
+    private String getUserId_2() {
         // 从数据库中获取UserId
         UserDao userDao = new UserDao(MyShenJi.this);
         String UserId = null;

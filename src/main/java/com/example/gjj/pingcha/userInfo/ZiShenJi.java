@@ -322,7 +322,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 									final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_OK && requestCode == 11) {
 			if (data != null) {
 				String Latitude;
 				try {
@@ -781,7 +781,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			break;
 		case R.id.iv_mapaddress:
 			Intent intent = new Intent(this,register_dingwei.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, 11);
 
 			break;
 		default:

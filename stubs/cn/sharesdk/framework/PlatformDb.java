@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK 2.x's PlatformDb: the signed-in account of a platform (null until signed in).
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+    String userId;
+    String userName;
+
+    PlatformDb() {
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}
