@@ -88,8 +88,16 @@ public class WoDe$$ViewInjector {
     target.paibie = (TextView) view;
     view = finder.findRequiredView(source, R.id.MainPaiBie, "field 'MainPaiBie'");
     target.MainPaiBie = (LinearLayout) view;
-    view = finder.findRequiredView(source, R.id.MainShenJi, "field 'MainShenJi'");
+    view = finder.findRequiredView(source, R.id.MainShenJi, "field 'MainShenJi' and method 'onViewClicked'");
     target.MainShenJi = (LinearLayout) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          android.view.View p0
+        ) {
+          target.onViewClicked(p0);
+        }
+      });
     view = finder.findRequiredView(source, R.id.MainXinJian, "field 'MainXinJian'");
     target.MainXinJian = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.MainShuoMing, "field 'MainShuoMing'");

@@ -33,6 +33,7 @@ import com.example.gjj.pingcha.userInfo.ChayuanDianpuZiliao;
 import com.example.gjj.pingcha.userInfo.HuiYuan;
 import com.example.gjj.pingcha.userInfo.HuiYuanZhong;
 import com.example.gjj.pingcha.userInfo.MyMessage;
+import com.example.gjj.pingcha.userInfo.MyShenJi;
 import com.example.gjj.pingcha.userInfo.MyXinJian;
 import com.example.gjj.pingcha.userInfo.MyZiLiao;
 import com.example.gjj.pingcha.userInfo.Settings;
@@ -389,7 +390,7 @@ public class WoDe extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.WoDeTou, R.id.my_qiandao, R.id.my_resource, R.id.my_dianping, R.id.my_shoucang, R.id.my_news, R.id.my_goodsguanli, R.id.my_chuangjian, R.id.my_jifen, R.id.my_huiyuancenter, R.id.my_settings})
+    @OnClick({R.id.WoDeTou, R.id.my_qiandao, R.id.my_resource, R.id.my_dianping, R.id.my_shoucang, R.id.my_news, R.id.my_goodsguanli, R.id.my_chuangjian, R.id.my_jifen, R.id.my_huiyuancenter, R.id.my_settings, R.id.MainShenJi})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.WoDeTou:
@@ -483,6 +484,9 @@ public class WoDe extends Fragment {
                 break;
             case R.id.my_settings:
                 startActivity(new Intent(getActivity(), Settings.class));
+                break;
+            case R.id.MainShenJi:
+                startActivity(new Intent(getActivity(), MyShenJi.class));
                 break;
             default:
                 break;
