@@ -37,6 +37,7 @@ public class MyShenJi extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             String str = (String)msg.obj;
             if (str.equals("0")){
+                it.putExtra("UserId", getUserId_2());
                 startActivity(it);
             }else {
                 Toast.makeText(MyShenJi.this, "审核中，暂时不能升级", Toast.LENGTH_SHORT).show();
