@@ -166,11 +166,11 @@ public class HuiYuan extends Activity {
                 vipFili.setText("每天增加10积分");
                 break;
             case "2":
-                initViewChapu();
+                initViewChayuan();
                 vipFili.setText("积分周期更长\n每天增加20积分\n商品显示条数增多");
                 break;
             case "3":
-                initViewChayuan();
+                initViewChapu();
                 vipFili.setText("积分周期更长\n每天增加20积分\n商品显示条数增多");
                 break;
         }
