@@ -93,9 +93,9 @@ public class ChaYuanPaiBieBang extends Activity {
                             // Clearing first makes a new category replace the list instead of
                             // appending to it.
                             shopList.clear();
-                            // The species id sent is the spinner position minus one. Position 0
-                            // sends "-1" and position 7 sends "6".
-                            dianpubang(page, type-1 +"");
+                            // The species id sent is the spinner position plus one: species
+                            // ids run 1-8 in the spinner's order.
+                            dianpubang(page, type+1 +"");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
