@@ -63,7 +63,7 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
         String string = intent1.getStringExtra("flag");
         if (string.equals("1")) {
             mLlSearchResult.setVisibility(View.VISIBLE);
-            String teaName = intent1.getStringExtra("teaName");
+            teaName = intent1.getStringExtra("teaName");
             getVoteData(teaName);
         }
     }
