@@ -71,6 +71,17 @@ public class BoardsTest extends AppTest {
     }
 
     @Test
+    public void homeCategoryListOpensTheCategorysReviews() throws Exception {
+        MainActivity main = startApp();
+        ListView list = (ListView) main.findViewById(R.id.lv_shouye_chalei);
+        waitShown(list, "绿茶");
+        clickRow(list, "绿茶");
+        cheleidianping reviews = next(cheleidianping.class);
+        assertEquals("1", reviews.getIntent().getStringExtra("id"));
+        waitShown(reviews.getWindow().getDecorView(), "豆花香明显");
+    }
+
+    @Test
     public void tasterAndHotReviewBoardsNeedALoginAndOpenTheirRows() throws Exception {
         open(startApp(), R.id.more_darenbang, DaRenBang.class);
         assertEquals("暂无数据,请先登录", ShadowToast.getTextOfLatestToast());
