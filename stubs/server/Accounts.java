@@ -48,6 +48,7 @@ final class Accounts {
         r.put("congetcurversion", q -> ok("查询成功", "version", Store.config("version"), "app", Store.config("app")));
         r.put("consendsuggest", Accounts::suggest);
         r.put("testsmsoutbox", Accounts::outbox);
+        r.put("testfeedback", q -> ok("查询成功", "data", Store.feedback));
     }
 
     // ------------------------------------------------------------------ SMS codes (A1-A3)
@@ -141,7 +142,8 @@ final class Accounts {
         String openId = r.s("userOpenId");
         if (openId != null && !a.openIds.contains(openId)) a.openIds.add(openId);
         recordLogin(a);
-        return ok("登录成功", "UserId", a.id, "UserPhone", a.phone, "UserStyle", String.valueOf(a.style));
+        return ok("登录成功", "UserId", a.id, "UserPhone", a.phone, "UserStyle", String.valueOf(a.style),
+                "data", List.of(o("PersonalCenter", List.of(center(a)))));
     }
 
     static Object nameIsRepeat(Req r) {

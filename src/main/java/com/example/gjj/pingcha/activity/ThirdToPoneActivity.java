@@ -18,6 +18,7 @@ import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.R;
+import com.example.gjj.pingcha.userInfo.Login;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -168,6 +169,8 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                                                                     new SPUtils("user").putString("UserStyle", "1");
                                                                     new SPUtils("user").putString("UserId", jsonObject1.getString("UserId"));
                                                                     new SPUtils("user").putString("UserPhone",  jsonObject1.getString("UserPhone"));
+                                                                    //和手机号登录一样存全：SP（含真实 UserStyle、shopId）和本地 User / UserLite
+                                                                    Login.saveUser(ThirdToPoneActivity.this, jsonObject1.getJSONArray("data").getJSONObject(0).getJSONArray("PersonalCenter").getJSONObject(0));
 
                                                                     //登陆后跳转主页
                                                                     Intent intent = new Intent(ThirdToPoneActivity.this, MainActivity.class);

@@ -1,5 +1,6 @@
 package com.example.gjj.pingcha.userInfo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -73,6 +74,12 @@ public class Login extends AppCompatActivity {
                 startActivity(new Intent(Login.this, TiaoKuanActivity.class));
             }
         });
+        findViewById(R.id.login_service_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Login.this, ServiceList.class));
+            }
+        });
     }
 
     void onViewClicked(View view) {
@@ -121,7 +128,7 @@ public class Login extends AppCompatActivity {
                             }
                             JSONObject pc = json.getJSONArray("data").getJSONObject(0)
                                     .getJSONArray("PersonalCenter").getJSONObject(0);
-                            saveUser(pc);
+                            saveUser(Login.this, pc);
                             EventBus.getDefault().post("1");
                             //登陆后跳转主页
                             startActivity(new Intent(Login.this, MainActivity.class));
@@ -135,9 +142,9 @@ public class Login extends AppCompatActivity {
     }
 
     /**
-     * 存用户信息：SP("user") 和本地数据库的 User / UserLite
+     * 存用户信息：SP("user") 和本地数据库的 User / UserLite（第三方登录 ThirdToPoneActivity 也用）
      */
-    private void saveUser(JSONObject pc) {
+    public static void saveUser(Context context, JSONObject pc) {
         User user = userFrom(pc);
         String style = user.getUserStyle();
         String shopId = "2".equals(style) ? pc.optString("ManorId") : "3".equals(style) ? pc.optString("ShopId") : "";
@@ -158,7 +165,7 @@ public class Login extends AppCompatActivity {
         sp.putString("UserFraction", pc.optString("UserFraction"));
         sp.putString("UserPass", "");
 
-        UserDao userDao = new UserDao(this);
+        UserDao userDao = new UserDao(context);
         userDao.DeleteUser();
         userDao.DeleteUserLite();
         userDao.AddUser(user);
