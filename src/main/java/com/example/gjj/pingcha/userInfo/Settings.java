@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.gjj.pingcha.MyApplication;
 import com.example.gjj.pingcha.R;
+import com.example.gjj.pingcha.dao.UserDao;
 import com.example.gjj.pingcha.slide_menu_activity.SuggestAndComplain;
 import com.example.gjj.pingcha.view.SelfDialog;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -70,6 +71,9 @@ public class Settings extends Activity {
             case R.id.exit:
                 SPUtils mShare = new SPUtils("user");
                 mShare.clear();
+                //本地数据库里的登录用户也要删掉
+                new UserDao(this).DeleteUser();
+                new UserDao(this).DeleteUserLite();
                 finish();
                 Intent intent1 = new Intent(Settings.this, Login.class);
                 startActivity(intent1);
