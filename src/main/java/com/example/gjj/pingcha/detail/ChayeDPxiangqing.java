@@ -313,6 +313,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 			if (isLogin) {
 				it = new Intent();
 				it.setClass(this, canyudianping.class);
+				it.putExtra("id", TeaId);
 				startActivity(it);
 			} else {
 				Toast.makeText(this, "您还没有登录，请登录后再尝试！", Toast.LENGTH_LONG).show();

@@ -355,6 +355,7 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         Log.e("aaa", "(FastComment.java:1212)"+id+"==="+name);
         if(!TextUtils.isEmpty(id)){
             commentObjectId = id;
+            teaId = id;
             fastCom_teaname.setText(name);
         }
 
