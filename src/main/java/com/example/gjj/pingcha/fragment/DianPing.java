@@ -201,14 +201,15 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingYuanDianPing.setCompoundDrawables(null, null, nav_up1, null);
                 PingPuDianPing.setCompoundDrawables(null, null, null, null);
                 lei = 1;
+                // The list is emptied here, on the thread that draws it, so the new results
+                // replace the old tab's rows.
+                commentList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            // The list is emptied on the worker thread before the request is made,
-                            // so the new results are not appended to the old tab's rows.
-                            commentList.clear();
                             dianping(1, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -223,12 +224,13 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingPuDianPing.setCompoundDrawables(null, null, null, null);
                 lei = 2;
                 page = 0;
+                commentList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            commentList.clear();
                             dianping(2, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -243,12 +245,13 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingPuDianPing.setCompoundDrawables(null, null, null, nav_up);
                 lei = 3;
                 page = 0;
+                commentList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            commentList.clear();
                             dianping(3, page);
                         } catch (Exception e) {
                             e.printStackTrace();
