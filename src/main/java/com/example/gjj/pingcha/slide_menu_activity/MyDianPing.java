@@ -129,22 +129,22 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                     case "1": //名茶的点评不可点击
                         break;
                     case "2": {  //我的   2表示点评茶铺
-                        Log.e("789", list.get(position).toString());
+                        Log.e("789", list.get(position - 1).toString());
                         Intent intent = new Intent();
                         intent.setClass(MyDianPing.this, ChaPuActivity.class);
                         // Shops and gardens both open ChaPuActivity. The "differ" extra tells it
                         // which one the id refers to.
-                        intent.putExtra("id", list.get(position).getObjectId());
+                        intent.putExtra("id", list.get(position - 1).getObjectId());
                         intent.putExtra("differ", "2");
                         startActivity(intent);
 
                     }
                     break;
                     case "3": {  //我的   3表示点评茶园
-                        Log.e("789", list.get(position).toString());
+                        Log.e("789", list.get(position - 1).toString());
                         Intent intent = new Intent();
                         intent.setClass(MyDianPing.this, ChaPuActivity.class);
-                        intent.putExtra("id", list.get(position).getObjectId());
+                        intent.putExtra("id", list.get(position - 1).getObjectId());
                         intent.putExtra("differ", "3");
                         startActivity(intent);
                     }

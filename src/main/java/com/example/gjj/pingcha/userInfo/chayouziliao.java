@@ -149,9 +149,10 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_chayou:
                 Intent intent = new Intent(chayouziliao.this, com.example.gjj.pingcha.Message.class);
-                intent.putExtra("UserNickname", user.getUserNickname());
+                intent.putExtra("UserNickName", user.getUserNickname());
                 intent.putExtra("UserId1", "null");
                 intent.putExtra("UserId2", userId);
+                intent.putExtra("UserId2Style", "1");
                 Logger.w(userId);
                 startActivity(intent);
                 break;

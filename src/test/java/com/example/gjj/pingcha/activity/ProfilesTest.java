@@ -1,0 +1,160 @@
+package com.example.gjj.pingcha.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.gjj.pingcha.AppTest;
+import com.example.gjj.pingcha.MainActivity;
+import com.example.gjj.pingcha.Message;
+import com.example.gjj.pingcha.R;
+import com.example.gjj.pingcha.bangdan.pinglunhuifu;
+import com.example.gjj.pingcha.slide_menu_activity.MyDianPing;
+import com.example.gjj.pingcha.userInfo.chayouziliao;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest extends AppTest {
+
+    /** A reviewer's avatar in a category's comments opens their profile: their tea, shop and garden reviews, and a chat. */
+    @Test
+    public void reviewersProfileShowsThreeKindsOfReviewsAndOpensAChat() throws Exception {
+        MainActivity main = login("13800000002", "123456");
+        main.findViewById(R.id.rb_main_dianping).performClick();
+        idle();
+        ListView categories = ((PullToRefreshListView) main.findViewById(R.id.listView_DianPing)).getRefreshableView();
+        waitForText(categories, "绿茶");
+        clickRow(categories, 1);
+        TeaSpecialDetailActivity green = next(TeaSpecialDetailActivity.class);
+        ListView comments = (ListView) green.findViewById(R.id.lv_tea_special);
+        waitForText(comments, "豆花香明显");
+        row(comments, "豆花香明显").findViewById(R.id.iv_user_icon).performClick();
+
+        DianpingxiangqingActivity profile = next(DianpingxiangqingActivity.class);
+        assertEquals("1001", profile.getIntent().getStringExtra("UserId"));
+        ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
+        waitForText(((PullToRefreshListView) profile.findViewById(R.id.listview)).getRefreshableView(), "西湖龙井");
+        pager.setCurrentItem(1);
+        idle();
+        waitForText(((PullToRefreshListView) profile.findViewById(R.id.chayoudppulllist)).getRefreshableView(), "鹭岛茶铺");
+        pager.setCurrentItem(2);
+        idle();
+        assertTrue(profile.findViewById(R.id.chayoucypulllist) != null);
+
+        profile.findViewById(R.id.tv_sixin).performClick();
+        Message chat = next(Message.class);
+        assertEquals("1001", chat.getIntent().getStringExtra("UserId2"));
+        assertEquals("1", chat.getIntent().getStringExtra("UserId2Style"));
+    }
+
+    /**
+     * The tea-friend profile (nothing in the app starts it): its avatar opens a chat that carries the
+     * friend's name and kind, as the other chat starters do.
+     */
+    @Test
+    public void teaFriendProfileOpensAChatWithThem() throws Exception {
+        login("13800000001", "123456");
+        final chayouziliao friend = Robolectric.buildActivity(chayouziliao.class,
+                new Intent().putExtra("UserId", "1002")).setup().get();
+        final ListView reviews = (ListView) friend.findViewById(R.id.MyDianList);
+        waitForText(reviews, "铁观音");
+        friend.findViewById(R.id.iv_chayou).performClick();
+        Message chat = next(Message.class);
+        assertEquals("茶友小红", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("1", chat.getIntent().getStringExtra("UserId2Style"));
+    }
+
+    /** My reviews of teas, shops and gardens; a shop review opens the shop it is about. */
+    @Test
+    public void myReviewsOfThreeKindsOpenTheirItem() throws Exception {
+        MainActivity main = login("13800000001", "123456");
+        main.findViewById(R.id.rb_main_wode).performClick();
+        idle();
+        main.findViewById(R.id.my_dianping).performClick();
+        MyDianPing mine = next(MyDianPing.class);
+        final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.MyDianList)).getRefreshableView();
+        waitForText(list, "西湖龙井");
+
+        mine.findViewById(R.id.DianPuDianPing).performClick();
+        waitForText(list, "鹭岛茶铺");
+        clickRow(list, 1);
+        ChaPuActivity shop = next(ChaPuActivity.class);
+        assertEquals("1301", shop.getIntent().getStringExtra("id"));
+        assertEquals("2", shop.getIntent().getStringExtra("differ"));
+
+        mine.findViewById(R.id.ChaYuanDianPing).performClick();
+        waitFor("the garden tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !rows(list).contains("鹭岛茶铺");
+            }
+        });
+    }
+
+    /** My favourites: a garden opens its page, a favourite comment opens the comment. */
+    @Test
+    public void myFavouritesOpenTheirItem() throws Exception {
+        MainActivity main = login("13800000001", "123456");
+        main.findViewById(R.id.rb_main_wode).performClick();
+        idle();
+        main.findViewById(R.id.my_shoucang).performClick();
+        MyShouCangActivity favourites = next(MyShouCangActivity.class);
+        ListView list = (ListView) favourites.findViewById(R.id.lv_shoucang);
+        waitForText(list, "普洱古茶园");
+        clickRow(list, 0);
+        ChaPuActivity garden = next(ChaPuActivity.class);
+        assertEquals("1401", garden.getIntent().getStringExtra("id"));
+        assertEquals("3", garden.getIntent().getStringExtra("differ"));
+
+        favourites.findViewById(R.id.shoucang_pingwen).performClick();
+        waitForText(list, "兰花香");
+        clickRow(list, 0);
+        pinglunhuifu comment = next(pinglunhuifu.class);
+        assertEquals("1502", comment.getIntent().getStringExtra("id"));
+    }
+
+    private static void waitForText(final ListView list, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).contains(text);
+            }
+        });
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static void clickRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+}
