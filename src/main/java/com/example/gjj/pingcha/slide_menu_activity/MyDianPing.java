@@ -353,6 +353,7 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                 // The list is cleared before the request so the new category's rows do not append
                 // to the old ones.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -373,12 +374,13 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                 /**  3表示点评的茶园  */
                 differ = "3";
                 page = 0;
+                list.clear();
+                adapter.notifyDataSetChanged();
                 //子线程请求点评
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            list.clear();
                             dianping(userId, page + "", differ, userStyle);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -394,12 +396,13 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                 /**  2表示点评的茶铺  */
                 differ = "2";
                 page = 0;
+                list.clear();
+                adapter.notifyDataSetChanged();
                 //子线程请求点评
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            list.clear();
                             dianping(userId, page + "", differ, userStyle);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -80,9 +80,7 @@ public class ProfilesTest extends AppTest {
     @Test
     public void myReviewsOfThreeKindsOpenTheirItem() throws Exception {
         MainActivity main = login("13800000001", "123456");
-        main.findViewById(R.id.rb_main_wode).performClick();
-        idle();
-        main.findViewById(R.id.my_dianping).performClick();
+        openFromMe(main, R.id.my_dianping);
         MyDianPing mine = next(MyDianPing.class);
         final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.MyDianList)).getRefreshableView();
         waitForText(list, "西湖龙井");
@@ -107,9 +105,7 @@ public class ProfilesTest extends AppTest {
     @Test
     public void myFavouritesOpenTheirItem() throws Exception {
         MainActivity main = login("13800000001", "123456");
-        main.findViewById(R.id.rb_main_wode).performClick();
-        idle();
-        main.findViewById(R.id.my_shoucang).performClick();
+        openFromMe(main, R.id.my_shoucang);
         MyShouCangActivity favourites = next(MyShouCangActivity.class);
         ListView list = (ListView) favourites.findViewById(R.id.lv_shoucang);
         waitForText(list, "普洱古茶园");
@@ -123,6 +119,18 @@ public class ProfilesTest extends AppTest {
         clickRow(list, 0);
         pinglunhuifu comment = next(pinglunhuifu.class);
         assertEquals("1502", comment.getIntent().getStringExtra("id"));
+    }
+
+    /** Clicks an entry of the 我的 tab once that tab is shown. */
+    private static void openFromMe(final MainActivity main, final int entry) throws Exception {
+        main.findViewById(R.id.rb_main_wode).performClick();
+        waitFor("the 我的 tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(entry) != null;
+            }
+        });
+        main.findViewById(entry).performClick();
     }
 
     private static void waitForText(final ListView list, final String text) throws Exception {
