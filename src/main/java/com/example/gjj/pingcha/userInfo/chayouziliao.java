@@ -149,8 +149,8 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                 break;
             case R.id.iv_chayou:
                 Intent intent = new Intent(chayouziliao.this, com.example.gjj.pingcha.Message.class);
-                intent.putExtra("UserNickname", user.getUserNickname());
-                intent.putExtra("UserId1", "null");
+                intent.putExtra("UserNickName", user.getUserNickname());
+                intent.putExtra("UserId2Style", "1");
                 intent.putExtra("UserId2", userId);
                 Logger.w(userId);
                 startActivity(intent);
