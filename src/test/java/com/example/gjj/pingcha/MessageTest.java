@@ -9,16 +9,26 @@ import android.widget.ListView;
 import com.example.gjj.pingcha.model.LiaoTian;
 import com.example.gjj.pingcha.model.News;
 import com.example.gjj.pingcha.userInfo.MyMessage;
+import com.example.gjj.pingcha.utils.ButtonUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppTest {
+
+    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    }
 
     /** The shop 鹭岛茶铺 chats with 茶友小明: its own lines are marked, a sent line comes back, an empty one is refused. */
     @Test

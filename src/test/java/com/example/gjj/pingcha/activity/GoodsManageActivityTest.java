@@ -18,14 +18,17 @@ import com.example.gjj.pingcha.AppTest;
 import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.ProductBean;
+import com.example.gjj.pingcha.utils.ButtonUtil;
 import com.example.gjj.pingcha.view.DragListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,13 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsManageActivityTest extends AppTest {
+
+    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    }
 
     private final List<Activity> opened = new ArrayList<>();
 

@@ -12,16 +12,26 @@ import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.Message;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.News;
+import com.example.gjj.pingcha.utils.ButtonUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageTest extends AppTest {
+
+    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    }
 
     /** The shop owner of 鹭岛茶铺 sees the conversation with 茶友小明 and opens it. */
     @Test
