@@ -201,14 +201,12 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingYuanDianPing.setCompoundDrawables(null, null, nav_up1, null);
                 PingPuDianPing.setCompoundDrawables(null, null, null, null);
                 lei = 1;
+                clearList();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            // The list is emptied on the worker thread before the request is made,
-                            // so the new results are not appended to the old tab's rows.
-                            commentList.clear();
                             dianping(1, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -223,12 +221,12 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingPuDianPing.setCompoundDrawables(null, null, null, null);
                 lei = 2;
                 page = 0;
+                clearList();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            commentList.clear();
                             dianping(2, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -243,12 +241,12 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingPuDianPing.setCompoundDrawables(null, null, null, nav_up);
                 lei = 3;
                 page = 0;
+                clearList();
                 new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            commentList.clear();
                             dianping(3, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -267,6 +265,15 @@ public class DianPing extends Fragment implements View.OnClickListener {
 
         }
 
+    }
+
+    // The list is emptied on the main thread, with the adapter told, before the new type is loaded:
+    // emptied on a worker thread, the ListView found its adapter changed behind it and threw.
+    private void clearList() {
+        commentList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
