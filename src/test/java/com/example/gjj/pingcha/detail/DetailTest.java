@@ -1,0 +1,212 @@
+package com.example.gjj.pingcha.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.example.gjj.pingcha.AppTest;
+import com.example.gjj.pingcha.MainActivity;
+import com.example.gjj.pingcha.R;
+import com.example.gjj.pingcha.bangdan.ChaYuanPaiBieBang;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Tea detail (from the home page's famous teas) and garden detail (from the garden ranking by tea type). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest extends AppTest {
+
+    @Test
+    public void teaDetailShowsCommentsTakesALikeAndItsWithdrawalAndOpensTheIntroduction() throws Exception {
+        ChayeDPxiangqing tea = openTea(login("13800000002", "123456"), "西湖龙井");
+        waitForText(tea.findViewById(R.id.lv_chayexiangqing_dianping), "豆花香明显");
+        TextView zan = (TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan);
+        int before = Integer.parseInt(zan.getText().toString());
+        tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();
+        waitForText(zan, String.valueOf(before + 1));
+        tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();
+        waitForText(zan, String.valueOf(before));
+
+        tea.findViewById(R.id.iv_chaleixiangqing_jianjie).performClick();
+        jianjie intro = next(jianjie.class);
+        assertEquals("西湖龙井", ((TextView) intro.findViewById(R.id.tv_cy_jianjie_name)).getText().toString());
+        assertTrue(texts(intro.findViewById(R.id.tv_cy_jianjie_content)).contains("产于杭州西湖一带"));
+    }
+
+    @Test
+    public void aFourthLikeOfATeaOnOneDayIsRefusedOnThePhone() throws Exception {
+        ChayeDPxiangqing tea = openTea(login("13800000005", "123456"), "正山小种");
+        Intent intent = tea.getIntent();
+        for (int i = 0; i < 3; i++) {
+            final TextView zan = (TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan);
+            final int before = Integer.parseInt(zan.getText().toString());
+            tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();
+            waitForText(zan, String.valueOf(before + 1));
+            tea.finish();
+            tea = loaded(Robolectric.buildActivity(ChayeDPxiangqing.class, intent).setup().get(), "正山小种");
+        }
+        String shown = ((TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan)).getText().toString();
+        tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();
+        waitFor("refusal", toast("您今日点赞该茶已达三次，无法再赞！"));
+        assertEquals(shown, ((TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan)).getText().toString());
+    }
+
+    @Test
+    public void teaCommentsLoadTheNextPageWhenPulledUp() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            publish("1209", "1", "分页茶评" + i);
+        }
+        ChayeDPxiangqing tea = openTea(startApp(), "铁观音");
+        final ListView comments = (ListView) tea.findViewById(R.id.lv_chayexiangqing_dianping);
+        waitFor("first page", new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter() != null && comments.getAdapter().getCount() == 10;
+            }
+        });
+        // onStart queued a reload of page 0 (an AsyncTask that waits 4 s); let it run and finish first
+        final Object first = comments.getAdapter();
+        afterQueuedTasks();
+        waitFor("reload", new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter() != first && comments.getAdapter().getCount() == 10;
+            }
+        });
+        pullUp((PullToRefreshScrollView) tea.findViewById(R.id.pull_refresh_scrollview_cyxiangqing));
+        afterQueuedTasks();
+        waitFor("second page", new Callable<Boolean>() {
+            public Boolean call() {
+                return comments.getAdapter().getCount() > 10;
+            }
+        });
+    }
+
+    @Test
+    public void gardenDetailTakesALikeAndItsWithdrawalAndOpensTheIntroduction() throws Exception {
+        MainActivity main = login("13800000001", "123456");
+        main.findViewById(R.id.rb_main_paibang).performClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.more_chayuanpaibie).performClick();
+        ChaYuanPaiBieBang board = next(ChaYuanPaiBieBang.class);
+        clickRow(((PullToRefreshListView) board.findViewById(R.id.lv_bang_paibie_dianpu)).getRefreshableView(), "普洱古茶园");
+        final ChaYuanDPxiangqing garden = next(ChaYuanDPxiangqing.class);
+        final TextView zan = (TextView) garden.findViewById(R.id.tv_dpxiangqing_dianzan);
+        waitForText(garden.findViewById(R.id.tv_dpxiangqing_name), "普洱古茶园");
+        waitForText(garden.findViewById(R.id.lv_dpxiangqing_dianping), "古树成片");
+        int before = Integer.parseInt(zan.getText().toString());
+        garden.findViewById(R.id.ly_dpxiangqing_dianzan).performClick();
+        waitForText(zan, String.valueOf(before + 1));
+        garden.findViewById(R.id.ly_dpxiangqing_dianzan).performClick();
+        waitForText(zan, String.valueOf(before));
+
+        garden.findViewById(R.id.iv_dpxiangqing_jianjie).performClick();
+        jianjie intro = next(jianjie.class);
+        assertEquals("茶园简介", ((TextView) intro.findViewById(R.id.tv_cy_jianjie_type)).getText().toString());
+        assertTrue(texts(intro.findViewById(R.id.tv_cy_jianjie_content)).contains("百年古树茶园"));
+    }
+
+    /** Taps the home page's famous-tea row with that name and waits for the tea's details. */
+    public static ChayeDPxiangqing openTea(MainActivity main, String name) throws Exception {
+        clickRow((ListView) main.findViewById(R.id.lv_shouye_mingcha), name);
+        return loaded(next(ChayeDPxiangqing.class), name);
+    }
+
+    private static ChayeDPxiangqing loaded(ChayeDPxiangqing tea, String name) throws Exception {
+        waitForText(tea.findViewById(R.id.tv_chaleixiangqing_name), name);
+        return tea;
+    }
+
+    static void clickRow(final ListView list, final String text) throws Exception {
+        waitForText(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    static void waitForText(final View view, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        });
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** Returns once every AsyncTask queued so far (they run one at a time) has run. */
+    private static void afterQueuedTasks() throws Exception {
+        final java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                ran.countDown();
+                return null;
+            }
+        }.execute();
+        assertTrue("queued tasks did not run", ran.await(120, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    /** Scrolls to the end and drags up past the footer's threshold. */
+    private static void pullUp(PullToRefreshScrollView view) {
+        ScrollView scroll = view.getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+        idle();
+    }
+
+    /** A review written straight to the server by the taster 1002, to fill a second page. */
+    private static void publish(String objectId, String differ, String content) throws Exception {
+        String form = "UserId=1002&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
+                + "&CommentObjectId=" + objectId + "&CommentContent=" + URLEncoder.encode(content, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://m.teareview.example/conCommentPublishForIOS").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}
