@@ -472,7 +472,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                                 if (i == 0) {
                                     dianzanpinglun = zanDao.dianzanpinglun(userId, ComId);
                                 } else {
-                                    dianzanpinglun = zanDao.dianzanpinglunfirst(userId, ComId);
+                                    dianzanpinglun = zanDao.dianzanpinglunfirst(ComId, "0");
                                 }
                             int YesOrNOZan = zanDao.ZanPingLunCount(userId, ComId, "0");
                             if (dianzanpinglun) {
