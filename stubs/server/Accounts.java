@@ -49,6 +49,10 @@ final class Accounts {
         r.put("consendsuggest", Accounts::suggest);
         r.put("testsmsoutbox", Accounts::outbox);
         r.put("testfeedback", q -> ok("查询成功", "data", Store.feedback));
+        r.put("testreset", q -> {
+            try { Store.reset(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
+            return ok("已恢复");
+        });
     }
 
     // ------------------------------------------------------------------ SMS codes (A1-A3)

@@ -134,6 +134,16 @@ final class Store {
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     static int uploadCounter;
 
+    /** Back to the seed, forgetting everything received (testers start each suite part from the seed). */
+    static void reset() throws IOException {
+        synchronized (LOCK) {
+            db = null;
+            byId.clear(); sms.clear(); smsOutbox.clear(); orders.clear(); feedback.clear(); profRecords.clear();
+            signIns.clear(); shareBonus.clear(); viewSeen.clear(); uploads.clear();
+            load();
+        }
+    }
+
     static void load() throws IOException {
         synchronized (LOCK) {
             if (db != null) return;

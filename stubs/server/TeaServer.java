@@ -136,9 +136,9 @@ public final class TeaServer {
             if (in == null) throw new IOException("/server/server.p12 not on the class path");
             ks.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's own, whatever provider a test installs
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

@@ -13,14 +13,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.gjj.pingcha.userInfo.Login;
+import com.example.gjj.pingcha.utils.ButtonUtil;
 import com.example.gjj.pingcha.utils.DBHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,17 +32,26 @@ import java.util.concurrent.Callable;
  * screens are followed through the intents they start, and answers that come back on other threads are
  * waited for on the main looper.
  */
+@RunWith(HttpClientRunner.class)
 public abstract class AppTest {
 
+    /** Each test class starts from the server's seed data. */
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server.TeaServer.start();
+        HttpURLConnection reset = (HttpURLConnection) new URL("http://localhost/testReset").openConnection();
+        assertEquals(200, reset.getResponseCode());
+        reset.disconnect();
     }
 
-    /** Each test gets a fresh application; the database helper singleton must not outlive it. */
+    /**
+     * Each test gets a fresh application: the database helper singleton must not outlive it, nor the
+     * tab guard's memory of the last tap (a tap on the same tab in the next test would be ignored).
+     */
     @After
-    public void forgetDatabase() {
+    public void forgetAppState() {
         ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
     }
 
     protected static MainActivity startApp() {
@@ -61,6 +74,7 @@ public abstract class AppTest {
     protected static MainActivity login(String phone, String pass) throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.rb_main_wode).performClick();
+        long tapped = System.currentTimeMillis();
         idle();
         main.findViewById(R.id.btn_unwode_login).performClick();
         final Login login = next(Login.class);
@@ -73,6 +87,8 @@ public abstract class AppTest {
                 return login.isFinishing();
             }
         });
+        // The tab guard ignores a second tap on 我的 within half a second, as a person never taps that fast.
+        Thread.sleep(Math.max(0, tapped + 600 - System.currentTimeMillis()));
         return next(MainActivity.class);
     }
 
@@ -93,6 +109,16 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the view has shown the same texts for a second and a half: its loads have all landed. */
+    protected static void settle(View view) throws Exception {
+        String before;
+        do {
+            before = texts(view);
+            Thread.sleep(1500);
+            idle();
+        } while (!before.equals(texts(view)));
     }
 
     /** Every text shown under the view, in order, a line each. */

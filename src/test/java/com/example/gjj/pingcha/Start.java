@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -17,7 +15,6 @@ import java.util.concurrent.Callable;
  * The start (README): `mvn -B -ntp test -Dtest=Start` runs the launcher activity with the replacement server,
  * prints the texts on the screen and writes target/start.png. Not part of the test suite (no Test suffix).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 

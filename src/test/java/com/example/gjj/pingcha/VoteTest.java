@@ -18,14 +18,11 @@ import com.example.gjj.pingcha.fragment.ShouYe;
 import com.example.gjj.pingcha.slide_menu_activity.MyVoteRecord;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The daily famous-tea vote, reached from the side menu's vote record. */
-@RunWith(RobolectricTestRunner.class)
 public class VoteTest extends AppTest {
 
     @Test

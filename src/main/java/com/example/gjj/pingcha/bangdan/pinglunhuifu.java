@@ -447,11 +447,12 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                     if (res.equals("0")) {
                         ly_huifu_send.setVisibility(View.GONE);
                         //评论发送成功，就重新刷新数据
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    list.clear();
                                     xiangqing(ComId,1);
                                 } catch (Exception e) {
                                     e.printStackTrace();

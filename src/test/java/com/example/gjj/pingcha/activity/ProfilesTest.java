@@ -19,13 +19,10 @@ import com.example.gjj.pingcha.userInfo.chayouziliao;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
 public class ProfilesTest extends AppTest {
 
     /** A reviewer's avatar in a category's comments opens their profile: their tea, shop and garden reviews, and a chat. */

@@ -25,8 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -37,7 +35,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The shop and garden page (ChaPuActivity) opened from the 点评 tab's shop and garden lists. */
-@RunWith(RobolectricTestRunner.class)
 public class ShopPageTest extends AppTest {
 
     @Test

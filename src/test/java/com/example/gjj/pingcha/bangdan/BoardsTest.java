@@ -27,8 +27,6 @@ import com.example.gjj.pingcha.detail.ChaYuanDPxiangqing;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +38,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The ranking boards, opened from the 排榜 button's popup (weibo.MoreWindow). */
-@RunWith(RobolectricTestRunner.class)
 public class BoardsTest extends AppTest {
 
     @Test
@@ -141,8 +138,10 @@ public class BoardsTest extends AppTest {
     public void gardenCategoryBoardListsTheChosenCategoryAndOpensAGarden() throws Exception {
         ChaYuanPaiBieBang board = open(startApp(), R.id.more_chayuanpaibie, ChaYuanPaiBieBang.class);
         ListView list = list(board, R.id.lv_bang_paibie_dianpu);
-        // The spinner starts at 绿茶: only 龙井茶园 has a green main tea.
+        // The spinner starts at 绿茶: only 龙井茶园 has a green main tea. The board loads species 1 once by
+        // itself and once for the spinner's first selection; the list is read once both have landed.
         waitShown(list, "龙井茶园");
+        settle(list);
         assertFalse(texts(list), texts(list).contains("普洱古茶园"));
 
         Spinner spinner = (Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu);

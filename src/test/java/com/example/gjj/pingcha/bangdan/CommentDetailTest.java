@@ -13,15 +13,12 @@ import com.example.gjj.pingcha.detail.ChayeDPxiangqing;
 import com.example.gjj.pingcha.detail.DetailTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /** Comment detail (pinglunhuifu), opened from a comment on the tea detail. */
-@RunWith(RobolectricTestRunner.class)
 public class CommentDetailTest extends AppTest {
 
     @Test

@@ -10,10 +10,10 @@ import com.example.gjj.pingcha.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.example.gjj.pingcha.HttpClientRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HttpClientRunner.class)
 public class UserDaoTest {
 
     private static User user(String id, String nickname) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.gjj.pingcha.AppTest;
@@ -23,9 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Tea detail (from the home page's famous teas) and garden detail (from the garden ranking by tea type). */
-@RunWith(RobolectricTestRunner.class)
 public class DetailTest extends AppTest {
 
     @Test
@@ -112,7 +110,12 @@ public class DetailTest extends AppTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.more_chayuanpaibie).performClick();
         ChaYuanPaiBieBang board = next(ChaYuanPaiBieBang.class);
-        clickRow(((PullToRefreshListView) board.findViewById(R.id.lv_bang_paibie_dianpu)).getRefreshableView(), "普洱古茶园");
+        final ListView gardens = ((PullToRefreshListView) board.findViewById(R.id.lv_bang_paibie_dianpu)).getRefreshableView();
+        // The board loads 绿茶 twice at first (by itself and for the spinner); the choice waits for both.
+        waitForText(gardens, "龙井茶园");
+        settle(gardens);
+        ((Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu)).setSelection(6); // 普洱茶
+        clickRow(gardens, "普洱古茶园");
         final ChaYuanDPxiangqing garden = next(ChaYuanDPxiangqing.class);
         final TextView zan = (TextView) garden.findViewById(R.id.tv_dpxiangqing_dianzan);
         waitForText(garden.findViewById(R.id.tv_dpxiangqing_name), "普洱古茶园");

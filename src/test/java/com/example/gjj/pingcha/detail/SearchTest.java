@@ -17,12 +17,9 @@ import com.example.gjj.pingcha.activity.TeaSpecialDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 
     /** Each tab of the review page searches its own kind; a found row opens that tea's comments or the place's page. */

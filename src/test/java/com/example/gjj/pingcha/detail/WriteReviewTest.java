@@ -22,8 +22,6 @@ import com.example.gjj.pingcha.activity.MyListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +31,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
 public class WriteReviewTest extends AppTest {
 
     /** A quick score for a tea picked by keyword in the review tab's compose screen. */

@@ -25,8 +25,6 @@ import com.example.gjj.pingcha.userInfo.Login;
 import com.example.gjj.pingcha.userInfo.MyZiLiao;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 /** The side menu (RightFragmentMenu) that the home tab's ivDaoHang opens. */
-@RunWith(RobolectricTestRunner.class)
 public class SlideMenuTest extends AppTest {
 
     @Test

@@ -30,10 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +42,6 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 /** Log in, third-party sign-in, terms, forgotten password and settings, from the app's start. */
-@RunWith(HttpClientRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, on both ends of the https feedback call
 public class AccountsTest extends AppTest {
 
     private static final String BASE = "http://m.teaapp.example/TeaMaster/";
@@ -123,6 +119,7 @@ public class AccountsTest extends AppTest {
     }
 
     private static WoDe woDe(MainActivity main, final String name) throws Exception {
+        Thread.sleep(600); // the tab guard ignores a second tap on 我的 within half a second
         main.findViewById(R.id.rb_main_wode).performClick();
         idle();
         final Fragment f = shown(main);

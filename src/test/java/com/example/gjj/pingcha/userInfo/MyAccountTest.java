@@ -22,8 +22,6 @@ import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.activity.ChaPuActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +32,6 @@ import java.util.concurrent.Callable;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 /** The 我的 tab and the account screens reached from it: profile card, profiles, upgrade, created shops, membership. */
-@RunWith(RobolectricTestRunner.class)
 public class MyAccountTest extends AppTest {
 
     // ------------------------------------------------------------------ jobs
@@ -103,10 +100,19 @@ public class MyAccountTest extends AppTest {
         waitForText(ziliao, R.id.ziliao_et_name, "普洱古茶园");
         ziliao.findViewById(R.id.textView6).performClick();
         final EditZhuyingCha edit = next(EditZhuyingCha.class);
-        waitFor("teas of the first small species", new Callable<Boolean>() {
+        final Spinner species = (Spinner) edit.findViewById(R.id.spinner1);
+        waitFor("the species", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((Spinner) edit.findViewById(R.id.spinner3)).getSelectedItem() != null;
+                return species.getCount() > 6;
+            }
+        });
+        species.setSelection(6); // 普洱茶, the garden's own kind
+        waitFor("teas of the chosen species", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Object tea = ((Spinner) edit.findViewById(R.id.spinner3)).getSelectedItem();
+                return tea != null && tea.toString().startsWith("普洱");
             }
         });
         String tea = ((Spinner) edit.findViewById(R.id.spinner3)).getSelectedItem().toString();

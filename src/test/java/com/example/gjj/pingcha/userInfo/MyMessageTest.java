@@ -16,14 +16,11 @@ import com.example.gjj.pingcha.utils.ButtonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
 public class MyMessageTest extends AppTest {
 
     /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */

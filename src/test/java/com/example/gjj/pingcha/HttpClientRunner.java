@@ -1,4 +1,4 @@
-package com.example.gjj.pingcha.userInfo;
+package com.example.gjj.pingcha;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
