@@ -38,14 +38,14 @@ public class DianZan {
         return post(new Internet().internet() + "conCommentFavour", body);
     }
 
-    // null 值不发送（服务器按缺省处理）
-    private static void add(FormBody.Builder body, String name, String value) {
+    // null 值不发送（服务器按缺省处理）；CancelZan 也用这两个方法
+    static void add(FormBody.Builder body, String name, String value) {
         if (value != null) {
             body.add(name, value);
         }
     }
 
-    private static String post(String url, FormBody.Builder body) throws Exception {
+    static String post(String url, FormBody.Builder body) throws Exception {
         Request request = new Request.Builder().url(url).post(body.build()).build();
         Response response = client.newCall(request).execute();
         try {

@@ -1,15 +1,6 @@
 package com.example.gjj.pingcha.utils;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 /**
  * 发表点评（JSON 形式）：把点评 JSON 经 URL 编码后 POST 到 conCommentPublishForIOS。
@@ -18,15 +9,6 @@ import java.net.URLEncoder;
 public class FaBiaoDianPing {
 
     public static String fabiao(JSONObject comment) throws Exception {
-        String url = new Internet().internet() + "conCommentPublishForIOS";
-        HttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url);
-        String encoderJson = URLEncoder.encode(comment.toString(), "UTF-8");
-        StringEntity se = new StringEntity(encoderJson, "utf-8");
-        se.setContentType("text/json");
-        se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
-        httpPost.setEntity(se);
-        HttpResponse response = client.execute(httpPost);
-        return EntityUtils.toString(response.getEntity(), "utf-8");
+        return Search.postJson("conCommentPublishForIOS", comment);
     }
 }

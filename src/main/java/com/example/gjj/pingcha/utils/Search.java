@@ -18,7 +18,14 @@ import java.net.URLEncoder;
 public class Search {
 
     public static String search(JSONObject jsonObject) throws Exception {
-        String url = new Internet().internet() + "conGetBySearchForIOS";
+        return postJson("conGetBySearchForIOS", jsonObject);
+    }
+
+    /**
+     * 把 JSON 经 URL 编码后以 text/json POST 到接口（FaBiaoDianPing 也用它）
+     */
+    static String postJson(String endpoint, JSONObject jsonObject) throws Exception {
+        String url = new Internet().internet() + endpoint;
         HttpClient client = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
         String encoderJson = URLEncoder.encode(jsonObject.toString(), "UTF-8");
