@@ -2,17 +2,23 @@ package com.example.gjj.pingcha;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.gjj.pingcha.userInfo.Login;
+import com.example.gjj.pingcha.userInfo.MyMessage;
 import com.example.gjj.pingcha.utils.ButtonUtil;
 import com.example.gjj.pingcha.utils.DBHelper;
 
@@ -21,11 +27,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shared by the app's tests: the replacement server runs in this JVM, the app starts from MainActivity,
@@ -92,6 +103,35 @@ public abstract class AppTest {
         return next(MainActivity.class);
     }
 
+    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
+    protected static void forgetLastClick() {
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    }
+
+    /** The 我的 tab; the login screen clicked it a moment ago, and a second click within 0.5 s is ignored. */
+    protected static void openWoDe(MainActivity main) throws Exception {
+        Thread.sleep(500);
+        main.findViewById(R.id.rb_main_wode).performClick();
+        idle();
+    }
+
+    /** Logs in, opens 我的消息 from the 我的 tab and returns its list once it shows conversations. */
+    protected static ListView openConversations(String phone) throws Exception {
+        MainActivity main = login(phone, "123456");
+        openWoDe(main);
+        main.findViewById(R.id.my_news).performClick();
+        MyMessage messages = next(MyMessage.class);
+        final ListView list = (ListView) messages.findViewById(R.id.lv_xiaoxi);
+        waitFor("conversations", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return list;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -109,6 +149,108 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until some text shown under the view contains the given text. */
+    protected static void waitForText(final View view, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        });
+    }
+
+    /** Waits until the screen's text view with that id shows exactly the expected text. */
+    protected static void waitForText(final Activity screen, final int id, final String expected) throws Exception {
+        waitFor(expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView view = (TextView) screen.findViewById(id);
+                return view != null && expected.contentEquals(view.getText());
+            }
+        });
+    }
+
+    /** Waits until the latest toast says exactly that text. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the next activity the app has started (not yet followed) is of the given kind. */
+    protected static void waitForStart(final Class<? extends Activity> type) throws Exception {
+        waitFor(type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+            }
+        });
+    }
+
+    /** Returns once every AsyncTask queued so far (they run one at a time) has run. */
+    protected static void afterQueuedTasks() throws Exception {
+        final CountDownLatch ran = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                ran.countDown();
+                return null;
+            }
+        }.execute();
+        assertTrue("queued tasks did not run", ran.await(120, TimeUnit.SECONDS));
+    }
+
+    /** A finger drag from 10 px above the view's bottom up by 600 px, past a pull-to-refresh footer's threshold. */
+    protected static void dragUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+        idle();
+    }
+
+    /** A review written straight to the server by the taster 1002, to fill a second page. */
+    protected static void publishReview(String objectId, String differ, String content) throws Exception {
+        String form = "UserId=1002&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
+                + "&CommentObjectId=" + objectId + "&CommentContent=" + URLEncoder.encode(content, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://m.teareview.example/conCommentPublishForIOS").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** Clicks the list's row at that position, as built by its adapter. */
+    protected static void clickRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** The texts of all the list's rows as its adapter builds them, shown or not. */
+    protected static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
+    /** The text of the screen's text view with that id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view has shown the same texts for a second and a half: its loads have all landed. */

@@ -8,39 +8,24 @@ import android.widget.ListView;
 
 import com.example.gjj.pingcha.model.LiaoTian;
 import com.example.gjj.pingcha.model.News;
-import com.example.gjj.pingcha.userInfo.MyMessage;
-import com.example.gjj.pingcha.utils.ButtonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 public class MessageTest extends AppTest {
 
-    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
     @Before
-    public void forgetLastClick() {
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    public void noLastClick() {
+        forgetLastClick();
     }
 
     /** The shop 鹭岛茶铺 chats with 茶友小明: its own lines are marked, a sent line comes back, an empty one is refused. */
     @Test
     public void chatMarksOwnLinesSendsAndRefusesEmpty() throws Exception {
-        MainActivity main = login("13800000004", "123456");
-        openWoDe(main);
-        main.findViewById(R.id.my_news).performClick();
-        MyMessage messages = next(MyMessage.class);
-        final ListView list = (ListView) messages.findViewById(R.id.lv_xiaoxi);
-        waitFor("conversations", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        ListView list = openConversations("13800000004");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("私信".equals(((News.DataBean) list.getAdapter().getItem(i)).getNewsStyle())) {
                 list.performItemClick(null, i, i);
@@ -87,12 +72,5 @@ public class MessageTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The 我的 tab; the login screen clicked it a moment ago, and a second click within 0.5 s is ignored. */
-    private static void openWoDe(MainActivity main) throws Exception {
-        Thread.sleep(500);
-        main.findViewById(R.id.rb_main_wode).performClick();
-        idle();
     }
 }

@@ -49,10 +49,7 @@ public class VoteTest extends AppTest {
         final TextView name = (TextView) vote.findViewById(R.id.tv_teaname_new);
         waitFor("the tea to vote for", () -> "正山小种".contentEquals(name.getText()));
         vote.findViewById(R.id.tv_toupiao_new).performClick();
-        waitFor("vote success", () -> {
-            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return last.getComponent() != null && last.getComponent().getClassName().equals(VoteSuccessActivity.class.getName());
-        });
+        waitForStart(VoteSuccessActivity.class);
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
 
         final VoteSuccessActivity success = next(VoteSuccessActivity.class);
@@ -66,7 +63,7 @@ public class VoteTest extends AppTest {
         waitFor("share points reported", success::isFinishing);
 
         vote.findViewById(R.id.tv_toupiao_new).performClick();
-        waitFor("refusal", () -> "今天已经为这款茶投过票了".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("今天已经为这款茶投过票了");
 
         // Another tea, found by name through the tea picker.
         ((EditText) vote.findViewById(R.id.et_teaname)).setText("白毫");

@@ -18,7 +18,6 @@ import com.example.gjj.pingcha.AppTest;
 import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.ProductBean;
-import com.example.gjj.pingcha.utils.ButtonUtil;
 import com.example.gjj.pingcha.view.DragListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +32,9 @@ import java.util.concurrent.Callable;
 
 public class GoodsManageActivityTest extends AppTest {
 
-    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
     @Before
-    public void forgetLastClick() {
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    public void noLastClick() {
+        forgetLastClick();
     }
 
     private final List<Activity> opened = new ArrayList<>();
@@ -122,12 +118,7 @@ public class GoodsManageActivityTest extends AppTest {
         assertEquals("特级", product(goods, rowOf(goods, remark)).getProductLevel());
 
         rowView(goods, rowOf(goods, remark)).findViewById(R.id.btn_delete).performClick();
-        waitFor("deleted", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("删除成功");
         assertEquals(-1, rowOf(openGoodsAgain(), remark));
     }
 
@@ -175,9 +166,7 @@ public class GoodsManageActivityTest extends AppTest {
     /** Logs in and opens 商品管理 from the 我的 tab, waiting for its list. */
     private GoodsManageActivity openGoods(String phone) throws Exception {
         main = login(phone, "123456");
-        Thread.sleep(500); // the login screen clicked 我的 a moment ago; a second click within 0.5 s is ignored
-        main.findViewById(R.id.rb_main_wode).performClick();
-        idle();
+        openWoDe(main);
         return openGoodsAgain();
     }
 

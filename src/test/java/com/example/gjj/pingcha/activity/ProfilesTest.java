@@ -32,20 +32,20 @@ public class ProfilesTest extends AppTest {
         main.findViewById(R.id.rb_main_dianping).performClick();
         idle();
         ListView categories = ((PullToRefreshListView) main.findViewById(R.id.listView_DianPing)).getRefreshableView();
-        waitForText(categories, "绿茶");
+        waitForRowText(categories, "绿茶");
         clickRow(categories, 1);
         TeaSpecialDetailActivity green = next(TeaSpecialDetailActivity.class);
         ListView comments = (ListView) green.findViewById(R.id.lv_tea_special);
-        waitForText(comments, "豆花香明显");
+        waitForRowText(comments, "豆花香明显");
         row(comments, "豆花香明显").findViewById(R.id.iv_user_icon).performClick();
 
         DianpingxiangqingActivity profile = next(DianpingxiangqingActivity.class);
         assertEquals("1001", profile.getIntent().getStringExtra("UserId"));
         ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
-        waitForText(((PullToRefreshListView) profile.findViewById(R.id.listview)).getRefreshableView(), "西湖龙井");
+        waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.listview)).getRefreshableView(), "西湖龙井");
         pager.setCurrentItem(1);
         idle();
-        waitForText(((PullToRefreshListView) profile.findViewById(R.id.chayoudppulllist)).getRefreshableView(), "鹭岛茶铺");
+        waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.chayoudppulllist)).getRefreshableView(), "鹭岛茶铺");
         pager.setCurrentItem(2);
         idle();
         assertTrue(profile.findViewById(R.id.chayoucypulllist) != null);
@@ -66,7 +66,7 @@ public class ProfilesTest extends AppTest {
         final chayouziliao friend = Robolectric.buildActivity(chayouziliao.class,
                 new Intent().putExtra("UserId", "1002")).setup().get();
         final ListView reviews = (ListView) friend.findViewById(R.id.MyDianList);
-        waitForText(reviews, "铁观音");
+        waitForRowText(reviews, "铁观音");
         friend.findViewById(R.id.iv_chayou).performClick();
         Message chat = next(Message.class);
         assertEquals("茶友小红", ((TextView) chat.findViewById(R.id.title)).getText().toString());
@@ -80,10 +80,10 @@ public class ProfilesTest extends AppTest {
         openFromMe(main, R.id.my_dianping);
         MyDianPing mine = next(MyDianPing.class);
         final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.MyDianList)).getRefreshableView();
-        waitForText(list, "西湖龙井");
+        waitForRowText(list, "西湖龙井");
 
         mine.findViewById(R.id.DianPuDianPing).performClick();
-        waitForText(list, "鹭岛茶铺");
+        waitForRowText(list, "鹭岛茶铺");
         clickRow(list, 1);
         ChaPuActivity shop = next(ChaPuActivity.class);
         assertEquals("1301", shop.getIntent().getStringExtra("id"));
@@ -105,14 +105,14 @@ public class ProfilesTest extends AppTest {
         openFromMe(main, R.id.my_shoucang);
         MyShouCangActivity favourites = next(MyShouCangActivity.class);
         ListView list = (ListView) favourites.findViewById(R.id.lv_shoucang);
-        waitForText(list, "普洱古茶园");
+        waitForRowText(list, "普洱古茶园");
         clickRow(list, 0);
         ChaPuActivity garden = next(ChaPuActivity.class);
         assertEquals("1401", garden.getIntent().getStringExtra("id"));
         assertEquals("3", garden.getIntent().getStringExtra("differ"));
 
         favourites.findViewById(R.id.shoucang_pingwen).performClick();
-        waitForText(list, "兰花香");
+        waitForRowText(list, "兰花香");
         clickRow(list, 0);
         pinglunhuifu comment = next(pinglunhuifu.class);
         assertEquals("1502", comment.getIntent().getStringExtra("id"));
@@ -130,7 +130,8 @@ public class ProfilesTest extends AppTest {
         main.findViewById(entry).performClick();
     }
 
-    private static void waitForText(final ListView list, final String text) throws Exception {
+    /** Waits until the list's rows, as its adapter builds them, show the text. */
+    private static void waitForRowText(final ListView list, final String text) throws Exception {
         waitFor(text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -147,19 +148,5 @@ public class ProfilesTest extends AppTest {
             }
         }
         throw new AssertionError("no row with " + text);
-    }
-
-    private static void clickRow(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -71,9 +65,9 @@ public class ShopPageTest extends AppTest {
 
         // favourite, then unfavourite
         shop.findViewById(R.id.iv_love).performClick();
-        waitFor("favourite", toast("收藏成功"));
+        waitForToast("收藏成功");
         shop.findViewById(R.id.iv_love).performClick();
-        waitFor("unfavourite", toast("取消收藏"));
+        waitForToast("取消收藏");
 
         // message the owner
         shop.findViewById(R.id.cpcydetail_sixin).performClick();
@@ -102,7 +96,7 @@ public class ShopPageTest extends AppTest {
     @Test
     public void reviewsTabLoadsTheNextPageWhenPulledUp() throws Exception {
         for (int i = 0; i < 11; i++) {
-            publish("1403", "3", "分页点评" + i);
+            publishReview("1403", "3", "分页点评" + i);
         }
         final ChaPuActivity garden = openPlace(startApp(), R.id.DianPuDianPing, "武夷山茶园");
         final ViewPager pager = (ViewPager) garden.findViewById(R.id.viewPager);
@@ -159,35 +153,6 @@ public class ShopPageTest extends AppTest {
         return place;
     }
 
-    private static void waitForText(final View view, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        });
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** Returns once every AsyncTask queued so far (they run one at a time) has run. */
-    private static void afterQueuedTasks() throws Exception {
-        final java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
-        new android.os.AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                ran.countDown();
-                return null;
-            }
-        }.execute();
-        assertTrue("queued tasks did not run", ran.await(120, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     /** Scrolls the list to its end and drags it up past the footer's threshold. */
     private static void pullUp(PullToRefreshBase<ListView> view) {
         ListView list = view.getRefreshableView();
@@ -196,28 +161,6 @@ public class ShopPageTest extends AppTest {
         View last = list.getChildAt(list.getChildCount() - 1);
         list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-        idle();
-    }
-
-    /** A review written straight to the server by the taster 1002, to fill a second page. */
-    private static void publish(String objectId, String differ, String content) throws Exception {
-        String form = "UserId=1002&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
-                + "&CommentObjectId=" + objectId + "&CommentContent=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://m.teareview.example/conCommentPublishForIOS").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        dragUp(view);
     }
 }

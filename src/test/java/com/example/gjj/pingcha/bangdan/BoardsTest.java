@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The ranking boards, opened from the 排榜 button's popup (weibo.MoreWindow). */
 public class BoardsTest extends AppTest {
@@ -44,7 +43,7 @@ public class BoardsTest extends AppTest {
     public void famousTeaBoardFiltersByRegionAndOpensATeasReviews() throws Exception {
         MingChaBang board = open(startApp(), R.id.more_mingchabang, MingChaBang.class);
         ListView list = list(board, R.id.lv_mingchabang);
-        waitShown(list, "铁观音");
+        waitForText(list, "铁观音");
         // Only 茶友小明 (浙江 杭州) voted from that region, for 西湖龙井.
         pick(board, R.id.tv_location, "浙江", "杭州");
         waitFor("region filter", () -> !texts(list).contains("铁观音"));
@@ -54,28 +53,28 @@ public class BoardsTest extends AppTest {
         clickRow(list, "西湖龙井");
         JinRiTieZiActivity reviews = next(JinRiTieZiActivity.class);
         assertEquals(1201, reviews.getIntent().getIntExtra("id", 0));
-        waitShown(reviews.getWindow().getDecorView(), "豆花香明显");
+        waitForText(reviews.getWindow().getDecorView(), "豆花香明显");
     }
 
     @Test
     public void categoryBoardOpensTheCategorysReviews() throws Exception {
         ChaLeiBang board = open(startApp(), R.id.more_chaleibang, ChaLeiBang.class);
         ListView list = list(board, R.id.lv_bang_chalei);
-        waitShown(list, "绿茶");
+        waitForText(list, "绿茶");
         clickRow(list, "绿茶");
         TeaSpecialDetailActivity reviews = next(TeaSpecialDetailActivity.class);
-        waitShown(reviews.getWindow().getDecorView(), "豆花香明显");
+        waitForText(reviews.getWindow().getDecorView(), "豆花香明显");
     }
 
     @Test
     public void homeCategoryListOpensTheCategorysReviews() throws Exception {
         MainActivity main = startApp();
         ListView list = (ListView) main.findViewById(R.id.lv_shouye_chalei);
-        waitShown(list, "绿茶");
+        waitForText(list, "绿茶");
         clickRow(list, "绿茶");
         cheleidianping reviews = next(cheleidianping.class);
         assertEquals("1", reviews.getIntent().getStringExtra("id"));
-        waitShown(reviews.getWindow().getDecorView(), "豆花香明显");
+        waitForText(reviews.getWindow().getDecorView(), "豆花香明显");
     }
 
     @Test
@@ -86,7 +85,7 @@ public class BoardsTest extends AppTest {
         MainActivity main = login("13800000001", "123456");
         DaRenBang tasters = open(main, R.id.more_darenbang, DaRenBang.class);
         ListView list = list(tasters, R.id.lv_darenbang);
-        waitShown(list, "茶友小明");
+        waitForText(list, "茶友小明");
         // 茶友小红 lives in 福建 厦门.
         pick(tasters, R.id.tv_location, "福建", "厦门");
         waitFor("region filter", () -> !texts(list).contains("茶友小明"));
@@ -96,11 +95,11 @@ public class BoardsTest extends AppTest {
 
         RePingBang hot = open(main, R.id.more_repingbang, RePingBang.class);
         ListView reviews = list(hot, R.id.lv_bang_reping);
-        waitShown(reviews, "兰花香，七泡有余。");
+        waitForText(reviews, "兰花香，七泡有余。");
         clickRow(reviews, "兰花香，七泡有余。");
         pinglunhuifu review = next(pinglunhuifu.class);
         assertEquals("1502", review.getIntent().getStringExtra("id"));
-        waitShown(review.getWindow().getDecorView(), "兰花香，七泡有余。");
+        waitForText(review.getWindow().getDecorView(), "兰花香，七泡有余。");
     }
 
     @Test
@@ -108,28 +107,28 @@ public class BoardsTest extends AppTest {
         MainActivity main = startApp();
         DianPuBang shops = open(main, R.id.more_dianpubang, DianPuBang.class);
         ListView list = list(shops, R.id.lv_dianpubang);
-        waitShown(list, "西湖茶庄");
+        waitForText(list, "西湖茶庄");
         pick(shops, R.id.tv_location, "福建", "全境");
         waitFor("region filter", () -> !texts(list).contains("西湖茶庄"));
         clickRow(list, "鹭岛茶铺");
         ChaPuActivity shop = next(ChaPuActivity.class);
         assertEquals("2", shop.getIntent().getStringExtra("differ"));
-        waitShown(shop.getWindow().getDecorView(), "鹭岛茶铺");
+        waitForText(shop.getWindow().getDecorView(), "鹭岛茶铺");
 
         ChaYuanBang gardens = open(main, R.id.more_chayuanbang, ChaYuanBang.class);
         ListView rows = list(gardens, R.id.lv_dianpubang);
-        waitShown(rows, "龙井茶园");
+        waitForText(rows, "龙井茶园");
         clickRow(rows, "龙井茶园");
         ChaPuActivity garden = next(ChaPuActivity.class);
         assertEquals("1402", garden.getIntent().getStringExtra("id"));
         assertEquals("3", garden.getIntent().getStringExtra("differ"));
-        waitShown(garden.getWindow().getDecorView(), "龙井茶园");
+        waitForText(garden.getWindow().getDecorView(), "龙井茶园");
     }
 
     @Test
     public void regionBoardCountsAccountsByProvince() throws Exception {
         DiQuBang board = open(startApp(), R.id.more_diqubang, DiQuBang.class);
-        waitShown(board.getWindow().getDecorView(), "福建");
+        waitForText(board.getWindow().getDecorView(), "福建");
         String shown = texts(board.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("福建") < shown.indexOf("云南"));
     }
@@ -140,7 +139,7 @@ public class BoardsTest extends AppTest {
         ListView list = list(board, R.id.lv_bang_paibie_dianpu);
         // The spinner starts at 绿茶: only 龙井茶园 has a green main tea. The board loads species 1 once by
         // itself and once for the spinner's first selection; the list is read once both have landed.
-        waitShown(list, "龙井茶园");
+        waitForText(list, "龙井茶园");
         settle(list);
         assertFalse(texts(list), texts(list).contains("普洱古茶园"));
 
@@ -165,15 +164,6 @@ public class BoardsTest extends AppTest {
 
     private static ListView list(Activity board, int id) {
         return ((PullToRefreshListView) board.findViewById(id)).getRefreshableView();
-    }
-
-    private static void waitShown(final View view, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        });
     }
 
     private static void clickRow(ListView list, String text) {

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** Comment detail (pinglunhuifu), opened from a comment on the tea detail. */
 public class CommentDetailTest extends AppTest {
 
@@ -48,37 +46,21 @@ public class CommentDetailTest extends AppTest {
         TextView zan = (TextView) comment.findViewById(R.id.tv_huifu_dianzan);
         int before = Integer.parseInt(zan.getText().toString());
         comment.findViewById(R.id.iv_huifu_dianzan).performClick();
-        waitFor("like", toast("点赞成功"));
+        waitForToast("点赞成功");
         pinglunhuifu again = Robolectric.buildActivity(pinglunhuifu.class, comment.getIntent()).setup().get();
         waitForText(again.findViewById(R.id.tv_huifu_content), "豆花香明显");
         assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_huifu_dianzan)).getText().toString());
         comment.findViewById(R.id.iv_huifu_dianzan).performClick();
-        waitFor("unlike", toast("取消点赞"));
+        waitForToast("取消点赞");
         assertEquals(String.valueOf(before), zan.getText().toString());
 
         // favourite once
         TextView kept = (TextView) comment.findViewById(R.id.tv_huifu_shoucang);
         int keptBefore = Integer.parseInt(kept.getText().toString());
         comment.findViewById(R.id.iv_huifu_shoucang).performClick();
-        waitFor("favourite", toast("收藏成功"));
+        waitForToast("收藏成功");
         assertEquals(String.valueOf(keptBefore + 1), kept.getText().toString());
         comment.findViewById(R.id.iv_huifu_shoucang).performClick();
         assertEquals("已存在该收藏", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void waitForText(final View view, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        });
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -26,12 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -69,14 +61,14 @@ public class DetailTest extends AppTest {
         }
         String shown = ((TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan)).getText().toString();
         tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();
-        waitFor("refusal", toast("您今日点赞该茶已达三次，无法再赞！"));
+        waitForToast("您今日点赞该茶已达三次，无法再赞！");
         assertEquals(shown, ((TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan)).getText().toString());
     }
 
     @Test
     public void teaCommentsLoadTheNextPageWhenPulledUp() throws Exception {
         for (int i = 0; i < 11; i++) {
-            publish("1209", "1", "分页茶评" + i);
+            publishReview("1209", "1", "分页茶评" + i);
         }
         ChayeDPxiangqing tea = openTea(startApp(), "铁观音");
         final ListView comments = (ListView) tea.findViewById(R.id.lv_chayexiangqing_dianping);
@@ -154,62 +146,11 @@ public class DetailTest extends AppTest {
         }
     }
 
-    static void waitForText(final View view, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        });
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** Returns once every AsyncTask queued so far (they run one at a time) has run. */
-    private static void afterQueuedTasks() throws Exception {
-        final java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
-        new android.os.AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... params) {
-                ran.countDown();
-                return null;
-            }
-        }.execute();
-        assertTrue("queued tasks did not run", ran.await(120, java.util.concurrent.TimeUnit.SECONDS));
-    }
-
     /** Scrolls to the end and drags up past the footer's threshold. */
     private static void pullUp(PullToRefreshScrollView view) {
         ScrollView scroll = view.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
-        idle();
-    }
-
-    /** A review written straight to the server by the taster 1002, to fill a second page. */
-    private static void publish(String objectId, String differ, String content) throws Exception {
-        String form = "UserId=1002&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
-                + "&CommentObjectId=" + objectId + "&CommentContent=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://m.teareview.example/conCommentPublishForIOS").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = c.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        dragUp(view);
     }
 }

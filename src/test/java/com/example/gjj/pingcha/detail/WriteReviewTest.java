@@ -265,19 +265,6 @@ public class WriteReviewTest extends AppTest {
         idle();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity screen, final int id, final String expected) throws Exception {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(screen, id));
-            }
-        });
-    }
-
     private static void waitForRows(final ListView list, final int count) throws Exception {
         waitFor(count + " rows", new Callable<Boolean>() {
             @Override
@@ -285,19 +272,5 @@ public class WriteReviewTest extends AppTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= count;
             }
         });
-    }
-
-    private static void clickRow(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    private static String rows(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            sb.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return sb.toString();
     }
 }

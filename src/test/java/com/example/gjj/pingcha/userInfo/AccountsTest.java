@@ -83,15 +83,6 @@ public class AccountsTest extends AppTest {
         return new JSONObject(get(BASE + "ThirdLogin?userOpenId=t" + phone + "&userPhone=" + phone)).getString("UserId");
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** Waits until the app starts an activity of the given kind, then follows it. */
     private static <T extends android.app.Activity> T waitForNext(final Class<T> type) throws Exception {
         waitFor(type.getSimpleName(), new Callable<Boolean>() {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.gjj.pingcha.AppTest;
@@ -71,10 +70,7 @@ public class MyAccountTest extends AppTest {
 
     @Test
     public void shopEditsItsProfileAndSeesItOnNextLoad() throws Exception {
-        MainActivity main = wode("13800000004", "鹭岛茶铺");
-        main.findViewById(R.id.my_resource).performClick();
-        final ChayuanDianpuZiliao ziliao = next(ChayuanDianpuZiliao.class);
-        waitForText(ziliao, R.id.ziliao_et_name, "鹭岛茶铺");
+        final ChayuanDianpuZiliao ziliao = ziliao("13800000004", "鹭岛茶铺");
         ziliao.findViewById(R.id.ziliao_save).performClick();
         final EditChayuanZiliao edit = next(EditChayuanZiliao.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("鹭岛茶铺");
@@ -94,10 +90,7 @@ public class MyAccountTest extends AppTest {
 
     @Test
     public void gardenAddsAMainTeaThroughTheSpinners() throws Exception {
-        MainActivity main = wode("13800000003", "普洱古茶园");
-        main.findViewById(R.id.my_resource).performClick();
-        final ChayuanDianpuZiliao ziliao = next(ChayuanDianpuZiliao.class);
-        waitForText(ziliao, R.id.ziliao_et_name, "普洱古茶园");
+        final ChayuanDianpuZiliao ziliao = ziliao("13800000003", "普洱古茶园");
         ziliao.findViewById(R.id.textView6).performClick();
         final EditZhuyingCha edit = next(EditZhuyingCha.class);
         final Spinner species = (Spinner) edit.findViewById(R.id.spinner1);
@@ -147,12 +140,7 @@ public class MyAccountTest extends AppTest {
         dialog("申请成功，请重新登录");
 
         shenji.findViewById(R.id.MyShenPu).performClick();
-        waitFor("refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "审核中，暂时不能升级".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("审核中，暂时不能升级");
     }
 
     @Test
@@ -238,34 +226,19 @@ public class MyAccountTest extends AppTest {
         return main;
     }
 
+    /** Logs in as the garden or shop and opens its 资料 screen from the 我的 tab, once that shows the name. */
+    private static ChayuanDianpuZiliao ziliao(String phone, String name) throws Exception {
+        MainActivity main = wode(phone, name);
+        main.findViewById(R.id.my_resource).performClick();
+        ChayuanDianpuZiliao ziliao = next(ChayuanDianpuZiliao.class);
+        waitForText(ziliao, R.id.ziliao_et_name, name);
+        return ziliao;
+    }
+
     /** Forgets the session so that the next login() starts logged out. */
     private static void logout() throws InterruptedException {
         new SPUtils("user").clear();
         Thread.sleep(600);//see wode()
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TextView view = (TextView) activity.findViewById(id);
-                return view != null && expected.contentEquals(view.getText());
-            }
-        });
-    }
-
-    private static void waitForStart(final Class<? extends Activity> type) throws Exception {
-        waitFor(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
-            }
-        });
     }
 
     /** Clicks the view and returns the next toast shown. */

@@ -12,38 +12,23 @@ import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.Message;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.News;
-import com.example.gjj.pingcha.utils.ButtonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 
 public class MyMessageTest extends AppTest {
 
-    /** A fresh app has no last click; ButtonUtil's static one would make the login screen's 我的 click count as a double click. */
     @Before
-    public void forgetLastClick() {
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastButtonId", -1);
+    public void noLastClick() {
+        forgetLastClick();
     }
 
     /** The shop owner of 鹭岛茶铺 sees the conversation with 茶友小明 and opens it. */
     @Test
     public void listsConversationsAndOpensTheChatWithThatUser() throws Exception {
-        MainActivity main = login("13800000004", "123456");
-        openWoDe(main);
-        main.findViewById(R.id.my_news).performClick();
-        MyMessage messages = next(MyMessage.class);
-        final ListView list = (ListView) messages.findViewById(R.id.lv_xiaoxi);
-        waitFor("conversations", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        ListView list = openConversations("13800000004");
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             News.DataBean item = (News.DataBean) list.getAdapter().getItem(i);
@@ -77,12 +62,5 @@ public class MyMessageTest extends AppTest {
         Thread.sleep(300);
         idle();
         assertNull(((ListView) messages.findViewById(R.id.lv_xiaoxi)).getAdapter());
-    }
-
-    /** The 我的 tab; the login screen clicked it a moment ago, and a second click within 0.5 s is ignored. */
-    private static void openWoDe(MainActivity main) throws Exception {
-        Thread.sleep(500);
-        main.findViewById(R.id.rb_main_wode).performClick();
-        idle();
     }
 }
