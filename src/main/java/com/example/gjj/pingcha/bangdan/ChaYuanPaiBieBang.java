@@ -86,13 +86,14 @@ public class ChaYuanPaiBieBang extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 type=i;
+                // Clearing first, on the main thread and with the list view told, makes a new
+                // category replace the list instead of appending to it.
+                shopList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // Clearing first makes a new category replace the list instead of
-                            // appending to it.
-                            shopList.clear();
                             // The species id sent is the spinner position plus one: species
                             // ids run 1-8 in the spinner's order.
                             dianpubang(page, type+1 +"");
