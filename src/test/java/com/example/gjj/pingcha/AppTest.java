@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -181,6 +183,11 @@ public abstract class AppTest {
         });
     }
 
+    /** The activity intent the app started last, not yet followed. */
+    protected static Intent lastStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     /** Waits until the next activity the app has started (not yet followed) is of the given kind. */
     protected static void waitForStart(final Class<? extends Activity> type) throws Exception {
         waitFor(type.getSimpleName(), new Callable<Boolean>() {
@@ -230,6 +237,19 @@ public abstract class AppTest {
         out.close();
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
+    }
+
+    /** The body of a GET straight to the server, as a tester reads it back. */
+    protected static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 
     /** Clicks the list's row at that position, as built by its adapter. */

@@ -155,6 +155,21 @@ public class MainActivityTest extends AppTest {
         ((View) window.getParent()).performClick();
         ChaPuActivity page = next(ChaPuActivity.class);
         assertEquals("2", page.getIntent().getStringExtra("differ"));
+
+        // Leaving the tab and coming back flips the switch each time; each flip replaces the markers.
+        final int shops = markers(map);
+        main.findViewById(R.id.rb_main_shouye).performClick();
+        waitFor("the 3 gardens' markers", () -> markers(map) == 3);
+        main.findViewById(R.id.rb_main_xuncha).performClick();
+        waitFor("the shops' markers alone", () -> markers(map) == shops);
+    }
+
+    private static int markers(MapView map) {
+        int n = 0;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i) instanceof ImageView) n++;
+        }
+        return n;
     }
 
     @Test

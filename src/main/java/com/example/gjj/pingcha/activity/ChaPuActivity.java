@@ -378,6 +378,10 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
                 MyUtils.skipToImgaeShower(this, headImage, type);
                 break;
             case R.id.cpcydetail_sixin:
+                if (TextUtils.isEmpty(userId)) {
+                    Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent1 = new Intent(ChaPuActivity.this, com.example.gjj.pingcha.Message.class);
                 intent1.putExtra("UserNickName", tvName.getText().toString());
                 intent1.putExtra("UserId2", shopId);

@@ -8,10 +8,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.bumptech.glide.Glide;
@@ -217,6 +219,10 @@ public class DianpingxiangqingActivity extends AppCompatActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_sixin:
+                if (TextUtils.isEmpty(new SPUtils("user").getString("UserId"))) {
+                    Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent = new Intent(this, Message.class);
                 Log.e("aaa", "DianpingxiangqingActivity  "+userNickName+"userId"+userId);
 

@@ -20,11 +20,18 @@ import com.example.gjj.pingcha.adpter.bang_paibie_dianpuAdapter;
 import com.example.gjj.pingcha.detail.ChaPuDPxiangqing;
 import com.example.gjj.pingcha.model.Shop;
 import com.example.gjj.pingcha.utils.Internet;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
  * Shop ranking by tea type. Works like DaRenPaiBieBang, except that a tap on a row opens the shop
@@ -87,6 +94,7 @@ public class DianPuPaiBieBang extends Activity {
 				public void run() {
 					try {
 						shopList.clear();
+						dianpubang(page, type + 1);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -103,6 +111,11 @@ public class DianPuPaiBieBang extends Activity {
 	});
 	new Thread(new Runnable() {
 		public void run() {
+			try {
+				dianpubang(0, type + 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}).start();
 		iv_bang_paibie_dianpu_fenxiang.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +194,27 @@ public class DianPuPaiBieBang extends Activity {
 		}
 
 	};
+	/**
+	 * Runs on a worker thread: appends the shops of one tea category (species ids run 1-8 in
+	 * splist's order) from the shop ranking of the whole country, then hands them to mHandler.
+	 */
+	private void dianpubang(int page, int speciesId) throws Exception {
+		it = new Internet();
+		String x = it.internet() + "conShopRank.action?page=%27" + page + "%27&area=%270%27&speciesId=%27" + speciesId + "%27";
+		HttpResponse response = new DefaultHttpClient().execute(new HttpGet(x));
+		JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+		JSONObject jsonObjectSon = jsonObject.getJSONArray("data").getJSONObject(0);
+		for (int i = 0; i < jsonObjectSon.length(); i++) {
+			shop = new Gson().fromJson(jsonObjectSon.getJSONArray("Shop" + (i + 1)).optJSONObject(0).toString(), Shop.class);
+			shopList.add(shop);
+		}
+		isUpdate = page != 0;
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = shopList;
+		mHandler.sendMessage(msg);
+	}
+
 	private class GetDataTask2 extends AsyncTask<Void, Void, String[]> {
 		@Override
 		protected String[] doInBackground(Void... params) {
@@ -189,6 +223,11 @@ public class DianPuPaiBieBang extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
+						try {
+							dianpubang(page, type + 1);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}).start();
 			} catch (InterruptedException e) {

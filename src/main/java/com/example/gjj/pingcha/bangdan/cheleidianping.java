@@ -256,6 +256,8 @@ public class cheleidianping extends Activity {
                 chayeComment.setCommentIsQuick(CommentIsQuick);
                 chayeComment.setCommentFavour(CommentFavour);
                 chayeComment.setCommentNum(CommentNum);
+                chayeComment.setCommentCollectNum(ji.getString("CommentCollectNum"));
+                chayeComment.setCommentViewNum(ji.getString("CommentViewNum"));
                 chayeComment.setListApply(listApply);
                 chayeComment.setChaMing(TeaName);
                 chayeComment.setTeaId(TeaId);

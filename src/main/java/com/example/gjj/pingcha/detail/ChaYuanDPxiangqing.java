@@ -167,6 +167,9 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                     lv_dpxiangqing_chaye.setAdapter(zhuyingcha2Adapter);
                     break;
                 case 2:
+                    // The shown list changes only here, on the main thread: page 0 replaces it.
+                    if (msg.arg1 == 0) chayeCommentList.clear();
+                    chayeCommentList.addAll((List<ChayeComment>) msg.obj);
                     System.out.println("chayeCommentList======================" + chayeCommentList.size());
                     //给ListView创建适配器
                     adapter = new cydianpingAdapter(ChaYuanDPxiangqing.this, chayeCommentList);
@@ -506,6 +509,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         HttpResponse response = httpClient.execute(httpGet);
         String result = EntityUtils.toString(response.getEntity(), "utf-8");
         JSONObject jsonObject = new JSONObject(result);
+        List<ChayeComment> rows = new ArrayList<>();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             JSONObject jsonObjectSon = jsonArray.getJSONObject(0);
@@ -586,9 +590,8 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 chayeComment.setCommentFavour(CommentFavour);
                 chayeComment.setCommentNum(CommentNum);
                 chayeComment.setListApply(listApply);
-                // This method only appends. Callers clear chayeCommentList before a fresh load,
-                // and paging relies on the append to add the next page below the earlier ones.
-                chayeCommentList.add(chayeComment);
+                // The handler appends these rows, so the next page goes below the earlier ones.
+                rows.add(chayeComment);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -597,7 +600,8 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         // possibly nothing.
         Message msg = new Message();
         msg.what = 2;
-        msg.obj = chayeComment;
+        msg.arg1 = Integer.parseInt(page);
+        msg.obj = rows;
         mHandler.sendMessage(msg);
 
     }
@@ -733,9 +737,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                     @Override
                     public void run() {
                         try {
-                            // The comment list is cleared first because dianping only appends.
-                            // Page "0" is requested directly.
-                            chayeCommentList.clear();
+                            // Page "0" is requested directly; its rows replace the list.
                             dianping("0", id);
 
                         } catch (Exception e) {
@@ -807,9 +809,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 // The sleep runs on the AsyncTask thread. onPostExecute ends the refresh animation
                 // after it, not when the spawned requests finish.
                 Thread.sleep(4000);
-                // Clearing the list and resetting page must happen before the comment thread
-                // starts, or page 0 would be appended to the old comments.
-                chayeCommentList.clear();
+                // page is reset before the comment thread starts; page 0 replaces the old comments.
                 page = 0;
                 //开启线程进行请求操作
                 new Thread(new Runnable() {

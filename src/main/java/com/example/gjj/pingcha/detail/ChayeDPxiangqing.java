@@ -130,10 +130,12 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 				iv_chaleixiangqing_touxiang.setImageBitmap(bitmap);
 				break;
 			case 2:
+				// The shown list changes only here, on the main thread: page 0 replaces it.
+				if (msg.arg1 == 0) chayeCommentList.clear();
+				chayeCommentList.addAll((List<ChayeComment>) msg.obj);
 				System.out.println("===============chayeCommentList==============" + chayeCommentList.size());
 				// A new adapter is built over the shared list each time, so rows appended by a
-				// footer pull show up only when this message arrives. msg.obj is not read; the
-				// list is the source.
+				// footer pull show up only when this message arrives.
 				adapter = new cydianpingAdapter(ChayeDPxiangqing.this, chayeCommentList);
 				lv_chayexiangqing_dianping.setAdapter(adapter);
 				// Sets the list height to the total of all rows so the list itself never needs to
@@ -354,10 +356,8 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 					@Override
 					public void run() {
 						try {
-							// The list is cleared on this worker thread before page 0 is fetched.
-							// page is not reset, so a later footer pull continues from its
-							// previous value.
-							chayeCommentList.clear();
+							// Page 0 replaces the list. page is not reset, so a later footer
+							// pull continues from its previous value.
 							dianping("0", TeaId);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -391,7 +391,6 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 						@Override
 						public void run() {
 							try {
-								chayeCommentList.clear();
 								dianping("0", TeaId);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -475,6 +474,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		Logger.e(result);
 		System.out.println(jsonObject);
 		System.out.println(result);
+		List<ChayeComment> rows = new ArrayList<>();
 		try {
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
 			JSONObject jsonObjectSon = jsonArray.getJSONObject(0);
@@ -567,7 +567,9 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 				chayeComment.setListApply(listApply);
 				chayeComment.setCommentFavour(CommentFavour);
 				chayeComment.setCommentNum(CommentNum);
-				chayeCommentList.add(chayeComment);
+				chayeComment.setCommentCollectNum(j.getString("CommentCollectNum"));
+				chayeComment.setCommentViewNum(j.getString("CommentViewNum"));
+				rows.add(chayeComment);
 			}
 
 		} catch (JSONException e) {
@@ -575,7 +577,8 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		}
 		Message msg = new Message();
 		msg.what = 2;
-		msg.obj = chayeComment;
+		msg.arg1 = Integer.parseInt(page);
+		msg.obj = rows;
 		mHandler.sendMessage(msg);
 	}
 
@@ -701,9 +704,8 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 				// threads, so onRefreshComplete fires as soon as they are started, not after the
 				// data arrives.
 				Thread.sleep(4000);
-				// Clearing the list and resetting page happen before the new threads start, so
-				// page 0 replaces the list rather than adding to it.
-				chayeCommentList.clear();
+				// page is reset before the new threads start, so page 0 replaces the list rather
+				// than adding to it.
 				page = 0;
 				new Thread(new Runnable() {
 					public void run() {

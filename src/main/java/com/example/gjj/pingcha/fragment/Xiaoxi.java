@@ -142,7 +142,10 @@ public class Xiaoxi extends Fragment {
         super.onHiddenChanged(hidden);
 
         // This runs on both hide and show, and each call flips the type the same way a switch
-        // click does. Unlike the click, it does not clear the existing markers first.
+        // click does, clearing the existing markers first as the click does.
+        if (marker != null) {
+            mBaiduMap.clear();
+        }
         boolean isDianpu = mButton.isSwitchOpen();
         if (isDianpu) {
             Log.e("aaa", "(Xiaoxi.java:172)\u5e97\u94fa");

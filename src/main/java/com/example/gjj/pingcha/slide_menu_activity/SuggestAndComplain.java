@@ -113,7 +113,8 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
     private String toJson(String phone,String sugg) {
         JSONObject jsonObject = new JSONObject();
         MyApplication myApplication = new MyApplication(SuggestAndComplain.this);
-        String userId = myApplication.getDatabaseUserLite().getUserId();
+        // Nobody logged in: no user is stored, and the feedback goes without a UserId.
+        String userId = myApplication.getDatabaseUserLite() == null ? null : myApplication.getDatabaseUserLite().getUserId();
         Logger.d("userId>>>>>>>>>>>>>>>>>>>>>>>>>",userId);
         try {
             // The names are non-null literals, so put cannot throw for them. A null userId makes

@@ -1,6 +1,7 @@
 package com.example.gjj.pingcha.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -28,18 +30,7 @@ public class ProfilesTest extends AppTest {
     /** A reviewer's avatar in a category's comments opens their profile: their tea, shop and garden reviews, and a chat. */
     @Test
     public void reviewersProfileShowsThreeKindsOfReviewsAndOpensAChat() throws Exception {
-        MainActivity main = login("13800000002", "123456");
-        main.findViewById(R.id.rb_main_dianping).performClick();
-        idle();
-        ListView categories = ((PullToRefreshListView) main.findViewById(R.id.listView_DianPing)).getRefreshableView();
-        waitForRowText(categories, "绿茶");
-        clickRow(categories, 1);
-        TeaSpecialDetailActivity green = next(TeaSpecialDetailActivity.class);
-        ListView comments = (ListView) green.findViewById(R.id.lv_tea_special);
-        waitForRowText(comments, "豆花香明显");
-        row(comments, "豆花香明显").findViewById(R.id.iv_user_icon).performClick();
-
-        DianpingxiangqingActivity profile = next(DianpingxiangqingActivity.class);
+        DianpingxiangqingActivity profile = openReviewer(login("13800000002", "123456"));
         assertEquals("1001", profile.getIntent().getStringExtra("UserId"));
         ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
         waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.listview)).getRefreshableView(), "西湖龙井");
@@ -54,6 +45,29 @@ public class ProfilesTest extends AppTest {
         Message chat = next(Message.class);
         assertEquals("1001", chat.getIntent().getStringExtra("UserId2"));
         assertEquals("1", chat.getIntent().getStringExtra("UserId2Style"));
+    }
+
+    @Test
+    public void loggedOutAReviewersChatAsksForALogin() throws Exception {
+        DianpingxiangqingActivity profile = openReviewer(startApp());
+        Intent last = lastStarted();
+        profile.findViewById(R.id.tv_sixin).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertSame(last, lastStarted());
+    }
+
+    /** The profile of the reviewer of 豆花香明显, from their avatar in the 绿茶 comments of the 点评 tab. */
+    private static DianpingxiangqingActivity openReviewer(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_main_dianping).performClick();
+        idle();
+        ListView categories = ((PullToRefreshListView) main.findViewById(R.id.listView_DianPing)).getRefreshableView();
+        waitForRowText(categories, "绿茶");
+        clickRow(categories, 1);
+        TeaSpecialDetailActivity green = next(TeaSpecialDetailActivity.class);
+        ListView comments = (ListView) green.findViewById(R.id.lv_tea_special);
+        waitForRowText(comments, "豆花香明显");
+        row(comments, "豆花香明显").findViewById(R.id.iv_user_icon).performClick();
+        return next(DianpingxiangqingActivity.class);
     }
 
     /**

@@ -2,9 +2,11 @@ package com.example.gjj.pingcha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -78,7 +80,7 @@ public class ShopPageTest extends AppTest {
     }
 
     @Test
-    public void gardenPageAsksToLogInBeforeLikingOrKeeping() throws Exception {
+    public void gardenPageAsksToLogInBeforeLikingKeepingOrMessaging() throws Exception {
         final ChaPuActivity garden = openPlace(startApp(), R.id.DianPuDianPing, "普洱古茶园");
         final ViewPager pager = (ViewPager) garden.findViewById(R.id.viewPager);
         assertTrue(texts(garden.findViewById(R.id.tabs)).contains("茶园评价"));
@@ -89,6 +91,9 @@ public class ShopPageTest extends AppTest {
         assertEquals(zan, ((TextView) pager.findViewById(R.id.tv_zan_num)).getText().toString());
         garden.findViewById(R.id.iv_love).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Intent last = lastStarted();
+        garden.findViewById(R.id.cpcydetail_sixin).performClick();
+        assertSame(last, lastStarted());
         pager.findViewById(R.id.canyucomment).performClick();
         assertEquals("1401", next(ChaYuanDianPing.class).getIntent().getStringExtra("commentObjectId"));
     }

@@ -23,6 +23,7 @@ import com.example.gjj.pingcha.activity.ChaPuActivity;
 import com.example.gjj.pingcha.activity.DianpingxiangqingActivity;
 import com.example.gjj.pingcha.activity.JinRiTieZiActivity;
 import com.example.gjj.pingcha.activity.TeaSpecialDetailActivity;
+import com.example.gjj.pingcha.detail.ChaPuDPxiangqing;
 import com.example.gjj.pingcha.detail.ChaYuanDPxiangqing;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -75,6 +76,8 @@ public class BoardsTest extends AppTest {
         cheleidianping reviews = next(cheleidianping.class);
         assertEquals("1", reviews.getIntent().getStringExtra("id"));
         waitForText(reviews.getWindow().getDecorView(), "豆花香明显");
+        // each row shows its favourite and view counts
+        assertFalse(texts(reviews.getWindow().getDecorView()).contains("null"));
     }
 
     @Test
@@ -149,6 +152,23 @@ public class BoardsTest extends AppTest {
         clickRow(list, "普洱古茶园");
         ChaYuanDPxiangqing garden = next(ChaYuanDPxiangqing.class);
         assertEquals("1401", garden.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void shopCategoryBoardListsTheChosenCategoryAndOpensAShop() throws Exception {
+        DianPuPaiBieBang board = open(startApp(), R.id.more_dianpupaibie, DianPuPaiBieBang.class);
+        ListView list = list(board, R.id.lv_bang_paibie_dianpu);
+        // The spinner starts at 绿茶: 西湖茶庄 sells 西湖龙井, 鹭岛茶铺 only oolongs.
+        waitFor("green shops", () -> rows(list).contains("西湖茶庄"));
+        settle(list);
+        assertFalse(rows(list).contains("鹭岛茶铺"));
+
+        ((Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu)).setSelection(3); // 乌龙茶
+        waitFor("oolong shops", () -> rows(list).contains("鹭岛茶铺") && !rows(list).contains("西湖茶庄"));
+        clickRow(list, "鹭岛茶铺");
+        ChaPuDPxiangqing shop = next(ChaPuDPxiangqing.class);
+        assertEquals("1301", shop.getIntent().getStringExtra("id"));
+        waitForText(shop.getWindow().getDecorView(), "鹭岛茶铺");
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,6 +1,7 @@
 package com.example.gjj.pingcha.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ public class DetailTest extends AppTest {
     public void teaDetailShowsCommentsTakesALikeAndItsWithdrawalAndOpensTheIntroduction() throws Exception {
         ChayeDPxiangqing tea = openTea(login("13800000002", "123456"), "西湖龙井");
         waitForText(tea.findViewById(R.id.lv_chayexiangqing_dianping), "豆花香明显");
+        // each comment row shows its favourite and view counts
+        assertFalse(texts(tea.findViewById(R.id.lv_chayexiangqing_dianping)).contains("null"));
         TextView zan = (TextView) tea.findViewById(R.id.tv_chayexiangqing_dianzan);
         int before = Integer.parseInt(zan.getText().toString());
         tea.findViewById(R.id.iv_chayexiangqing_idanzan).performClick();

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.gjj.pingcha.AppTest;
@@ -25,7 +26,6 @@ import com.example.gjj.pingcha.userInfo.Login;
 import com.example.gjj.pingcha.userInfo.MyZiLiao;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +35,7 @@ import java.security.Permission;
 public class SlideMenuTest extends AppTest {
 
     @Test
-    public void loggedOutTheAvatarOpensLoginAndTheOwnEntriesAskForIt() {
+    public void loggedOutTheAvatarOpensLoginAndTheOwnEntriesAskForIt() throws Exception {
         RightFragmentMenu menu = openMenu(startApp());
         Intent last = lastStarted();
         menu.getView().findViewById(R.id.chehua_wodetoupiao).performClick();
@@ -43,6 +43,22 @@ public class SlideMenuTest extends AppTest {
         assertSame(last, lastStarted());
         menu.getView().findViewById(R.id.profile_image).performClick();
         next(Login.class);
+
+        // feedback goes to the server without a user
+        menu.getView().findViewById(R.id.chehua_yijian).performClick();
+        SuggestAndComplain suggest = next(SuggestAndComplain.class);
+        final String text = "匿名反馈 " + System.nanoTime();
+        ((EditText) suggest.findViewById(R.id.et_yijiantousu_content)).setText(text);
+        suggest.findViewById(R.id.tv_slide_tousujianyi_tijiao).performClick();
+        waitFor("feedback on the server", () -> get("http://m.teaapp.example/TeaMaster/testFeedback").contains(text));
+    }
+
+    @Test
+    public void aUserWithoutVotesIsToldThereAreNone() throws Exception {
+        RightFragmentMenu menu = openMenu(login("13800000004", "123456"));
+        menu.getView().findViewById(R.id.chehua_wodetoupiao).performClick();
+        MyVoteRecord votes = next(MyVoteRecord.class);
+        waitForText(votes.getWindow().getDecorView(), "暂无投票记录");
     }
 
     @Test
@@ -91,10 +107,6 @@ public class SlideMenuTest extends AppTest {
         } finally {
             System.setSecurityManager(before);
         }
-    }
-
-    private static Intent lastStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     private static RightFragmentMenu openMenu(MainActivity main) {
