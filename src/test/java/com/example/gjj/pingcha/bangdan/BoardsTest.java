@@ -159,7 +159,7 @@ public class BoardsTest extends AppTest {
         DianPuPaiBieBang board = open(startApp(), R.id.more_dianpupaibie, DianPuPaiBieBang.class);
         ListView list = list(board, R.id.lv_bang_paibie_dianpu);
         // The spinner starts at 绿茶: 西湖茶庄 sells 西湖龙井, 鹭岛茶铺 only oolongs.
-        waitFor("green shops", () -> rows(list).contains("西湖茶庄"));
+        waitFor("green shops", () -> list.getAdapter() != null && rows(list).contains("西湖茶庄"));
         settle(list);
         assertFalse(rows(list).contains("鹭岛茶铺"));
 
