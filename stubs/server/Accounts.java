@@ -1,3 +1,6 @@
+// Part of the replacement for the app's HTTP server (stubs/server): accounts, login, SMS codes, the personal
+// centre, membership payments, feedback and the tester read-backs (conLogin, conSendCheck, conPersonalCenterGet,
+// conAlipayInit/Confirm, conWeiXinPay, conSendSuggest, testSmsOutbox, testFeedback, testReset and the rest it registers).
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,6 @@
+// Part of the replacement for the app's HTTP server (stubs/server): tea species, teas, the ranking boards and
+// votes (conListSpecies, conListTea, AreaSearch, conManorCategoryRank, conShopRank, conDoVote, conVoteRank and the
+// rest it registers).
 package server;
 
 import server.Store.Account;

@@ -1,3 +1,6 @@
+// Part of the replacement for the app's HTTP server (stubs/server): shops and gardens, their pages, main teas and
+// products, upgrades, the map and messages (conCommentDetailObject, conGetOthers, conNewsGet, conResponseForIOS,
+// conUpgradeToShop/Manor, getAllProduct, createNewProduct and the rest it registers).
 package server;
 
 import com.google.gson.JsonElement;

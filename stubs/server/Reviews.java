@@ -1,3 +1,6 @@
+// Part of the replacement for the app's HTTP server (stubs/server): reviews, replies, likes, favourites and
+// search (conCommentPublishForIOS, conCommentDetailByObject, conCommentApplyForIOS, conCommentFavour,
+// InsertCollection, conGetBySearchForIOS and the rest it registers).
 package server;
 
 import com.google.gson.JsonElement;

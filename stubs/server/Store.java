@@ -1,3 +1,5 @@
+// Part of the replacement for the app's HTTP server (stubs/server): the state every endpoint reads and changes,
+// seeded from seed.json; it answers no endpoint itself.
 package server;
 
 import com.google.gson.Gson;
@@ -246,13 +248,6 @@ final class Store {
     }
 
     static Party partyOf(Place p) { return new Party(p.style(), p.id); }
-
-    static Account partyAccount(Party who) {
-        if (who == null) return null;
-        if (who.style() == 1) return account(who.id());
-        Place p = place(who.id());
-        return p == null ? null : account(p.owner);
-    }
 
     static String partyName(Party who) {
         if (who == null) return "";

@@ -119,17 +119,6 @@ public final class TeaServer {
         System.setProperty(RUNNING_PROPERTY, "true");
     }
 
-    /** Stops the servers started by this class loader (for the start command; tests need not call it). */
-    public static void stop() {
-        synchronized (RUNNING_PROPERTY.intern()) {
-            if (http != null) http.stop(0);
-            if (https != null) https.stop(0);
-            if (pool != null) pool.shutdownNow();
-            http = null; https = null; pool = null;
-            System.clearProperty(RUNNING_PROPERTY);
-        }
-    }
-
     private static SSLContext sslContext() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = TeaServer.class.getResourceAsStream("/server/server.p12")) {

@@ -1,6 +1,5 @@
-// Stand-in for ShareSDK 2.x's Platform (no third-party sign-in here). showUser() and authorize() answer on the
-// main thread with the account from the system properties sharesdk.openid (open id, same for every platform)
-// and sharesdk.username (user name, else the platform name); without sharesdk.openid they report onError.
+// Stand-in for ShareSDK 2.x's Platform (no third-party sign-in here). showUser() answers on the main thread with
+// the open id in the system property sharesdk.openid (the same for every platform); without it, onError.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -9,7 +8,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
 
     private final String name;
@@ -32,35 +30,24 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    public void authorize() {
-        signIn(ACTION_AUTHORIZING);
-    }
-
     /** Fetches the signed-in user's info; the account argument is ignored. */
     public void showUser(String account) {
-        signIn(ACTION_USER_INFOR);
-    }
-
-    private void signIn(final int action) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 String openId = System.getProperty("sharesdk.openid");
                 if (openId == null || openId.isEmpty()) {
                     if (listener != null) {
-                        listener.onError(Platform.this, action, new IllegalStateException(
+                        listener.onError(Platform.this, ACTION_USER_INFOR, new IllegalStateException(
                                 "no " + name + " account is set (system property sharesdk.openid)"));
                     }
                     return;
                 }
-                String userName = System.getProperty("sharesdk.username");
                 db.userId = openId;
-                db.userName = userName == null || userName.isEmpty() ? name : userName;
                 HashMap<String, Object> res = new HashMap<>();
-                res.put("openid", db.userId);
-                res.put("nickname", db.userName);
+                res.put("openid", openId);
                 if (listener != null) {
-                    listener.onComplete(Platform.this, action, res);
+                    listener.onComplete(Platform.this, ACTION_USER_INFOR, res);
                 }
             }
         });

@@ -3,16 +3,11 @@ package cn.sharesdk.framework;
 
 public class PlatformDb {
     String userId;
-    String userName;
 
     PlatformDb() {
     }
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

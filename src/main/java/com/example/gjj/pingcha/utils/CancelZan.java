@@ -2,7 +2,6 @@ package com.example.gjj.pingcha.utils;
 
 import okhttp3.FormBody;
 
-import static com.example.gjj.pingcha.utils.DianZan.add;
 import static com.example.gjj.pingcha.utils.DianZan.post;
 
 /**
@@ -15,9 +14,9 @@ public class CancelZan {
      */
     public static String dianzan(String objectId, String userId, String differ) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
-        add(body, "UserId", userId);
-        add(body, "differ", differ);
-        add(body, "objectId", objectId);
+        body.add("UserId", userId);
+        body.add("differ", differ);
+        body.add("objectId", objectId);
         return post(new Internet().internet() + "conCommentFavourRepeal", body);
     }
 
@@ -26,8 +25,8 @@ public class CancelZan {
      */
     public static String dianzanpinglun(String commentId, String userId) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
-        add(body, "CommentId", commentId);
-        add(body, "UserId", userId);
+        body.add("CommentId", commentId);
+        body.add("UserId", userId);
         return post(new Internet().internet() + "conCommentFavourBack", body);
     }
 }

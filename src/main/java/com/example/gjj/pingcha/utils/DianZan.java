@@ -1,20 +1,14 @@
 package com.example.gjj.pingcha.utils;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 点赞（同步请求，在子线程调用），返回服务器原文 {result ("0" 成功), msg}
  */
 public class DianZan {
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient client = new OkHttpClient();
 
     /**
      * 给茶叶 / 店铺 / 茶园点赞：conCommentDoFavour {UserId, differ, objectId}
@@ -22,9 +16,9 @@ public class DianZan {
      */
     public static String dianzan(String objectId, String userId, String differ) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
-        add(body, "UserId", userId);
-        add(body, "differ", differ);
-        add(body, "objectId", objectId);
+        body.add("UserId", userId);
+        body.add("differ", differ);
+        body.add("objectId", objectId);
         return post(new Internet().internet() + "conCommentDoFavour", body);
     }
 
@@ -33,25 +27,14 @@ public class DianZan {
      */
     public static String dianzanpinglun(String commentId, String userId) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
-        add(body, "CommentId", commentId);
-        add(body, "UserId", userId);
+        body.add("CommentId", commentId);
+        body.add("UserId", userId);
         return post(new Internet().internet() + "conCommentFavour", body);
     }
 
-    // null 值不发送（服务器按缺省处理）；CancelZan 也用这两个方法
-    static void add(FormBody.Builder body, String name, String value) {
-        if (value != null) {
-            body.add(name, value);
-        }
-    }
-
+    // CancelZan 也用这个方法
     static String post(String url, FormBody.Builder body) throws Exception {
         Request request = new Request.Builder().url(url).post(body.build()).build();
-        Response response = client.newCall(request).execute();
-        try {
-            return response.body().string();
-        } finally {
-            response.close();
-        }
+        return client.newCall(request).execute().body().string();
     }
 }

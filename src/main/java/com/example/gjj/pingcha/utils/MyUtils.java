@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
@@ -12,13 +11,9 @@ import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.detail.canyudianping;
 import com.example.gjj.pingcha.userInfo.PhotoViewActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.FileNotFoundException;
 
 public class MyUtils {
-    // 上传前图片的最长边，超过就按 2 的倍数缩小
-    private static final int MAX_SIDE = 1280;
-
     /**
      * 打开图片查看页 PhotoViewActivity，extra "photo" 是图片地址
      */
@@ -55,50 +50,11 @@ public class MyUtils {
      * 读不到图片时返回 null
      */
     public static String bitmapToBase64(Uri uri, Context context) {
-        if (uri == null) {
-            return null;
-        }
-        ContentResolver resolver = context.getContentResolver();
-        InputStream in = null;
         try {
-            // 先只读尺寸，算出缩放比例，避免大图占满内存
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            in = resolver.openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, options);
-            closeQuietly(in);
-
-            int sampleSize = 1;
-            int longSide = Math.max(options.outWidth, options.outHeight);
-            while (longSide / sampleSize > MAX_SIDE) {
-                sampleSize *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            in = resolver.openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            if (bitmap == null) {
-                return null;
-            }
-            return canyudianping.bitmapToBase64(bitmap);
-        } catch (IOException e) {
+            return canyudianping.bitmapToBase64(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri)));
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,17 +32,8 @@ public class PhotoUtils {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, "Img_" + str + ".jpg");
                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                            try {
-                                imageFileUri = activity.getContentResolver()
-                                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                imageFileUri = null;
-                            }
-                            if (imageFileUri == null) {
-                                Toast.makeText(activity, "无法创建照片文件", Toast.LENGTH_SHORT).show();
-                                return;
-                            }
+                            imageFileUri = activity.getContentResolver()
+                                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -14,8 +14,6 @@ public class PinyinComparator implements Comparator<AddressBean> {
 
     @Override
     public int compare(AddressBean o1, AddressBean o2) {
-        String name1 = o1 == null || o1.getName() == null ? "" : o1.getName();
-        String name2 = o2 == null || o2.getName() == null ? "" : o2.getName();
-        return collator.compare(name1, name2);
+        return collator.compare(o1.getName(), o2.getName());
     }
 }
