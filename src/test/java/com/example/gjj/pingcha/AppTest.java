@@ -212,16 +212,20 @@ public abstract class AppTest {
         assertTrue("queued tasks did not run", ran.await(120, TimeUnit.SECONDS));
     }
 
-    /** A finger drag from 10 px above the view's bottom up by 600 px, past a pull-to-refresh footer's threshold. */
-    protected static void dragUp(View view) {
+    /**
+     * A finger drag by 600 px, past a pull-to-refresh header's or footer's threshold: up from 10 px above the
+     * view's bottom, or down from 10 px below its top.
+     */
+    protected static void drag(View view, boolean up) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        float y = view.getHeight() - 10;
+        float y = up ? view.getHeight() - 10 : 10;
+        int step = up ? -60 : 60;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
         idle();
     }
 

@@ -158,8 +158,8 @@ public class ChaYuanPaiBieBang extends Activity {
     private Manor shop;
     private boolean isUpdate = false;
     /**
-     * Runs on a worker thread and appends the parsed entries to shopList. The UI is updated only
-     * through mHandler. Any network or JSON exception ends the call before a message is sent.
+     * Runs on a worker thread and hands the parsed entries to mHandler, which alone changes
+     * shopList and the UI. Any network or JSON exception ends the call before a message is sent.
      */
     private void dianpubang(int page,String i) throws Exception {
         it = new Internet();
@@ -169,6 +169,7 @@ public class ChaYuanPaiBieBang extends Activity {
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
         ArrayList<String> list = new ArrayList<String>();
+        List<Manor> rows = new ArrayList<Manor>();
         String ret;
         HttpResponse httpResponse = httpClient.execute(httpGet);
         ret = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
@@ -193,7 +194,7 @@ public class ChaYuanPaiBieBang extends Activity {
             shop.setUserGrade(ShopGrade);
             shop.setUserId(ShopId);
             shop.setUserNickname(ShopName);
-            shopList.add(shop);
+            rows.add(shop);
             // Page 0 tells the handler to build a new adapter, and later pages tell it to refresh
             // the existing one. With zero entries, the flag keeps its previous value.
             if (page == 0) {
@@ -206,7 +207,8 @@ public class ChaYuanPaiBieBang extends Activity {
         // thread that created them.
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = shopList;
+        msg.arg1 = page;
+        msg.obj = rows;
         mHandler.sendMessage(msg);
     }
     private class GetDataTask2 extends AsyncTask<Void, Void, String[]> {
@@ -221,7 +223,7 @@ public class ChaYuanPaiBieBang extends Activity {
                     @Override
                     public void run() {
                         try {
-                            dianpubang(page,"1");
+                            dianpubang(page, type+1 +"");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -245,12 +247,12 @@ public class ChaYuanPaiBieBang extends Activity {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1500);
-                shopList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            dianpubang(0, "1");
+                            // Page 0 of the chosen category replaces the list.
+                            dianpubang(0, type+1 +"");
                             // The page is reset only after page 0 loads without an exception.
                             page = 0;
                         } catch (Exception e) {
@@ -272,13 +274,15 @@ public class ChaYuanPaiBieBang extends Activity {
     }
 
     /**
-     * Bound to the thread that constructs the activity, which makes it the main thread. On page 0
-     * it installs a new adapter and click listener. Later pages only notify the existing adapter,
-     * which already holds shopList.
+     * Bound to the thread that constructs the activity, which makes it the main thread. Page 0
+     * replaces shopList's content and installs a new adapter and click listener. Later pages are
+     * appended and only notify the existing adapter, which already holds shopList.
      */
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                if (msg.arg1 == 0) shopList.clear();
+                shopList.addAll((List<Manor>) msg.obj);
                 if (msg.what == 1) {
                     if (isUpdate) {
                         adapter.notifyDataSetChanged();

@@ -89,11 +89,13 @@ public class DianPuPaiBieBang extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// type holds the spinner index into splist.
 			type=position;
+			// Cleared here, on the main thread and with the list view told, as ChaYuanPaiBieBang does.
+			shopList.clear();
+			if (adapter != null) adapter.notifyDataSetChanged();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						shopList.clear();
 						dianpubang(page, type + 1);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -143,8 +145,7 @@ public class DianPuPaiBieBang extends Activity {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
 					//刷新
 					new GetDataTask1().execute();
-					// Runs before the task clears shopList and attaches the current adapter, which
-					// is null until mHandler builds it.
+					// Attaches the current adapter, which is null until mHandler builds it.
 					lv_bang_paibie_dianpu.setAdapter(adapter);
 				}
 				//是否滑到底部
@@ -170,6 +171,9 @@ public class DianPuPaiBieBang extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				// The shown list changes only here, on the main thread: page 0 replaces it.
+				if (msg.arg1 == 0) shopList.clear();
+				shopList.addAll((List<Shop>) msg.obj);
 				if (isUpdate) {
 					adapter.notifyDataSetChanged();
 				} else {
@@ -195,7 +199,7 @@ public class DianPuPaiBieBang extends Activity {
 
 	};
 	/**
-	 * Runs on a worker thread: appends the shops of one tea category (species ids run 1-8 in
+	 * Runs on a worker thread: parses the shops of one tea category (species ids run 1-8 in
 	 * splist's order) from the shop ranking of the whole country, then hands them to mHandler.
 	 */
 	private void dianpubang(int page, int speciesId) throws Exception {
@@ -204,14 +208,16 @@ public class DianPuPaiBieBang extends Activity {
 		HttpResponse response = new DefaultHttpClient().execute(new HttpGet(x));
 		JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
 		JSONObject jsonObjectSon = jsonObject.getJSONArray("data").getJSONObject(0);
+		List<Shop> rows = new ArrayList<Shop>();
 		for (int i = 0; i < jsonObjectSon.length(); i++) {
 			shop = new Gson().fromJson(jsonObjectSon.getJSONArray("Shop" + (i + 1)).optJSONObject(0).toString(), Shop.class);
-			shopList.add(shop);
+			rows.add(shop);
 		}
 		isUpdate = page != 0;
 		Message msg = new Message();
 		msg.what = 1;
-		msg.obj = shopList;
+		msg.arg1 = page;
+		msg.obj = rows;
 		mHandler.sendMessage(msg);
 	}
 
@@ -248,14 +254,13 @@ public class DianPuPaiBieBang extends Activity {
 
 			try {
 				Thread.sleep(1500);
-				// Cleared on the background thread after the 1.5 s delay.
-				shopList.clear();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							// Reset from another thread, so it may happen after the header
-							// indicator has closed.
+							// Page 0 of the chosen category replaces the list. Reset from another
+							// thread, so it may happen after the header indicator has closed.
+							dianpubang(0, type + 1);
 							page = 0;
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -589,6 +589,8 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 chayeComment.setCommentIsQuick(CommentIsQuick);
                 chayeComment.setCommentFavour(CommentFavour);
                 chayeComment.setCommentNum(CommentNum);
+                chayeComment.setCommentCollectNum(j.getString("CommentCollectNum"));
+                chayeComment.setCommentViewNum(j.getString("CommentViewNum"));
                 chayeComment.setListApply(listApply);
                 // The handler appends these rows, so the next page goes below the earlier ones.
                 rows.add(chayeComment);

@@ -166,6 +166,6 @@ public class ShopPageTest extends AppTest {
         View last = list.getChildAt(list.getChildCount() - 1);
         list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        dragUp(view);
+        drag(view, true);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -149,6 +150,9 @@ public class BoardsTest extends AppTest {
         Spinner spinner = (Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu);
         spinner.setSelection(6); // 普洱茶
         waitFor("普洱 gardens", () -> texts(list).contains("普洱古茶园") && !texts(list).contains("龙井茶园"));
+        settle(list);
+        pullDown(board, list);
+        assertTrue(texts(list), texts(list).contains("普洱古茶园") && !texts(list).contains("龙井茶园"));
         clickRow(list, "普洱古茶园");
         ChaYuanDPxiangqing garden = next(ChaYuanDPxiangqing.class);
         assertEquals("1401", garden.getIntent().getStringExtra("id"));
@@ -165,6 +169,12 @@ public class BoardsTest extends AppTest {
 
         ((Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu)).setSelection(3); // 乌龙茶
         waitFor("oolong shops", () -> rows(list).contains("鹭岛茶铺") && !rows(list).contains("西湖茶庄"));
+        // The choice loads twice here; its three shops show once each, below the header row.
+        settle(list);
+        assertEquals(rows(list), 4, list.getCount());
+        pullDown(board, list);
+        assertEquals(rows(list), 4, list.getCount());
+        assertTrue(rows(list), rows(list).contains("鹭岛茶铺") && !rows(list).contains("西湖茶庄"));
         clickRow(list, "鹭岛茶铺");
         ChaPuDPxiangqing shop = next(ChaPuDPxiangqing.class);
         assertEquals("1301", shop.getIntent().getStringExtra("id"));
@@ -180,6 +190,13 @@ public class BoardsTest extends AppTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(item).performClick();
         return next(board);
+    }
+
+    /** Pulls the board's list down and waits for the adapter its reload of page 0 builds. */
+    private static void pullDown(Activity board, ListView list) throws Exception {
+        Object shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        drag(board.findViewById(R.id.lv_bang_paibie_dianpu), false);
+        waitFor("the reload", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != shown);
     }
 
     private static ListView list(Activity board, int id) {

@@ -115,6 +115,8 @@ public class DetailTest extends AppTest {
         final TextView zan = (TextView) garden.findViewById(R.id.tv_dpxiangqing_dianzan);
         waitForText(garden.findViewById(R.id.tv_dpxiangqing_name), "普洱古茶园");
         waitForText(garden.findViewById(R.id.lv_dpxiangqing_dianping), "古树成片");
+        // each review row shows its favourite and view counts
+        assertFalse(texts(garden.findViewById(R.id.lv_dpxiangqing_dianping)).contains("null"));
         int before = Integer.parseInt(zan.getText().toString());
         garden.findViewById(R.id.ly_dpxiangqing_dianzan).performClick();
         waitForText(zan, String.valueOf(before + 1));
@@ -154,6 +156,6 @@ public class DetailTest extends AppTest {
         ScrollView scroll = view.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        dragUp(view);
+        drag(view, true);
     }
 }
