@@ -55,7 +55,6 @@ public class DianPuPaiBieBang extends Activity {
 	private Internet it;
 	private List<String> splist=new ArrayList<String>();
 	private int page=0;
-	private boolean isUpdate=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -164,8 +163,8 @@ public class DianPuPaiBieBang extends Activity {
 
 }
 	/**
-	 * Created during construction without a looper, so it runs on the main thread. The first what
-	 * == 1 builds the adapter and click listener; later ones only notify.
+	 * Created during construction without a looper, so it runs on the main thread. Page 0 (arg1)
+	 * builds the adapter and click listener; later pages only notify.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
@@ -174,7 +173,7 @@ public class DianPuPaiBieBang extends Activity {
 				// The shown list changes only here, on the main thread: page 0 replaces it.
 				if (msg.arg1 == 0) shopList.clear();
 				shopList.addAll((List<Shop>) msg.obj);
-				if (isUpdate) {
+				if (msg.arg1 != 0) {
 					adapter.notifyDataSetChanged();
 				} else {
 					adapter = new bang_paibie_dianpuAdapter(DianPuPaiBieBang.this, shopList);
@@ -213,7 +212,6 @@ public class DianPuPaiBieBang extends Activity {
 			shop = new Gson().fromJson(jsonObjectSon.getJSONArray("Shop" + (i + 1)).optJSONObject(0).toString(), Shop.class);
 			rows.add(shop);
 		}
-		isUpdate = page != 0;
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = page;
