@@ -87,8 +87,9 @@ public class ChaYuanPaiBieBang extends Activity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 type=i;
                 // Clearing first, on the main thread and with the list view told, makes a new
-                // category replace the list instead of appending to it.
+                // category replace the list instead of appending to it, from its first page.
                 shopList.clear();
+                page = 0;
                 if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
                     @Override

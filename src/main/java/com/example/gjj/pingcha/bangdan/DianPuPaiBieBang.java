@@ -88,8 +88,10 @@ public class DianPuPaiBieBang extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// type holds the spinner index into splist.
 			type=position;
-			// Cleared here, on the main thread and with the list view told, as ChaYuanPaiBieBang does.
+			// Cleared here, on the main thread and with the list view told, as ChaYuanPaiBieBang does;
+			// a new category starts again at its first page.
 			shopList.clear();
+			page = 0;
 			if (adapter != null) adapter.notifyDataSetChanged();
 			new Thread(new Runnable() {
 				@Override
@@ -150,7 +152,7 @@ public class DianPuPaiBieBang extends Activity {
 				//是否滑到底部
 				if (refreshView.isShownFooter()) {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + label);
-					// Raised before the load; a header refresh later resets it to 0.
+					// Raised before the load; a header refresh or a new category resets it to 0.
 					page++;
 					//刷新数据
 					new GetDataTask2().execute();

@@ -147,6 +147,8 @@ public class BoardsTest extends AppTest {
         settle(list);
         assertFalse(texts(list), texts(list).contains("普洱古茶园"));
 
+        // A category chosen after a pull-up shows its own first page.
+        pullUp(board);
         Spinner spinner = (Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu);
         spinner.setSelection(6); // 普洱茶
         waitFor("普洱 gardens", () -> texts(list).contains("普洱古茶园") && !texts(list).contains("龙井茶园"));
@@ -167,6 +169,7 @@ public class BoardsTest extends AppTest {
         settle(list);
         assertFalse(rows(list).contains("鹭岛茶铺"));
 
+        pullUp(board);
         ((Spinner) board.findViewById(R.id.sp_bang_paibie_dianpu)).setSelection(3); // 乌龙茶
         waitFor("oolong shops", () -> rows(list).contains("鹭岛茶铺") && !rows(list).contains("西湖茶庄"));
         // The choice loads twice here; its three shops show once each, below the header row.
@@ -197,6 +200,14 @@ public class BoardsTest extends AppTest {
         Object shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         drag(board.findViewById(R.id.lv_bang_paibie_dianpu), false);
         waitFor("the reload", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != shown);
+    }
+
+    /** Pulls the board's list up for its next page and waits, as a user does, until the footer closes. */
+    private static void pullUp(Activity board) throws Exception {
+        PullToRefreshListView view = (PullToRefreshListView) board.findViewById(R.id.lv_bang_paibie_dianpu);
+        drag(view, true);
+        assertTrue("no pull-up", view.getScrollY() > 0);
+        waitFor("the next page", () -> view.getScrollY() == 0);
     }
 
     private static ListView list(Activity board, int id) {

@@ -94,10 +94,11 @@ public class MyAccountTest extends AppTest {
         ziliao.findViewById(R.id.textView6).performClick();
         final EditZhuyingCha edit = next(EditZhuyingCha.class);
         final Spinner species = (Spinner) edit.findViewById(R.id.spinner1);
-        waitFor("the species", new Callable<Boolean>() {
+        // The form's own first cascade (绿茶, its small species, its teas) ends with the tea spinner filled.
+        waitFor("the first cascade", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return species.getCount() > 6;
+                return species.getCount() > 6 && ((Spinner) edit.findViewById(R.id.spinner3)).getSelectedItem() != null;
             }
         });
         species.setSelection(6); // 普洱茶, the garden's own kind
