@@ -188,11 +188,11 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final String data = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String data = response.body().string();
                             Log.e("aaa","(Vote.java:193)"+data);
                             Log.e("aaa", "run: data === " + data);
                             JSONObject jsonObject = new JSONObject(data);
