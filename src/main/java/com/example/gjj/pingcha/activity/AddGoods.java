@@ -214,7 +214,7 @@ public class AddGoods extends AppCompatActivity {
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误，保存失败");
             }
 
             @Override
@@ -261,7 +261,12 @@ public class AddGoods extends AppCompatActivity {
         CCHttpUtils.doPost(url, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络错误，保存失败");
+                    }
+                });
             }
 
             @Override
