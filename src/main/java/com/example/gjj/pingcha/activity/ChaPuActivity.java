@@ -91,10 +91,14 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
     private MyPuBean puBean;
     private MyYuanBean yuanBean;
     private String headImage = "";
+    private boolean destroyed;
 
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), mTitle, mFragment);
@@ -262,7 +266,7 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
         CCHttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showLoadFailed();
             }
 
             @Override
@@ -307,11 +311,22 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailed();
+                    return;
                 }
                 Message msg = new Message();
                 msg.what = 1;
                 mHandler.sendMessage(msg);
 
+            }
+        });
+    }
+
+    private void showLoadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ChaPuActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -419,6 +434,7 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 
@@ -474,7 +490,12 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
         CCHttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChaPuActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
