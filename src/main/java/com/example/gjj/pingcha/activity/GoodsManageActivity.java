@@ -111,7 +111,7 @@ public class GoodsManageActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        mDataList = new ArrayList<>();
+        final List<ProductBean> newList = new ArrayList<>();
         String url="http://m.app-server.example/GetAllProduct";
         final HashMap<String, String> params = new HashMap<>();
         params.put("UserId",shopId);
@@ -119,7 +119,12 @@ public class GoodsManageActivity extends AppCompatActivity {
         CCHttpUtils.doPost(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                GoodsManageActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GoodsManageActivity.this, "获取商品列表失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -139,8 +144,9 @@ public class GoodsManageActivity extends AppCompatActivity {
 
                                   ProductBean productBean = gson.fromJson(jsonObject1.toString(), ProductBean.class);
 
-                                  mDataList.add(productBean);
+                                  newList.add(productBean);
                             }
+                            mDataList = newList;
                             initView();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -217,7 +223,13 @@ public class GoodsManageActivity extends AppCompatActivity {
         CCHttpUtils.doPost(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                GoodsManageActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GoodsManageActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                        getData();
+                    }
+                });
             }
 
             @Override
