@@ -226,7 +226,8 @@ public class JinRiTieZiActivity extends AppCompatActivity implements View.OnClic
                                     Image = jsonArrayImage.getJSONObject(0);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    break;
+                                    Image = new JSONObject();
+                                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
                                 }
 
                                 // Each image key is optional on its own. A missing one leaves that
