@@ -2,6 +2,7 @@ package com.example.gjj.pingcha.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -62,8 +63,8 @@ public class MyListActivity extends AppCompatActivity implements View.OnClickLis
 
     private void getDataForListView(String queryType, String queryName) {
         Log.e("aaa", "getDataForListView: QueryType == "+queryType+"QueryName"+queryName);
-        // Both values are appended as given, so a missing extra is sent as the text "null".
-        String url ="http://m.tearating.example/LikeQuery"+ "?QueryType=" + queryType + "&QueryName=" + queryName;
+        // The name is URL-encoded, the type is appended as given, and a missing extra is sent as the text "null".
+        String url ="http://m.tearating.example/LikeQuery"+ "?QueryType=" + queryType + "&QueryName=" + Uri.encode(queryName);
         CCHttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -83,6 +84,7 @@ public class MyListActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Log.e("aaa", "onResponse搜索茶类返回: s == ===== "+s);
