@@ -43,6 +43,7 @@ public class MyShouCangActivity extends AppCompatActivity {
     private String userId;
     private ArrayList<CollectComment> collectComments;
     private ArrayList<CollectShopYuan> collectShopYuans;
+    private int currentType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class MyShouCangActivity extends AppCompatActivity {
     }
 
     private void initDPListView(int type) {
+        currentType = type;
         Log.e("aaa", "(MyShouCangActivity.java:81)<--获取评文的userId-->" + userId);
         OkHttpUtils.get().url("http://m.app-server.example/GetCollection?UserId=" + userId).build().execute(new StringCallback() {
             @Override
@@ -86,6 +88,9 @@ public class MyShouCangActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("789", response);
+                if (type != currentType) {
+                    return;
+                }
                 try {
                     collectComments = new ArrayList<>();
                     collectShopYuans = new ArrayList<>();
