@@ -66,6 +66,12 @@ public class ThirdToPoneActivity extends AppCompatActivity {
         userOpenId = getIntent().getStringExtra("userOpenId");
     }
 
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.btn_sendcode, R.id.btn_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -83,7 +89,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showShortToast("网络请求失败，请重试");
                                 }
 
                                 @Override
@@ -119,7 +125,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtils.showShortToast("网络请求失败，请重试");
                                 }
 
                                 @Override
@@ -143,7 +149,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                                                     .execute(new StringCallback() {
                                                         @Override
                                                         public void onError(Call call, Exception e, int id) {
-
+                                                            ToastUtils.showShortToast("网络请求失败，请重试");
                                                         }
 
                                                         @Override
