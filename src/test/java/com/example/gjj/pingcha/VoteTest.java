@@ -60,6 +60,7 @@ public class VoteTest extends AppTest {
         });
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(share).getMessage().toString(), shadowOf(share).getMessage().toString().startsWith("正山小种 名茶榜 第"));
+        share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("share points reported", success::isFinishing);
 
         vote.findViewById(R.id.tv_toupiao_new).performClick();
