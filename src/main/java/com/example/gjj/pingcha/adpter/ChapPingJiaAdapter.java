@@ -26,6 +26,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import okhttp3.Call;
 
@@ -36,6 +37,8 @@ public class ChapPingJiaAdapter extends BaseAdapter {
     Context context;
     ArrayList<DianpcommentBean> list;
     String state="0";
+    HashSet<String> lovedIds = new HashSet<String>();
+    HashSet<String> zanIds = new HashSet<String>();
 
     public ChapPingJiaAdapter(ArrayList<DianpcommentBean> list, Context context) {
         this.list = list;
@@ -81,6 +84,14 @@ public class ChapPingJiaAdapter extends BaseAdapter {
             vh.pinglun.setText("" + dianpcommentBean.getCommentNum());
             vh.tv5.setText(dianpcommentBean.getCommentFraction() + "分");
             vh.tvSummey.setText("" + dianpcommentBean.getCommentViewNum());
+            if (lovedIds.contains(dianpcommentBean.getCommentId())) {
+                vh.isLove = true;
+                vh.ivlove.setImageResource(R.drawable.collect);
+            }
+            if (zanIds.contains(dianpcommentBean.getCommentId())) {
+                vh.isZan = true;
+                vh.iv_zan.setImageResource(R.drawable.dianzans);
+            }
             Glide.with(context).load(dianpcommentBean.getUserHead()).centerCrop().into(vh.headphoto);
             Glide.with(context).load(((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
                     getCommentImage1()).centerCrop().into(vh.iv1);
@@ -154,7 +165,7 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                                 .build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
-
+                                ToastUtils.showShortToast("网络错误");
                             }
                             @Override
                             public void onResponse(String s, int i) {
@@ -163,7 +174,9 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                                     Toast.makeText(context,"已存在该收藏",Toast.LENGTH_SHORT).show();
                                 }else {
                                     finalVh1.isLove = true;
-                                    finalVh1.love.setText(""+(Integer.parseInt(finalVh1.love.getText().toString())+1));
+                                    lovedIds.add(dianpcommentBean.getCommentId());
+                                    dianpcommentBean.setCommentCollectNum(dianpcommentBean.getCommentCollectNum() + 1);
+                                    finalVh1.love.setText("" + dianpcommentBean.getCommentCollectNum());
                                     ToastUtils.showShortToast("收藏成功");
                                     finalVh2.ivlove.setImageResource(R.drawable.collect);
                                 }
@@ -210,8 +223,10 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                                             int result = jsonObject.getInt("result");
                                             if(result==0){
                                                 finalVh1.isZan = true;
+                                                zanIds.add(dianpcommentBean.getCommentId());
                                                 finalVh2.iv_zan.setImageResource(R.drawable.dianzans);
-                                                finalVh1.zan.setText(""+(Integer.parseInt(finalVh1.zan.getText().toString())+1));
+                                                dianpcommentBean.setCommentFavour("" + (Integer.parseInt(finalVh1.zan.getText().toString()) + 1));
+                                                finalVh1.zan.setText(dianpcommentBean.getCommentFavour());
                                                 ToastUtils.showShortToast("点赞成功");
                                             }else {
                                                 finalVh2.isZan=true;
@@ -221,6 +236,7 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showShortToast("网络错误");
                                         }
 
                                     }else {
