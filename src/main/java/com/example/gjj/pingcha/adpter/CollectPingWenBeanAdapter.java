@@ -89,6 +89,7 @@ public class CollectPingWenBeanAdapter extends BaseAdapter {
                     ).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.showShortToast("取消收藏失败");
 
                         }
 
@@ -96,7 +97,7 @@ public class CollectPingWenBeanAdapter extends BaseAdapter {
                         public void onResponse(String response, int id) {
                             if(response.contains("成功")){
                                 ToastUtils.showShortToast("取消收藏成功");
-                                list.remove(position);
+                                list.remove(comment);
                                 notifyDataSetChanged();
                             }
 
