@@ -58,8 +58,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
     }
 
     /**
-     * A single field shared by all rows. After collecting on one row, a tap on any row sends a
-     * cancel request.
+     * Not read by the rows; each row keeps its own collect state in its ViewHolder.
      */
     String state = "0";
 
@@ -106,7 +105,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // State "0" inserts a collection with CollectType "2"; any other state cancels
                     // it. UserId falls back to "" when none is stored.
-                    if ("0".equals(state)) {
+                    if ("0".equals(finalVh2.state)) {
                         OkHttpUtils.post().url("http://m.sample-host.example/InsertCollection")
                                 .addParams("CollectId", dianpcommentBean.getCommentId())
                                 .addParams("CollectType", "2")
@@ -116,6 +115,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                                     // On failure the icon, count and state stay unchanged.
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        ToastUtils.showShortToast("网络错误,操作失败");
                                     }
 
                                     @Override
@@ -131,7 +131,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                                         }
                                         finalVh2.ivlove.setImageResource(R.drawable.collect);
                                         ToastUtils.showShortToast("收藏成功");
-                                        state = "1";
+                                        finalVh2.state = "1";
 
                                     }
 
@@ -145,6 +145,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        ToastUtils.showShortToast("网络错误,操作失败");
                                     }
 
                                     @Override
@@ -155,7 +156,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                                         // becomes "3".
                                         finalVh2.love.setText(Integer.parseInt(finalVh2.love.getText().toString()) - 1 + "");
                                         finalVh2.ivlove.setImageResource(R.mipmap.shoucang);
-                                        state = "0";
+                                        finalVh2.state = "0";
                                     }
 
                                 });
@@ -177,6 +178,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    ToastUtils.showShortToast("网络错误,操作失败");
                                 }
 
                                 @Override
@@ -235,6 +237,7 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
         ImageView ivlove;
         @InjectView(R.id.iv_zan)
         ImageView iv_zan;
+        String state = "0";
 
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
