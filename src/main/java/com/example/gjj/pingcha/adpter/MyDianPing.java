@@ -105,9 +105,14 @@ public class MyDianPing extends Activity {
         // the first page is requested.
         String x = it.internet() + "conCommentGetById.action?UserId=%27" + id + "%27&page=%270%27";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(),"utf-8");
+        String result;
+        try {
+            HttpGet httpGet = new HttpGet(x);
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         JSONArray   jsonArray = jsonObject.getJSONArray("data");
         // For an empty data array, opt(0) returns null, and the length() call below then throws,
@@ -134,6 +139,7 @@ public class MyDianPing extends Activity {
             JSONArray jt = object.getJSONArray("Image");
             // Only the first object of the Image array is read, using keys image1 to image4.
             JSONObject jj = jt.getJSONObject(0);
+            Image1 = Image2 = Image3 = Image4 = "";
             try {
                 Image1 = jj.getString("image1");
                 Image2 = jj.getString("image2");
