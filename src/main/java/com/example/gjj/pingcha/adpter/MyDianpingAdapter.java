@@ -122,6 +122,8 @@ public class MyDianpingAdapter extends BaseAdapter{
                         MyUtils.skipToImgaeShower(mainContext,lists.get(position).getImage2());
                     }
                 });
+            } else {
+                holder.iv_mydianping_tupian2.setOnClickListener(null);
             }
             if(!lists.get(position).getImage3().equals("http://m.teaapp.example/TeaMaster/null")) {
                 Glide.with(mainContext).load(lists.get(position).getImage3()).centerCrop().into(holder.iv_mydianping_tupian3);
@@ -131,6 +133,8 @@ public class MyDianpingAdapter extends BaseAdapter{
                         MyUtils.skipToImgaeShower(mainContext,lists.get(position).getImage3());
                     }
                 });
+            } else {
+                holder.iv_mydianping_tupian3.setOnClickListener(null);
             }
             if(!lists.get(position).getImage4().equals("http://m.teaapp.example/TeaMaster/null")) {
                 Glide.with(mainContext).load(lists.get(position).getImage4()).centerCrop().into(holder.iv_mydianping_tupian4);
@@ -140,6 +144,8 @@ public class MyDianpingAdapter extends BaseAdapter{
                         MyUtils.skipToImgaeShower(mainContext,lists.get(position).getImage4());
                     }
                 });
+            } else {
+                holder.iv_mydianping_tupian4.setOnClickListener(null);
             }
         }
 
