@@ -67,9 +67,9 @@ public class RePing_huifuAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent=new Intent();
                 Log.e("789",list.get(position).toString());
-                Log.e("789",list.get(position).get("UserName"));
-                Log.e("789",list.get(position).get("comapplyUserId"));
-                Log.e("789",list.get(position).get("comapplyUserStyle"));
+                Log.e("789",String.valueOf(list.get(position).get("UserName")));
+                Log.e("789",String.valueOf(list.get(position).get("comapplyUserId")));
+                Log.e("789",String.valueOf(list.get(position).get("comapplyUserStyle")));
                 // Style "2" opens ChaPuActivity with differ "3", and style "3" opens it with
                 // differ "2". Any other value, including a missing key, opens
                 // DianpingxiangqingActivity with the name and id. Writing "2".equals(...) keeps a
