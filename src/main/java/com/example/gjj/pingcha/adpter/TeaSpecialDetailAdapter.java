@@ -2,6 +2,7 @@ package com.example.gjj.pingcha.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,7 +27,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -45,14 +48,15 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
     private OnItemHandleListener mListener;
     private LayoutInflater inflater;
     private String userId;
+    private Set<Integer> likedIds = new HashSet<>();
+    private Set<Integer> lovedIds = new HashSet<>();
 
     public TeaSpecialDetailAdapter(Context context, List<TeaSpecialDetailBean.DataBean.TeaCommBean> list) {
         this.context = context;
         mList = list;
         inflater = LayoutInflater.from(context);
-        // userId is read once, here; an empty string means no one is logged in. Only the love
-        // button uses this cached value. The like and comment buttons re-read preferences on every
-        // tap.
+        // userId is read here and again on each love tap; an empty string means no one is logged
+        // in. The like and comment buttons re-read preferences on every tap.
         SPUtils spUtils = new SPUtils("user");
         userId = spUtils.getString("UserId", "");
     }
@@ -102,6 +106,8 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
             holder.iv2 = (ImageView) convertView.findViewById(R.id.iv2);
             holder.iv3 = (ImageView) convertView.findViewById(R.id.iv3);
             holder.iv4 = (ImageView) convertView.findViewById(R.id.iv4);
+            holder.dianzanIcon = holder.iv_dianzan.getDrawable();
+            holder.loveIcon = holder.iv_love.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -119,9 +125,23 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
         holder.tv_dianzan_count.setText(teaCommBean.getTeaCommFavor() + "");
         // An empty or null comment count is shown as "0".
         holder.tv_summey.setText(TextUtils.isEmpty(teaCommBean.getTeaCommNum()) ? "0" : teaCommBean.getTeaCommNum());
+        // Like and collect state follow the bound comment, not the recycled row.
+        holder.commentId = teaCommBean.getTeaCommentId();
+        holder.flag = likedIds.contains(holder.commentId) ? 1 : 0;
+        holder.flag1 = lovedIds.contains(holder.commentId) ? 1 : 0;
+        if (holder.flag == 1) {
+            holder.iv_dianzan.setImageResource(R.drawable.dianzans);
+        } else {
+            holder.iv_dianzan.setImageDrawable(holder.dianzanIcon);
+        }
+        if (holder.flag1 == 1) {
+            holder.iv_love.setImageResource(R.mipmap.shoucangs);
+        } else {
+            holder.iv_love.setImageDrawable(holder.loveIcon);
+        }
         // The reply area shows the reply list's size as the comment count, plus the first reply's
         // author and text.
-        if (teaCommBean.getTeaApplyComm() != null) {
+        if (teaCommBean.getTeaApplyComm() != null && !teaCommBean.getTeaApplyComm().isEmpty()) {
             // recycled rows may have hidden the reply area before
             holder.ll_comment_comment.setVisibility(View.VISIBLE);
             holder.tv_pinglun_count.setText(teaCommBean.getTeaApplyComm().size() + "");
@@ -241,8 +261,8 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(user)) {
                     Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
-                    // flag is set only after a like in this holder; after that, further taps only
-                    // show a toast.
+                    // flag is set once the bound comment has been liked; after that, further taps
+                    // only show a toast.
                     boolean dianzan = finalHolder.flag == 0 ? false : true;
                     if (dianzan) {
                         ToastUtils.showShortToast("已经点赞过了");
@@ -252,6 +272,7 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                         mListener.favour(position);
                         finalHolder.iv_dianzan.setImageResource(R.drawable.dianzans);
                         finalHolder.flag = 1;
+                        likedIds.add(teaCommBean.getTeaCommentId());
                         finalHolder.tv_dianzan_count.setText(Integer.parseInt(finalHolder.tv_dianzan_count.getText().toString())+1+"");
                     }
                 }
@@ -261,7 +282,8 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
         holder.iv_love.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The login check uses the userId cached in the constructor.
+                // The login check re-reads the userId from preferences.
+                userId = new SPUtils("user").getString("UserId", "");
                 if (TextUtils.isEmpty(userId)) {
                     Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
@@ -317,9 +339,12 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                     // row is left as it was.
                     String s = jsonObject.getString("msg");
                     if (s.contains("成功")) {
-                        holder.flag1 = 1;
-                        holder.tv_love_count.setText((Integer.parseInt(holder.tv_love_count.getText().toString()) + 1) + "");
-                        holder.iv_love.setImageResource(R.mipmap.shoucangs);
+                        lovedIds.add(teaCommentId);
+                        if (holder.commentId == teaCommentId) {
+                            holder.flag1 = 1;
+                            holder.tv_love_count.setText((Integer.parseInt(holder.tv_love_count.getText().toString()) + 1) + "");
+                            holder.iv_love.setImageResource(R.mipmap.shoucangs);
+                        }
                         ToastUtils.showShortToast("收藏成功");
                     } else {
                         ToastUtils.showShortToast("已存在该收藏");
@@ -332,12 +357,14 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * flag marks a like and flag1 a collection made through this holder; 0 means not yet and 1
+     * flag marks a like and flag1 a collection of the bound comment; 0 means not yet and 1
      * means done.
      */
     class ViewHolder {
         int flag = 0;
         int flag1 = 0;
+        int commentId;
+        Drawable dianzanIcon, loveIcon;
         ImageView iv_dianzan, iv_user_icon, iv_love, iv_pinglun, iv1, iv2, iv3, iv4;
         TextView tv_dianzan_count, tv_pinglun_count, tv_love_count, tv_tea_name, tv_summey, tv_comment_content, tv_user_name, tv_time, tv_fraction, tv_commentId, tv_comment_content_p, tv_xianshihuifu;
         LinearLayout ll_comment_comment;
