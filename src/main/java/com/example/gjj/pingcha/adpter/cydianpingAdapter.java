@@ -119,9 +119,7 @@ public class cydianpingAdapter extends BaseAdapter {
         try {
             SPUtils spUtils = new SPUtils("user");
             userId = spUtils.getString("UserId");
-            if (!userId.equals("")) {
-                isLogin = true;
-            }
+            isLogin = !TextUtils.isEmpty(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,12 +283,6 @@ public class cydianpingAdapter extends BaseAdapter {
                         ToastUtils.showShortToast("已经点赞过了");
                     } else {
                         dianzan(userId, lists.get(position).getCommentId(), finalHolder);
-
-                        finalHolder.flag = 1;
-                        finalHolder.iv__cydianping_item__dianzan.setImageResource(R.drawable.dianzans);
-
-                        int dianCount = Integer.parseInt(finalHolder.tv__cydianping_item__dianzan.getText().toString().trim());
-                        finalHolder.tv__cydianping_item__dianzan.setText(dianCount + 1 + "");
                     }
                 } else
                     Toast.makeText(mainContext, "您还没有登录，请登录后再尝试！", Toast.LENGTH_LONG).show();
@@ -383,7 +375,6 @@ public class cydianpingAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                if (isLogin) {
                     //判断当前状态是收藏还是未收藏。
                     boolean isLove = finalHolder.flag2 == 0 ? false : true;
                     if (isLogin) {
@@ -433,7 +424,6 @@ public class cydianpingAdapter extends BaseAdapter {
                     } else {
                         Toast.makeText(mainContext, "您还没有登录，请登录后再尝试！", Toast.LENGTH_LONG).show();
                     }
-                }
             }
         });
 
@@ -489,6 +479,9 @@ public class cydianpingAdapter extends BaseAdapter {
                         JSONObject jsonObject = new JSONObject(response);
                         int result = jsonObject.getInt("result");
                         if (result == 0) {
+                            finalHolder.iv__cydianping_item__dianzan.setImageResource(R.drawable.dianzans);
+                            int dianCount = Integer.parseInt(finalHolder.tv__cydianping_item__dianzan.getText().toString().trim());
+                            finalHolder.tv__cydianping_item__dianzan.setText(dianCount + 1 + "");
                             ToastUtils.showShortToast("点赞成功");
                         } else {
                             String msg = jsonObject.getString("msg");
