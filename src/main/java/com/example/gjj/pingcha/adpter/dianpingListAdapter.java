@@ -75,6 +75,7 @@ public class dianpingListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.draweeView.setVisibility(View.VISIBLE);
         // 转发数
         holder.tv_dianping_zhuangfashu_item.setText(TextUtils.isEmpty(lists.get(position).getCommentViewNum()) ? "0" : lists.get(position).getCommentViewNum());
         // 评论数
@@ -125,6 +126,8 @@ public class dianpingListAdapter extends BaseAdapter {
                         toPicture(R.drawable.black, holder);
                         break;
                     default:
+                        Glide.clear(holder.draweeView);
+                        holder.draweeView.setImageDrawable(null);
                         break;
                 }
             } else {
@@ -178,6 +181,9 @@ public class dianpingListAdapter extends BaseAdapter {
                     }else{
                         Glide.with(mainContext).load(lists.get(position).getHeadImage()).centerCrop().into(holder.draweeView);
                     }
+                } else {
+                    Glide.clear(holder.draweeView);
+                    holder.draweeView.setImageDrawable(null);
                 }
             }
         }
