@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -237,6 +238,13 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(myListener);
+        locationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 
@@ -354,6 +362,9 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
      */
     private void setType(int speciesId) {
         shopList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (speciesId==1){
             iv_bang_dianpubang_lvcha.setImageResource(R.mipmap.lvcha_white);
         }else {
@@ -439,7 +450,9 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
            myAdress = location.getCity();//获取城市
-            myAdress.substring(0,myAdress.length()-1);
+            if (myAdress != null && myAdress.length() > 0) {
+                myAdress = myAdress.substring(0,myAdress.length()-1);
+            }
             mylatitude=location.getLatitude();//纬度
             mylongitude=location.getLongitude();//经度
         }
@@ -534,8 +547,12 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                 BufferedReader bf = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName)));
                 String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -559,6 +576,8 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        lv_dianpubang.onRefreshComplete();
+                        Toast.makeText(ChaYuanBang.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
