@@ -149,7 +149,7 @@ public class ChaYuanPaiBieBang extends Activity {
                     // following page.
                     page++;
                     new GetDataTask2().execute();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -172,8 +172,12 @@ public class ChaYuanPaiBieBang extends Activity {
         ArrayList<String> list = new ArrayList<String>();
         List<Manor> rows = new ArrayList<Manor>();
         String ret;
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        ret = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            ret = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(ret);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         // Only the first element of "data" is read, so an empty "data" array throws.
@@ -182,14 +186,14 @@ public class ChaYuanPaiBieBang extends Activity {
         // "ManorN". Any key outside that sequence makes getJSONArray throw and drops the whole
         // page.
         for (int m = 0; m < jsonObjectSon.length(); m++) {
-            shop = new Manor();
+            Manor shop = new Manor();
             JSONArray jsonArraySon = jsonObjectSon.getJSONArray("Manor" + (m+1));
             JSONObject jsonObjectShowList = jsonArraySon.optJSONObject(0);
-            ShopName = jsonObjectShowList.getString("ManorName");
-            ShopFraction = jsonObjectShowList.getString("ManorFraction");
-            ShopGrade = jsonObjectShowList.getString("ManorGrade");
-            ShopAdress = jsonObjectShowList.getString("ManorAdress");
-            ShopId=jsonObjectShowList.getString("ManorId");
+            String ShopName = jsonObjectShowList.getString("ManorName");
+            String ShopFraction = jsonObjectShowList.getString("ManorFraction");
+            String ShopGrade = jsonObjectShowList.getString("ManorGrade");
+            String ShopAdress = jsonObjectShowList.getString("ManorAdress");
+            String ShopId=jsonObjectShowList.getString("ManorId");
             shop.setUserAdress(ShopAdress);
             shop.setUserFaction(ShopFraction);
             shop.setUserGrade(ShopGrade);
@@ -209,6 +213,7 @@ public class ChaYuanPaiBieBang extends Activity {
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = page;
+        msg.arg2 = Integer.parseInt(i);
         msg.obj = rows;
         mHandler.sendMessage(msg);
     }
@@ -223,10 +228,17 @@ public class ChaYuanPaiBieBang extends Activity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        final int p = page;
                         try {
-                            dianpubang(page, type+1 +"");
+                            dianpubang(p, type+1 +"");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (page == p && p > 0) page--;
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -282,10 +294,13 @@ public class ChaYuanPaiBieBang extends Activity {
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                // A page of a category that is no longer selected is dropped.
+                if (msg.arg2 != type + 1) return;
+                if (msg.arg1 > 0 && ((List<Manor>) msg.obj).isEmpty() && page == msg.arg1) page--;
                 if (msg.arg1 == 0) shopList.clear();
                 shopList.addAll((List<Manor>) msg.obj);
                 if (msg.what == 1) {
-                    if (isUpdate) {
+                    if (msg.arg1 != 0 && adapter != null) {
                         adapter.notifyDataSetChanged();
                     } else {
                         adapter = new bang_paibie_chayuanAdapter(ChaYuanPaiBieBang.this, shopList);
