@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -576,7 +577,9 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			myAdress  = location.getCity();
-			myAdress.substring(0, myAdress.length() -1);
+			if (myAdress != null && myAdress.length() > 0) {
+				myAdress = myAdress.substring(0, myAdress.length() -1);
+			}
 			 mylatitude = location.getLatitude();
 			 mylongitude = location.getLongitude();
 		}
@@ -613,6 +616,13 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 	public BDLocationListener myListener = new MyBdlocationListener();
 	boolean dingwei = true;
 	private UserDao userDao;
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(myListener);
+		locationClient.stop();
+		super.onDestroy();
+	}
 
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
@@ -665,6 +675,8 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						e.printStackTrace();
+						Toast.makeText(DianPuBang.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -792,6 +804,7 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 				while ((line = bf.readLine()) != null) {
 					stringBuilder.append(line);
 				}
+				bf.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
