@@ -145,6 +145,7 @@ public class DianPuPaiBieBang extends Activity {
 				if (refreshView.isShownHeader()) {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
 					//刷新
+					page = 0;
 					new GetDataTask1().execute();
 					// Attaches the current adapter, which is null until mHandler builds it.
 					lv_bang_paibie_dianpu.setAdapter(adapter);
@@ -171,11 +172,11 @@ public class DianPuPaiBieBang extends Activity {
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 && msg.arg2 == type + 1) {
 				// The shown list changes only here, on the main thread: page 0 replaces it.
 				if (msg.arg1 == 0) shopList.clear();
 				shopList.addAll((List<Shop>) msg.obj);
-				if (msg.arg1 != 0) {
+				if (msg.arg1 != 0 && adapter != null) {
 					adapter.notifyDataSetChanged();
 				} else {
 					adapter = new bang_paibie_dianpuAdapter(DianPuPaiBieBang.this, shopList);
@@ -217,6 +218,7 @@ public class DianPuPaiBieBang extends Activity {
 		Message msg = new Message();
 		msg.what = 1;
 		msg.arg1 = page;
+		msg.arg2 = speciesId;
 		msg.obj = rows;
 		mHandler.sendMessage(msg);
 	}
@@ -233,6 +235,12 @@ public class DianPuPaiBieBang extends Activity {
 							dianpubang(page, type + 1);
 						} catch (Exception e) {
 							e.printStackTrace();
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (page > 0) page--;
+								}
+							});
 						}
 					}
 				}).start();
@@ -258,10 +266,9 @@ public class DianPuPaiBieBang extends Activity {
 					@Override
 					public void run() {
 						try {
-							// Page 0 of the chosen category replaces the list. Reset from another
-							// thread, so it may happen after the header indicator has closed.
+							// Page 0 of the chosen category replaces the list; page was reset
+							// when the header was pulled.
 							dianpubang(0, type + 1);
-							page = 0;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
