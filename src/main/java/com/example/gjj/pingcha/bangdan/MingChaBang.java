@@ -372,7 +372,7 @@ public class MingChaBang extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MingChaBang.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -413,6 +413,8 @@ public class MingChaBang extends Activity implements View.OnClickListener {
                             });
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            adapter = new mingchaAdapter(MingChaBang.this, teaList, 2);
+                            lv_mingchabang.setAdapter(adapter);
                         }
                     }
                 });
@@ -615,9 +617,13 @@ public class MingChaBang extends Activity implements View.OnClickListener {
                 AssetManager assetManager = context.getAssets();
                 BufferedReader bf = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName)));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
