@@ -405,7 +405,7 @@ public class RePingBang extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(RePingBang.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -457,6 +457,9 @@ public class RePingBang extends Activity implements View.OnClickListener {
                                     });
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
@@ -557,9 +560,10 @@ public class RePingBang extends Activity implements View.OnClickListener {
             // An asset that is missing or unreadable gives an empty string instead of an
             // exception.
             StringBuilder stringBuilder = new StringBuilder();
+            BufferedReader bf = null;
             try {
                 AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
+                bf = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName)));
                 String line;
                 while ((line = bf.readLine()) != null) {
@@ -569,6 +573,14 @@ public class RePingBang extends Activity implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (bf != null) {
+                    try {
+                        bf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return stringBuilder.toString();
         }
