@@ -81,6 +81,10 @@ public class cheleidianping extends Activity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 == 0) {
+                        list.clear();
+                    }
+                    list.addAll((List<ChayeComment>) msg.obj);
                     //设置Adapter
                     adapter = new cydianpingAdapter(cheleidianping.this, list);
                     lv_chaleidianping.setAdapter(adapter);
@@ -151,11 +155,12 @@ public class cheleidianping extends Activity {
     }
 
     /**
-     * Fetches one page of comments for this species and appends them to list without clearing it.
+     * Fetches one page of comments for this species. The handler appends them to list on the main
+     * thread, first clearing it when the page is 0.
      * It blocks on the network, so it must run off the main thread. It ends by posting what=1 so
      * the adapter is rebuilt on the main thread.
      */
-    private void dianping(String id, int page) throws Exception {
+    private synchronized void dianping(String id, int page) throws Exception {
         it1 = new Internet();
         // Both values are wrapped in %27, the URL-encoded single quote. For example, id "5" and
         // page 2 give "...speciesId=%275%27&page=%272%27".
@@ -169,6 +174,7 @@ public class cheleidianping extends Activity {
         String result = EntityUtils.toString((response.getEntity()), "utf-8");
         Logger.json(result);
         JSONObject jsonObject = new JSONObject(result);
+        List<ChayeComment> items = new ArrayList<ChayeComment>();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
@@ -261,7 +267,7 @@ public class cheleidianping extends Activity {
                 chayeComment.setListApply(listApply);
                 chayeComment.setChaMing(TeaName);
                 chayeComment.setTeaId(TeaId);
-                list.add(chayeComment);
+                items.add(chayeComment);
             }
 
         } catch (JSONException e) {
@@ -269,8 +275,9 @@ public class cheleidianping extends Activity {
         }
         Message msg = new Message();
         msg.what = 1;
-        // The handler never reads obj; only what=1 matters.
-        msg.obj = chayeComment;
+        // obj carries the parsed comments; arg1 carries the page number.
+        msg.obj = items;
+        msg.arg1 = page;
         mHandler.sendMessage(msg);
     }
     /**
@@ -300,6 +307,7 @@ public class cheleidianping extends Activity {
                             dianping(id, page);
 
                         } catch (Exception e) {
+                            page--;
                             e.printStackTrace();
                         }
 
@@ -320,7 +328,7 @@ public class cheleidianping extends Activity {
     }
 
     /**
-     * Clears list on the task's background thread, then reloads page 0 on a separate thread.
+     * Reloads page 0 on a separate thread; the handler clears list when that page arrives.
      */
     private class GetDataTask1 extends AsyncTask<Void, Void, String[]> {
         @Override
@@ -328,7 +336,6 @@ public class cheleidianping extends Activity {
             try {
                 // 暂时停上1.5秒钟，模拟后台处理，网络交互等
                 Thread.sleep(1500);
-                list.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
