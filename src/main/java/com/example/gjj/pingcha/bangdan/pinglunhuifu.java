@@ -90,7 +90,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
     private String UserId;
     private String CommentId;
     private String CommentContent = "";
-    private String CommentImage1 = "null",CommentImage2="null",CommentImage3="null",CommentImage4="null";
+    private String CommentImage1 = "http://m.api.example/TeaMaster/null",CommentImage2="http://m.api.example/TeaMaster/null",CommentImage3="http://m.api.example/TeaMaster/null",CommentImage4="http://m.api.example/TeaMaster/null";
     private List<Map<String, String>> list = new ArrayList();
     private RePing_huifuAdapter adapter;
     private int page = 0;
@@ -365,6 +365,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         JSONObject CommentApply = data.getJSONObject("CommentApply");//二级回复
+        List<Map<String, String>> newList = new ArrayList<>();
         for (int i = 0; i < CommentApply.length(); i++) {
             JSONObject jsonObject2 = CommentApply.getJSONObject("CommentApply" + (i + 1));
             String UserName = "", Content = "";
@@ -388,10 +389,11 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
             map.put("Content", Content);
             map.put("comapplyUserId", comapplyUserId);
             map.put("comapplyUserStyle", comapplyUserStyle);
-            list.add(map);
+            newList.add(map);
         }
         Message msg = new Message();
         msg.what = 1;
+        msg.obj = newList;
         mhandler.sendMessage(msg);
     }
 
@@ -400,6 +402,9 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        list.addAll((List<Map<String, String>>) msg.obj);
+                    }
                     try {
                         if (!TextUtils.isEmpty(CommentContent)&&!("null").equals(CommentContent)) {
                             tv_huifu_content.setText(CommentContent);//加个空判断
@@ -448,7 +453,9 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                         ly_huifu_send.setVisibility(View.GONE);
                         //评论发送成功，就重新刷新数据
                         list.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -596,10 +603,24 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         CCHttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                pinglunhuifu.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isZan = false;
+                        ivHuifuDianzan.setImageResource(R.drawable.dianzan);
+                        tvHuifuDianzan.setText((Integer.parseInt(tvHuifuDianzan.getText().toString())-1) +"");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
+                if (zanDao.ZanPingLunCount(userId, ComId, "0") == 0) {
+                    zanDao.dianzanpinglun(userId, ComId);
+                } else {
+                    zanDao.dianzanpinglunfirst(ComId, "0");
+                }
                 pinglunhuifu.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -622,6 +643,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 Log.e("aaa", "(pinglunhuifu.java:581)" + json);
+                zanDao.cancelzanpinglun(userId, ComId);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                 } catch (JSONException e) {
