@@ -29,9 +29,10 @@ public class SignDao {
         String dt = DateUtil.DateToString(date);
         SQLiteDatabase db = null;
         boolean  issign = false;
+        Cursor  cursor = null;
         try {
             db = helper.getReadableDatabase();
-            Cursor  cursor = db.rawQuery("select isSign " +
+            cursor = db.rawQuery("select isSign " +
                     "from Sign where UserId = ? and differ = ? and Date = ?;", new String[]{userId, differ, dt});
 
             cursor.moveToFirst();
@@ -52,6 +53,9 @@ public class SignDao {
             e.printStackTrace();
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return issign;
     }
@@ -73,7 +77,7 @@ public class SignDao {
                    new Object[]{(userId),(differ),(dt),(true)});
         } catch (SQLException e) {
             e.printStackTrace();
-            return false;
+            result = false;
         }
         db.close();
 
