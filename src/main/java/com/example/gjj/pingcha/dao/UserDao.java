@@ -64,7 +64,9 @@ public class UserDao {
 
             cursor.moveToNext();
         }
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return U;
         } else
             return user;
@@ -116,7 +118,9 @@ public class UserDao {
             U.setGradeName(GradeName);
             cursor.moveToNext();
         }
-        if (cursor.getCount() != 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count != 0) {
             return U;
         } else
             return user;
@@ -198,6 +202,7 @@ public class UserDao {
         try {
             // A null where clause deletes every row in User.
             db.delete("User", null, null);
+            result = true;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
@@ -214,6 +219,7 @@ public class UserDao {
         try {
             // A null where clause removes every row in UserLite.
             db.delete("UserLite", null, null);
+            result = true;
         } catch (SQLException e) {
             e.printStackTrace();
             result = false;
