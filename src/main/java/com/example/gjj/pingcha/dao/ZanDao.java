@@ -94,8 +94,8 @@ public class ZanDao {
     }
 
     /**
-     * Stores the caller's count + 1. The filter is ObjectId and differ only, without UserId or
-     * Date. Returns false only on an exception; updating zero rows still returns true.
+     * Stores the caller's count + 1. The filter is ObjectId, differ, the current user's UserId and
+     * today's Date. Returns false only on an exception; updating zero rows still returns true.
      */
     public boolean dianzan2(String ObjectId,String differ,int count){
         boolean bool = true;
@@ -104,11 +104,13 @@ public class ZanDao {
             Date d = new Date();
             String time = DateUtil.DateToString(d);
 
+            String userId = String.valueOf(userDao.FindUser().getUserId());
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues value = new ContentValues();
             // SQLite column names are case-insensitive, so "count" writes the Count column.
             value.put("count",count + 1);
-            int zan = db.update("DianZan",value,"ObjectId = ? and differ = ?", new String[]{ ObjectId, differ});
+            int zan = db.update("DianZan",value,"ObjectId = ? and differ = ? and UserId = ? and Date = ?", new String[]{ ObjectId, differ, userId, time});
+            db.close();
             System.out.println("zan======================"+zan);
 
         }catch (Exception e){
@@ -129,10 +131,12 @@ public class ZanDao {
             Date d = new Date();
             String time = DateUtil.DateToString(d);
 
+            String userId = String.valueOf(userDao.FindUser().getUserId());
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues value = new ContentValues();
             value.put("count", count - 1);
-            db.update("DianZan", value, "ObjectId = ? and differ = ?", new String[]{ObjectId, differ});
+            db.update("DianZan", value, "ObjectId = ? and differ = ? and UserId = ? and Date = ?", new String[]{ObjectId, differ, userId, time});
+            db.close();
         }catch (Exception e){
             e.printStackTrace();
             bool = false;
@@ -207,6 +211,7 @@ public class ZanDao {
             SQLiteDatabase db = helper.getWritableDatabase();
             db.execSQL("update DianZan set Count = 1 where ObjectId = ? and UserId = ? and differ = '0';",
                     new String[]{ObjectId,userId});
+            db.close();
         }catch (Exception e){
             e.printStackTrace();
             bool = false;
@@ -223,6 +228,7 @@ public class ZanDao {
             SQLiteDatabase db = helper.getWritableDatabase();
             db.execSQL("update DianZan set Count = 0 where ObjectId = ? and UserId = ? and differ = '0';",
                     new String[]{ObjectId,userId});
+            db.close();
         }catch (Exception e){
             e.printStackTrace();
             bool = false;
