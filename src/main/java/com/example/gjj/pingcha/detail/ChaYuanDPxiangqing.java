@@ -359,6 +359,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 break;
             // 点赞
             case R.id.ly_dpxiangqing_dianzan:
+            case R.id.iv_dpxiangqing_idanzan:
                 // A like is sent when dianzanornot is false and a cancel when it is true. The flag
                 // is updated from worker threads after the server replies.
                 if (isLogin) {
@@ -637,7 +638,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         TeaForSale = new ArrayList<Map<String, String>>();
         // Both list and the new TeaForSale are rebuilt from empty on every load, so a reload
         // replaces the teas instead of adding to them.
-        list.clear();
+        List<Dianpu> teas = new ArrayList<Dianpu>();
         // Tea entries are read as "Tea1".."TeaN", with N the key count. A missing or malformed
         // entry is skipped and the loop goes on to the next number.
         for (int t = 0; t < jSONObjectTea.length(); t++) {
@@ -661,7 +662,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 dianpu.setPlaceOfProduct(teaPlace);
                 dianpu.setPickTime(teaSeason);
                 dianpu.setPrice(teaMoney);
-                list.add(dianpu);
+                teas.add(dianpu);
                 TeaForSale.add(tea);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -676,6 +677,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         com_2.setShare(Share);
         com_2.setSummary(Summary);
         com_2.setTeaForSale(TeaForSale);
+        list = teas;
         bitmap = URLtoBitmap.returnBitMap(MainPhoto);
         Message msg = new Message();
         msg.what = 1;
