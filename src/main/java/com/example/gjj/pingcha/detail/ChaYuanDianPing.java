@@ -123,7 +123,6 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         pb_cy_dianping = (ProgressBar) findViewById(R.id.pb_cy_dianping);
         TextView tv_cy_dianping_pingfenbiao= (TextView) findViewById(R.id.tv_cy_dianping_pingfenbiao);
         tv_cy_dianping_pingfenbiao.setText(kindName + "评分表");
-        tv_cy_dianping_kuaisu.performClick();
         tupian[0] = iv_cy_dianping_tupian1;
         tupian[1] = iv_cy_dianping_tupian2;
         tupian[2] = iv_cy_dianping_tupian3;
@@ -140,6 +139,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         iv_cy_dianping_tupian4.setOnClickListener(this);
         iv_cy_dianping_fh.setOnClickListener(this);
         li_cy_dianping_zhuanye.setOnClickListener(this);
+        tv_cy_dianping_kuaisu.performClick();
         rbDpcommentRb1.setClickable(false);
         rbDpcommentRb2.setClickable(false);
         rbDpcommentRb3.setClickable(false);
@@ -321,6 +321,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 sb_cy_dianping_dianping.setClickable(false);
                 sb_cy_dianping_dianping.setEnabled(false);
                 sb_cy_dianping_dianping.setProgress(0);
+                isQuick = false;
                 tv_cy_dianping_defen.setText("0分");
                 break;
             case R.id.iv_cy_dianping_tupian1:
@@ -451,6 +452,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 baos.flush();
                 baos.close();
                 byte[] bitmapBytes = baos.toByteArray();
@@ -731,10 +733,10 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                                 dengji = "2";
                             } else if (zf < 9) {
                                 dengji = "3";
-                            } else if (zf < 12) {
-                                dengji = "4";
                             } else if (zf == 10) {
                                 dengji = "5";
+                            } else if (zf < 12) {
+                                dengji = "4";
                             }
                             it1.putExtra("dengji", dengji);
                         } catch (Exception e) {
