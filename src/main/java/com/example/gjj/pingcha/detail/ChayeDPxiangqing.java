@@ -417,7 +417,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		HttpGet httpGet = new HttpGet(path);
 		// 返回的结果数据处理！
 		List<Comment> listcom = new ArrayList<Comment>();
-		com_2 = new Comment();
+		Comment com_2 = new Comment();
 		HttpResponse response = httpClient.execute(httpGet);
 		String result = EntityUtils.toString(response.getEntity(), "utf-8");
 		JSONObject jsonObject = new JSONObject(result);
@@ -453,11 +453,12 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = com_2;
+		this.com_2 = com_2;
 		mHandler.sendMessage(msg);
 	}
 
 	//点评列表请求
-	private void dianping(String page, String id) throws Exception{
+	private synchronized void dianping(String page, String id) throws Exception{
 		System.out.println("page====" + page);
 		it1 = new Internet();
 
