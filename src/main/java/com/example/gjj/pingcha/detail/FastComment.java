@@ -851,7 +851,7 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Glide.with(this)
                     .load(PhotoUtils.imageFileUri)
                     .into(tupian[tp]);
@@ -895,7 +895,7 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(FastComment.this, "评分标准获取失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -985,6 +985,7 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         try {
             if (bitmap != null) {
                 baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
                 baos.flush();
                 baos.close();
@@ -1023,8 +1024,10 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
             pd.show();
             Log.e("789", "1");
             if (zf == -1) {
+                pd.dismiss();
                 Toast.makeText(FastComment.this, "请评分！！！", Toast.LENGTH_SHORT).show();
             } else if ("".equals(userId)) {
+                pd.dismiss();
                 Toast.makeText(FastComment.this, "没有登录，还不能发表点评", Toast.LENGTH_SHORT).show();
             } else {
                 String isq = isQuick?"1":"0";
@@ -1055,6 +1058,7 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
                     params.put("CommentFraction", "" + zf);//评分
 
                     if ("".equals(commentObjectId)) {
+                        pd.dismiss();
                         ToastUtils.showShortToast("请选择茶类");
                     } else {
                         params.put("CommentObjectId", commentObjectId);//发表点评对象Id
@@ -1115,6 +1119,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
                                         Log.e("789", e + "");
+                                        tv_cydianping_fabiao.setClickable(true);
+                                        pd.dismiss();
                                     }
 
                                     @Override
@@ -1221,6 +1227,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_cydianping_fabiao.setClickable(true);
+                    pd.dismiss();
                 }
 
             }
