@@ -474,8 +474,8 @@ public class canyudianping extends Activity implements View.OnClickListener {
                 disableSubControls(li_cydianping_zhuanye);
                 sb_cydianping_dianping.setClickable(true);
                 sb_cydianping_dianping.setEnabled(true);
-                // t = 0 clears every row's highlight. defen and zf are not reset here; zf keeps
-                // its last value until the bar moves.
+                // t = 0 clears every row's highlight. defen is not reset here; zf is set to 0 to
+                // match the score shown until the bar moves.
                 danxuan(li_cydianping_zy1, 0);
                 danxuan(li_cydianping_zy2, 0);
                 danxuan(li_cydianping_zy3, 0);
@@ -483,6 +483,7 @@ public class canyudianping extends Activity implements View.OnClickListener {
                 danxuan(li_cydianping_zy5, 0);
                 danxuan(li_cydianping_zy6, 0);
                 tv_cydianping_defen.setText("0分");
+                zf=0;
                 isQuick=true;
 
 
@@ -765,7 +766,12 @@ public class canyudianping extends Activity implements View.OnClickListener {
      * must resolve to a file path through getRealFilePath.
      */
     private void bitmapFactory(Uri uri){
-        File ima = new File(canyudianping.getRealFilePath(this, uri));
+        String path = canyudianping.getRealFilePath(this, uri);
+        if (path == null) {
+            Toast.makeText(canyudianping.this, "图片读取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        File ima = new File(path);
 
         Bitmap bitmap = Compressor.getDefault(this).compressToBitmap(ima);
 
@@ -927,9 +933,7 @@ public class canyudianping extends Activity implements View.OnClickListener {
                         DZmsg = jsonObject.getString("msg");
                         System.out.println("====================" + DZmsg);
                         // Only a result of "0" counts as success.
-                        if (result.equals("0")) {
-                            fabiaoornot = true;
-                        }
+                        fabiaoornot = result.equals("0");
 
                         Message msg = new Message();
                         msg.obj = str;
@@ -937,6 +941,9 @@ public class canyudianping extends Activity implements View.OnClickListener {
                         mHandler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fabiaoornot = false;
+                        DZmsg = "发表失败，请重试";
+                        mHandler.sendEmptyMessage(11);
                     }
                 }
             }).start();
