@@ -84,8 +84,8 @@ public class search extends Activity {
 			//下拉回调
 			@Override
 			public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
-				// onRefreshComplete runs right after initData starts the request, before the
-				// response has arrived.
+				// onRefreshComplete runs once the response or the error of the request has
+				// arrived.
 				new Handler().postDelayed(new Runnable() {
 
 					@Override
@@ -95,7 +95,6 @@ public class search extends Activity {
 						// appending to it.
 						commentList.clear();
 						initData();
-						lv_search_list.onRefreshComplete();
 					}
 				}, 2000);
 			}
@@ -109,7 +108,6 @@ public class search extends Activity {
 						// The list is not cleared here, so the next page is appended.
 						page += 1;
 						initData();
-						lv_search_list.onRefreshComplete();
 					}
 				}, 2000);
 			}
@@ -139,8 +137,8 @@ public class search extends Activity {
 					ToastUtils.showShortToast("请输入关键字");
 
 				}else {
-					// page keeps its current value here, so a new search asks for whatever page
-					// the last pull left.
+					// A new search starts again from the first page.
+					page = 0;
 					commentList.clear();
 					initData();
 				}
@@ -150,8 +148,7 @@ public class search extends Activity {
 
 
 	/**
-	 * Posts Content, differ and page. onError does nothing, so a failed request leaves the list
-	 * and the screen unchanged.
+	 * Posts Content, differ and page. On error the list is redrawn and a message is shown.
 	 */
 	private void initData() {
 		HashMap<String, String> params = new HashMap<>();
@@ -166,21 +163,25 @@ public class search extends Activity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						lv_search_list.onRefreshComplete();
+						adapter.notifyDataSetChanged();
+						ToastUtils.showShortToast("网络请求失败");
 					}
 
 					@Override
 					public void onResponse(String response, int id) {
+						lv_search_list.onRefreshComplete();
 						Log.e("aaa", "(search.java:191)"+response);
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							// If cha throws partway through, items already added stay in
-							// commentList but no update message is sent.
+							// commentList and are still shown.
 							cha(jsonObject, differ);
 
 
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							mHandler.sendEmptyMessage(1);
 						}
 					}
 				});
@@ -209,6 +210,7 @@ public class search extends Activity {
 
 					}else {
 						//获取后台数据非空时调用
+						tv_search_none.setVisibility(View.GONE);
 						//通知适配器Adapter更新数据
 						adapter.notifyDataSetChanged();
 						//响应事件
