@@ -42,7 +42,8 @@ public class ChayoudpCommentFragment extends Fragment {
      */
     private int page = 0;
     /**
-     * Sent as UserId on every request. It is set only through the constructor.
+     * Sent as UserId on every request. It is set through the constructor and kept in the saved
+     * state across recreation.
      */
     private String userId;
     private ArrayList<ChaYouDPBean> list = new ArrayList<>();
@@ -54,14 +55,28 @@ public class ChayoudpCommentFragment extends Fragment {
      * 个人主页的点评蓝图层
      * 传过来个 要去的用户编号
      */
+    public ChayoudpCommentFragment() {
+    }
+
     public ChayoudpCommentFragment(String usersId) {
         this.userId = usersId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chayoudp_comment, container, false);
         ButterKnife.inject(this, view);
+        if (userId == null && savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
+        list.clear();
+        page = 0;
         adapter = new ChayouCommentAdapter(list, getActivity());
         chayoudppulllist.setAdapter(adapter);
         // BOTH enables pull-down (GetDataTask1) and pull-up (GetDataTask2).
@@ -74,6 +89,7 @@ public class ChayoudpCommentFragment extends Fragment {
                 // Cleared and reset on the pull itself. GetDataTask1 clears and resets again 1.5 s
                 // later, before requesting page 0.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 new GetDataTask1().execute();
             }
@@ -178,8 +194,8 @@ public class ChayoudpCommentFragment extends Fragment {
     }
 
     /**
-     * Pull-up load. The page is incremented before the 1.5 s wait and stays incremented even when
-     * the request fails or returns no data.
+     * Pull-up load. The page is incremented before the 1.5 s wait and stays incremented when the
+     * request returns no data. A failed request steps it back.
      */
     private class GetDataTask2 extends AsyncTask<Void, Void, String[]> {
         @Override
@@ -213,7 +229,7 @@ public class ChayoudpCommentFragment extends Fragment {
     private void initView(final int pageIndex) {
         // Loads one page. Page 0 replaces the contents and other pages append. The refresh and
         // onRefreshComplete run directly in the callback for both data and no-data, with no delay.
-        // A JSONException or onError leaves the indicator running.
+        // A JSONException leaves the indicator running.
         OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
                 .addParams("UserId", userId)
                 .addParams("differ", "2")
@@ -223,6 +239,12 @@ public class ChayoudpCommentFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("789", e.toString());
+                if (pageIndex > 0 && page == pageIndex) {
+                    page--;
+                }
+                if (chayoudppulllist != null) {
+                    chayoudppulllist.onRefreshComplete();
+                }
             }
 
             @Override
