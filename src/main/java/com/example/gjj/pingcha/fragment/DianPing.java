@@ -126,6 +126,8 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 if (refreshView.isShownHeader()) {
                     Log.e("aaa", "(DianPing.java:207)" + "<--" + "下拉刷新 refreshView.isShownHeader()" + "-->");
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
+                    commentList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     new GetDataTask1().execute();
                 }
                 if (refreshView.isShownFooter()) {
@@ -152,6 +154,15 @@ public class DianPing extends Fragment implements View.OnClickListener {
         fab.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * lei is 1, 2 or 3. It picks the request type in dianping, the compose screen for the floating
      * button, and the type used by the refresh tasks.
@@ -169,8 +180,6 @@ public class DianPing extends Fragment implements View.OnClickListener {
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());// 调整显示图标的大小
         nav_up1 = getResources().getDrawable(R.mipmap.huigang);
         nav_up1.setBounds(0, 0, nav_up1.getMinimumWidth(), nav_up1.getMinimumHeight());// 调整显示图标的大小
-        // Every click resets paging, so switching tabs always starts from page 0.
-        page = 0;
         switch (arg0.getId()) {
             case R.id.fab:
                 // The floating button opens the compose screen for the list currently shown. Types
@@ -201,6 +210,8 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 PingYuanDianPing.setCompoundDrawables(null, null, nav_up1, null);
                 PingPuDianPing.setCompoundDrawables(null, null, null, null);
                 lei = 1;
+                // Every tab click resets paging, so switching tabs always starts from page 0.
+                page = 0;
                 // The list is emptied, and the list view told, on the main thread before the
                 // request is made, so the new results are not appended to the old tab's rows.
                 commentList.clear();
@@ -356,8 +367,8 @@ public class DianPing extends Fragment implements View.OnClickListener {
 
     /**
      * These are fields, not locals, so any value an item does not reassign keeps the previous
-     * item's value. In type 1, teaName and time are only set when present. In the "{}" branch,
-     * lookNum, commentId, teaName and time are not set at all.
+     * item's value. Type 1 resets lookNum, commentId, teaName and time before each item. In types
+     * 2 and 3, the "{}" branch does not set lookNum.
      */
     private String Name = "", MiniPhoto = "", Average = "", Summary = "",
             Favour = "", Share = "", CommentNumber = "", Id = "", Adress = "";
@@ -398,9 +409,12 @@ public class DianPing extends Fragment implements View.OnClickListener {
                             Log.e("aaa", "onResponse: response == " + data);
 
                             //获得json串中的数组
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (type != lei) return;
                                     try {
                                         // Parsing happens on the UI thread, so commentList is only
                                         // appended to on the thread that the adapter reads it
@@ -417,6 +431,10 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                             // An item that is an empty JSON object gets
                                             // placeholder text, zero counts and the default image
                                             // instead of per-key lookups.
+                                            lookNum = "0";
+                                            commentId = "";
+                                            teaName = "";
+                                            time = "";
                                             if (j.toString().equals("{}")) {
 
                                                 Summary = "暂无评论";
@@ -550,10 +568,13 @@ public class DianPing extends Fragment implements View.OnClickListener {
                         Log.e("aaa", "onResponse: 点评界面店铺点评返回的数据response == " + data);
 
                         //获得json串中的数组
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (type != lei) return;
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -708,9 +729,12 @@ public class DianPing extends Fragment implements View.OnClickListener {
                         final String data = response.body().string();
                         Log.e("aaa", "onResponse: response ==== " + data);
                         //获得json串中的数组
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (type != lei) return;
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -970,7 +994,6 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 Thread.sleep(1500);
                 // The list is cleared before the page-0 request is issued, so the reload replaces
                 // rather than appends.
-                commentList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
