@@ -117,7 +117,7 @@ public class RightFragmentMenu extends Fragment implements View.OnClickListener 
 			} else if (user.getUserStyle().equals("3")) {
 				Intent intent2 = new Intent(getActivity(), ChayuanDianpuZiliao.class);
 				intent2.putExtra("UserId", user.getUserId());
-				intent2.putExtra("UserAdress", user.getUserId());
+				intent2.putExtra("UserAdress", user.getUserAdress());
 				intent2.putExtra("UserTeaName", user.getUserTeaName());
 				intent2.putExtra("UserStyle", "3");
 				startActivity(intent2);
