@@ -1,5 +1,6 @@
 package com.example.gjj.pingcha.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -198,16 +199,23 @@ public class WoDe extends Fragment {
         CCHttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showToastOnUi("网络连接失败，请稍后重试");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String data = response.body().string();
 
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         Log.e("aaa", "(WoDe.java:208)" + userphone + "======" + data);
                         try {
                             JSONObject objroot = new JSONObject(data);
@@ -370,12 +378,28 @@ public class WoDe extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (userphone != null) {
+                                ToastUtils.showShortToast("个人信息加载失败");
+                            }
                         }
                     }
                 });
             }
         });
 
+    }
+
+    private void showToastOnUi(final String msg) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showShortToast(msg);
+            }
+        });
     }
 
     @Override
@@ -423,7 +447,7 @@ public class WoDe extends Fragment {
                 CCHttpUtils.doPost("http://m.appserver.example/conAdd2", map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        showToastOnUi("签到失败，请检查网络");
                     }
 
                     @Override
