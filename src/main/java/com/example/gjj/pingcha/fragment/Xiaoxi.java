@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -87,6 +88,7 @@ public class Xiaoxi extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    xunChaBeenList = (ArrayList<XunChaBean>) msg.obj;
                     getAddress(xunChaBeenList);
                     break;
                 case 2:
@@ -101,7 +103,7 @@ public class Xiaoxi extends Fragment {
                         //zoom level 15 fits the surroundings
                         perfomZoom(15);
                         dingwei = false;
-                        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
+                        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
                         mBaiduMap.setMapStatus(msu);
                     }
                     break;
@@ -433,7 +435,7 @@ public class Xiaoxi extends Fragment {
         update = MapStatusUpdateFactory.zoomTo(16f);
         mBaiduMap.animateMapStatus(update);
 
-        // The accuracy comes from the location field, which the listener never assigns.
+        // The accuracy comes from the location field, which the listener updates on each fix.
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
                 // direction, clockwise 0-360
@@ -514,9 +516,12 @@ public class Xiaoxi extends Fragment {
         @Override
         public void onReceiveLocation(BDLocation location) {
             myAdress = location.getCity();
-            myAdress.substring(0, myAdress.length() - 1);
+            if (!TextUtils.isEmpty(myAdress)) {
+                myAdress = myAdress.substring(0, myAdress.length() - 1);
+            }
             mylatitude = location.getLatitude();
             mylongitude = location.getLongitude();
+            Xiaoxi.this.location = location;
             buildingName = location.getAddrStr();
             // The map is only touched in the handler, never directly in the location callback.
             Message msg = new Message();
@@ -538,13 +543,22 @@ public class Xiaoxi extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e("aaa", "xiaoxi: request failed", e);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 Log.e("aaa", "xiaoxi: result ===== ==== === " + result);
+                ArrayList<XunChaBean> newList = null;
                 try {
                     Log.e("aaa", "(Xiaoxi.java:495)" + result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -559,7 +573,7 @@ public class Xiaoxi extends Fragment {
                     }
 
                     Gson gson = new Gson();
-                    xunChaBeenList = new ArrayList<>();
+                    newList = new ArrayList<>();
 
                     List<XunChaBean> temps = new ArrayList<>();
                     //ArrayList<XunChaBean> is the target type
@@ -570,18 +584,19 @@ public class Xiaoxi extends Fragment {
                         // Only items with a non-empty pos are kept. An item can still have an
                         // empty posy, which getAddress then reads as latitude 0.
                         if (temps.get(i).getPos() != null && !TextUtils.isEmpty(temps.get(i).getPos())) {//skip items without coordinates
-                            xunChaBeenList.add(temps.get(i));
+                            newList.add(temps.get(i));
                         }
                     }
-                    Log.e("aaa", "(Xiaoxi.java:517)" + xunChaBeenList.toString() + "sadfasdf===" + showType);
+                    Log.e("aaa", "(Xiaoxi.java:517)" + newList.toString() + "sadfasdf===" + showType);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // This message is sent even after a JSONException, so it carries whatever
-                // xunChaBeenList holds at that point.
+                // This message is sent only after a successful parse, and carries the newly
+                // built list.
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = xunChaBeenList;
+                msg.obj = newList;
                 mHandler.sendMessage(msg);
             }
         });
@@ -606,6 +621,7 @@ public class Xiaoxi extends Fragment {
                 listLocation.add(map);
             } catch (Exception e) {
                 e.printStackTrace();
+                liaotian.remove(i--);
             }
         }
         Log.e("aaa", "(Xiaoxi.java:603)" + liaotian.size() + "===" + listLocation.size());
