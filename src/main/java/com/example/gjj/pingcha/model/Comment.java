@@ -310,7 +310,7 @@ public class Comment implements Serializable {
     /**
      * One reply attached to a comment. All four values are Strings and nothing is checked on set.
      */
-    class CommApply {
+    class CommApply implements Serializable {
         private String comapplyUserId;
         private String comapplyUserName;
         private String comapplyCommentId;
