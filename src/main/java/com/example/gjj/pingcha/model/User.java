@@ -180,7 +180,7 @@ public class User implements Serializable{
                 ", UserAge='" + UserAge + '\'' +
                 ", UserIsMenber='" + UserIsMenber + '\'' +
                 ", UserArea='" + UserArea + '\'' +
-                ", UserPass='" + UserPass + '\'' +
+                ", UserPass='" + (UserPass == null ? null : "******") + '\'' +
                 ", GradeName='" + GradeName + '\'' +
                 ", UserTeaName='" + UserTeaName + '\'' +
                 '}';
