@@ -83,6 +83,8 @@ public class AroundUs extends Activity {
                     // Network and parse failures are only logged here. The handler never runs, so
                     // the text view is left unchanged.
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
