@@ -62,6 +62,8 @@ public class MyVoteRecord extends Activity implements View.OnClickListener{
                     TouPiao();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Vo = new ArrayList<Vote>();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -115,8 +117,8 @@ public class MyVoteRecord extends Activity implements View.OnClickListener{
         JSONObject jsonObject = new JSONObject(MingCha);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         // Element i holds the key "Tea" + (i + 1): element 0 is read as Tea1 and element 1 as
-        // Tea2. Its first object holds the fields. Any missing field throws, the whole load aborts
-        // in onCreate's catch, and no message is sent.
+        // Tea2. Its first object holds the fields. Any missing field throws and the whole load
+        // aborts; onCreate's catch then shows the no-data notice.
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json = jsonArray.optJSONObject(i);
             JSONArray jsonArrayTea = json.getJSONArray("Tea" + (i + 1));
