@@ -393,11 +393,11 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
                     }
                     try {
                         // teaId and teaGrade are added only when a tea has been selected. The
-                        // grade falls back to the first level in list_4 when none was chosen.
+                        // grade falls back to the level shown in the level spinner when none was chosen.
                         if (teaId!=null) {
                             jsonObjectTea.put("teaId", teaId);
                             if (dianpu.getTeaLevel()==null) {
-                                dianpu.setTeaLevel("特级");
+                                dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
                             }
                             jsonObjectTea.put("teaGrade", dianpu.getTeaLevel());
                         }
@@ -411,10 +411,10 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // The same first-level default is applied to the list entry even when no tea
+                    // The same shown-level default is applied to the list entry even when no tea
                     // id was set, so the adapter never sees a null level.
                     if (dianpu.getTeaLevel()==null) {
-                        dianpu.setTeaLevel("特级");
+                        dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
                     }
                     // The current dianpu object is appended to the visible list before the request
                     // is sent. The list shows it regardless of the server's reply.
@@ -465,6 +465,7 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(5, "").sendToTarget();
                 }
             }
         }).start();
@@ -559,11 +560,11 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         JSONObject j = new JSONObject(str);
         JSONArray jsonArray =  j.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        // list1 and list_1 are cleared and filled together in the same order. The spinner shows
-        // list_1, while the selection listener looks up the same position in list1, so the two
-        // lists must stay index-aligned.
-        list1.clear();
-        list_1.clear();
+        // New entries are collected in the same order and swapped into list1 and list_1 together
+        // on the UI thread. The spinner shows list_1, while the selection listener looks up the
+        // same position in list1, so the two lists must stay index-aligned.
+        final List<ListSpecies> newList1 = new ArrayList<>();
+        final List<String> newList_1 = new ArrayList<>();
         // The response's first "data" element is read as an object whose keys are Species1 to
         // SpeciesN, with N taken from its key count. For example, 3 keys are read as Species1,
         // Species2 and Species3. A key outside that sequence makes getJSONArray throw, and the
@@ -576,14 +577,23 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
             species.setSpeciesName(j1.getString("SpeciesName"));
             species.setSpeciesId(j1.getString("SpeciesId"));
             SpeciesId = j1.getString("SpeciesId");
-            list_1.add(j1.getString("SpeciesName"));
-            list1.add(species);
+            newList_1.add(j1.getString("SpeciesName"));
+            newList1.add(species);
         }
 
-        Message msg = new Message();
+        final Message msg = new Message();
         msg.what = 1;
         msg.obj = list_1;
-        mHandler.sendMessage(msg);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list1.clear();
+                list1.addAll(newList1);
+                list_1.clear();
+                list_1.addAll(newList_1);
+                mHandler.handleMessage(msg);
+            }
+        });
 
     }
 
