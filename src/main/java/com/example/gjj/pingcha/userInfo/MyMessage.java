@@ -111,7 +111,8 @@ public class MyMessage extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("aaa", "MyMessage onError", e);
+                        Toast.makeText(MyMessage.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
                 });
 
