@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.Utils;
@@ -55,6 +56,7 @@ public class MyXinJian extends Activity implements View.OnClickListener {
     private List<com.example.gjj.pingcha.model.XinjianChapuChayuan> chapuChayuanList;
     private com.example.gjj.pingcha.model.XinjianChapuChayuan chapuChayuan;
     private XinjianChapuChayuanAdapter adapter;
+    private int loadSeq = 0;
 
     private Drawable nav_up;
     private Drawable nav_up0;
@@ -93,10 +95,11 @@ public class MyXinJian extends Activity implements View.OnClickListener {
      * @param UserId　　当前用户ID
      */
     private void displayChapuChayuan(final String buildStyle, final String UserId){
-        chapuChayuanList = new ArrayList<>();
+        final int seq = ++loadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                List<com.example.gjj.pingcha.model.XinjianChapuChayuan> list = new ArrayList<>();
                 Internet it = new Internet();
                 String x = it.internet() + "conPersonalDetailNew"+buildStyle+"?UserId="+UserId;
                 JSONObject jsonObject = new JSONObject();
@@ -111,7 +114,7 @@ public class MyXinJian extends Activity implements View.OnClickListener {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjectSon =(JSONObject) jsonArray.opt((jsonArray.length()-i-1));
-                        chapuChayuan = new com.example.gjj.pingcha.model.XinjianChapuChayuan();
+                        com.example.gjj.pingcha.model.XinjianChapuChayuan chapuChayuan = new com.example.gjj.pingcha.model.XinjianChapuChayuan();
                         JSONArray jsonArrayNews = jsonObjectSon.getJSONArray(buildStyle+(jsonArray.length()-i));
                         JSONObject j = jsonArrayNews.optJSONObject(0);
                         Logger.w(j.toString());
@@ -127,15 +130,18 @@ public class MyXinJian extends Activity implements View.OnClickListener {
                             chapuChayuan.setType("0");
                             chapuChayuan.setManorId(j.getString("ManorId"));
                         }
-                        chapuChayuanList.add(chapuChayuan);
+                        list.add(chapuChayuan);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    list = null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list = null;
                 }
                 Message msg = new Message();
-                msg.obj = chapuChayuanList;
+                msg.what = seq;
+                msg.obj = list;
                 handler.sendMessage(msg);
             }
         }).start();
@@ -144,6 +150,14 @@ public class MyXinJian extends Activity implements View.OnClickListener {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != loadSeq) {
+                return;
+            }
+            if (msg.obj == null) {
+                Toast.makeText(MyXinJian.this, "加载失败", Toast.LENGTH_SHORT).show();
+                msg.obj = new ArrayList<com.example.gjj.pingcha.model.XinjianChapuChayuan>();
+            }
+            chapuChayuanList = (List<com.example.gjj.pingcha.model.XinjianChapuChayuan>) msg.obj;
             adapter = new XinjianChapuChayuanAdapter(MyXinJian.this,chapuChayuanList);
             MyXinList.setAdapter(adapter);
             MyXinList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,7 +231,9 @@ public class MyXinJian extends Activity implements View.OnClickListener {
             if(data!=null){
                 String buildStyle = data.getStringExtra("buildStyle");
                 displayChapuChayuan(buildStyle,userId);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
