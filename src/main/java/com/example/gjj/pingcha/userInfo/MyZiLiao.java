@@ -108,6 +108,7 @@ public class MyZiLiao extends AppCompatActivity implements View.OnClickListener 
                             show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("网络异常,请重试");
                         }
                     }
                 });
@@ -199,8 +200,14 @@ public class MyZiLiao extends AppCompatActivity implements View.OnClickListener 
             StringEntity se = new StringEntity(URLEncoder.encode(json.toString(), "UTF-8"), "utf-8");
             se.setContentType("text/json");
             httpPost.setEntity(se);
-            HttpResponse response = new DefaultHttpClient().execute(httpPost);
-            final JSONObject j = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+            DefaultHttpClient client = new DefaultHttpClient();
+            final JSONObject j;
+            try {
+                HttpResponse response = client.execute(httpPost);
+                j = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -216,7 +223,12 @@ public class MyZiLiao extends AppCompatActivity implements View.OnClickListener 
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortToast("头像上传失败");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showShortToast("头像上传失败");
+                }
+            });
         }
     }
 }
