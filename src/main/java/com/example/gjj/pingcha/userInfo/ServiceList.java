@@ -54,6 +54,7 @@ public class ServiceList extends AppCompatActivity implements View.OnClickListen
                     getTv();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(0, "加载失败，请检查网络后重试").sendToTarget();
                 }
             }
         }).start();
