@@ -93,6 +93,7 @@ public class Settings extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaa", "(Settings.java:69)" + e.getMessage());
+                        Toast.makeText(Settings.this, "检查更新失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -109,6 +110,7 @@ public class Settings extends Activity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Settings.this, "检查更新失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
