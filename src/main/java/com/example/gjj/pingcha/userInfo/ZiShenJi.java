@@ -143,6 +143,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 
 	private SlideCutListView listViewChazhong;
 	private ChazhongAdapter chazhongAdapter;
+	private List<JSONObject> teaJsonList = new ArrayList<>();//与列表顺序一致的茶信息
+	private ProgressDialog progressDialog;
 	private ProgressBar progressBar;
 	private ScrollView scrollView;
 	private String sIdCard;
@@ -202,6 +204,25 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 	private void stopRegLis() {
 		if (null != city && null != province) {
 			locationClient.unRegisterLocationListener(listener);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(listener);
+		locationClient.stop();
+		super.onDestroy();
+	}
+
+	private void removeTea(int position) {
+		teaJsonList.remove(position);
+		jsonObjectTeaList = new JSONObject();
+		for (i = 1; i <= teaJsonList.size(); i++) {
+			try {
+				jsonObjectTeaList.put("tea" + i, teaJsonList.get(i - 1));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	/*
@@ -667,6 +688,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 				try {
 					jsonObjectTeaList.put("tea" + i, jsonObjectTea);
 					i++;
+					teaJsonList.add(jsonObjectTea);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -679,6 +701,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 					@Override
 					public void removeItem(SlideCutListView.RemoveDirection direction, int position) {
 						chazhongAdapter.remove(position);
+						removeTea(position);
 						switch (direction) {
 
 							case RIGHT:
@@ -777,7 +800,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			sendJson(jsonObject);
-			android.app.ProgressDialog.show(this, "", "请稍候", true);
+			progressDialog = android.app.ProgressDialog.show(this, "", "请稍候", true);
 			break;
 		case R.id.iv_mapaddress:
 			Intent intent = new Intent(this,register_dingwei.class);
@@ -801,8 +824,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 		Logger.e(str);
 		JSONArray jsonArray = jsonObject.getJSONArray("data");
 		JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-		list1.clear();
-		list_1.clear();
+		final List<ListSpecies> newList1 = new ArrayList<>();
+		final List<String> newList_1 = new ArrayList<>();
 		JSONObject j;
 		for (int i = 0; i < jsonObjectSon.length(); i++) {
 			j = jsonObjectSon.getJSONArray("Species" + (i + 1)).optJSONObject(
@@ -811,10 +834,19 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			species.setSpeciesName(j.getString("SpeciesName"));
 			species.setSpeciesId(j.getString("SpeciesId"));
 			SpeciesId = j.getString("SpeciesId");
-			list_1.add(j.getString("SpeciesName"));
-			list1.add(species);
-			Logger.w("bbb", list1.toString());
+			newList_1.add(j.getString("SpeciesName"));
+			newList1.add(species);
+			Logger.w("bbb", newList1.toString());
 		}
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				list1.clear();
+				list1.addAll(newList1);
+				list_1.clear();
+				list_1.addAll(newList_1);
+			}
+		});
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = list_1;
@@ -927,6 +959,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 					spinnerMingcha.setAdapter(adapter);
 					break;
 				case 4:
+					if (progressDialog != null)
+						progressDialog.dismiss();
 					final AlertDialog.Builder builder = new AlertDialog.Builder(
 							ZiShenJi.this);
 					builder.setTitle("提示");
@@ -1058,10 +1092,13 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 					Logger.w(str + ">>>>>>>>>>>>");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(4, "").sendToTarget();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(4, "").sendToTarget();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(4, "").sendToTarget();
 				}
 			}
 		}).start();
