@@ -102,6 +102,8 @@ public class chayouziliao extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    list.clear();
+                    list.addAll((List<MyComment>) msg.obj);
                     adapter = new MyDianpingAdapter(chayouziliao.this, list);
                     listView.setAdapter(adapter);
                     listView.setClickable(false);
@@ -148,6 +150,9 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.iv_chayou:
+                if (user == null) {
+                    break;
+                }
                 Intent intent = new Intent(chayouziliao.this, com.example.gjj.pingcha.Message.class);
                 intent.putExtra("UserNickName", user.getUserNickname());
                 intent.putExtra("UserId1", "null");
@@ -164,7 +169,6 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            list.clear();
                             dianping(userId, page, "1");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -181,7 +185,6 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            list.clear();
                             dianping(userId, page, "3");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -197,7 +200,6 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            list.clear();
                             dianping(userId, page, "2");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -211,27 +213,33 @@ public class chayouziliao extends Activity implements View.OnClickListener {
         }
     }
 
-    private void dianping(String id, String page, String differ) throws Exception {
+    private synchronized void dianping(String id, String page, String differ) throws Exception {
         Internet it = new Internet();
         String x = it.internet() + "conCommentGetById.action?UserId=%27" + id
                 + "%27&page=%27" + page + "%27&differ=" + differ;
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         Logger.w(result);
         JSONObject jsonObject = new JSONObject(result);
+        List<MyComment> comments = new ArrayList<>();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
             Logger.json(result);
-            list.clear();
             for (int i = 0; i < jsonObjectSon.length(); i++) {
                 myComment = new MyComment();
                 JSONArray jsonArrayNews = jsonObjectSon.getJSONArray("MyComment" + (i + 1));
                 JSONObject j = jsonArrayNews.optJSONObject(0);
                 Name = j.getString("Name");
                 CommentDate = j.getString("CommentDate");
+                CommentContent = "";
                 try {
                     CommentContent = j.getString("CommentContent");
                 } catch (JSONException e) {
@@ -242,6 +250,7 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                 CommentObjectType = j.getString("CommentObjectType");
                 JSONArray jt = j.getJSONArray("Image");
                 JSONObject jj = jt.getJSONObject(0);
+                Image1 = Image2 = Image3 = Image4 = "http://m.teaapp.example/TeaMaster/null";
                 try {
                     Image1 = jj.getString("image1");
                     Image2 = jj.getString("image2");
@@ -264,14 +273,14 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                list.add(myComment);
+                comments.add(myComment);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = list;
+        msg.obj = comments;
         mHandler.sendMessage(msg);
     }
 
