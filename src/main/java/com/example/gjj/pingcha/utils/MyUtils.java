@@ -12,6 +12,8 @@ import com.example.gjj.pingcha.detail.canyudianping;
 import com.example.gjj.pingcha.userInfo.PhotoViewActivity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class MyUtils {
     /**
@@ -50,11 +52,21 @@ public class MyUtils {
      * 读不到图片时返回 null
      */
     public static String bitmapToBase64(Uri uri, Context context) {
+        InputStream in = null;
         try {
-            return canyudianping.bitmapToBase64(BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri)));
+            in = context.getContentResolver().openInputStream(uri);
+            return canyudianping.bitmapToBase64(BitmapFactory.decodeStream(in));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
