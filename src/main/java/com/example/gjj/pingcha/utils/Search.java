@@ -33,7 +33,11 @@ public class Search {
         se.setContentType("text/json");
         se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
         httpPost.setEntity(se);
-        HttpResponse response = client.execute(httpPost);
-        return EntityUtils.toString(response.getEntity(), "utf-8");
+        try {
+            HttpResponse response = client.execute(httpPost);
+            return EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
