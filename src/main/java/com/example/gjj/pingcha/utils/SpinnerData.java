@@ -180,6 +180,7 @@ public class SpinnerData{
         HttpResponse response = httpClient.execute(httpGet);
         //4.拿到实体对象entity
         String s=EntityUtils.toString(response.getEntity(),"utf-8");
+        httpClient.getConnectionManager().shutdown();
         JSONObject jsonObject = new JSONObject(s);
         Logger.e(s);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -218,13 +219,14 @@ public class SpinnerData{
         HttpResponse response = httpClient.execute(httpGet);
         //4.拿到实体对象entity
         String s=EntityUtils.toString(response.getEntity(),"utf-8");
+        httpClient.getConnectionManager().shutdown();
         JSONObject jsonObject = new JSONObject(s);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         Log.e("------bbb----",""+jsonObjectSon.length());
-        // Both lists are cleared together so their positions stay paired.
-        list2.clear();
-        list_2.clear();
+        // Both lists are filled together and swapped in on the main thread so their positions stay paired.
+        final List<ListSmaSpecies> newList2=new ArrayList<>();
+        final List<String> newList_2=new ArrayList<>();
         for(int i=0;i<jsonObjectSon.length();i++){
             // Same numbered-key layout as getDaleiData, with keys SmallSpecies1, SmallSpecies2 and
             // so on.
@@ -232,14 +234,21 @@ public class SpinnerData{
             smaSpecies=new ListSmaSpecies();
             smaSpecies.setSmaSpeciesName(j.getString("SmallSpeciesName"));
             smaSpecies.setSmaSpeciesId(j.getString("SmallSpeciesId"));
-            list2.add(smaSpecies);
-            list_2.add(j.getString("SmallSpeciesName"));
+            newList2.add(smaSpecies);
+            newList_2.add(j.getString("SmallSpeciesName"));
             Logger.e("SmallSpeciesName",j.getString("SmallSpeciesName"));
-            Logger.e("SmaSpecsLength",""+list_2.size());
+            Logger.e("SmaSpecsLength",""+newList_2.size());
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list2=newList2;
+                list_2=newList_2;
+            }
+        });
         Message msg=new Message();
         msg.what=2;
-        msg.obj=list_2;
+        msg.obj=newList_2;
 
         mHandler.sendMessage(msg);
 
@@ -263,10 +272,11 @@ public class SpinnerData{
         HttpResponse response = httpClient.execute(httpGet);
         //4.拿到实体对象entity
         String s=EntityUtils.toString(response.getEntity(),"utf-8");
+        httpClient.getConnectionManager().shutdown();
         JSONObject jsonObject = new JSONObject(s);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
-        list_3.clear();
-        list3.clear();
+        final List<String> newList_3=new ArrayList<>();
+        final List<ListTea> newList3=new ArrayList<>();
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         for(int i=0;i<jsonObjectSon.length();i++){
             JSONObject j = jsonObjectSon.getJSONArray("tea"+(i+1)).optJSONObject(0);
@@ -279,14 +289,21 @@ public class SpinnerData{
             listTea.setVoteRankInSpecies(j.getString("voteRankInSpecies"));
             listTea.setVoteRank(j.getString("voteRank"));
             listTea.setTeaMiniPhoto(j.getString("TeaMiniPhoto"));
-            list3.add(listTea);
-            list_3.add(j.getString("TeaName"));
+            newList3.add(listTea);
+            newList_3.add(j.getString("TeaName"));
 
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list3=newList3;
+                list_3=newList_3;
+            }
+        });
         Message msg=new Message();
         msg.what=3;
-        msg.obj=list_3;
+        msg.obj=newList_3;
         mHandler.sendMessage(msg);
     }
 
