@@ -111,6 +111,7 @@ public class DragListView extends ListView {
                     result = super.onTouchEvent(ev);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mIsDraging) {
                     stopDrag();
