@@ -2,6 +2,7 @@ package com.example.gjj.pingcha;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -185,6 +186,12 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
         CCHttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络错误，投票失败");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
@@ -226,7 +233,7 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
     }
 
     private void getVoteData(String teaName) {
-        CCHttpUtils.doGet("http://m.api-host.example/LikeQuery?QueryType=1&QueryName=" + teaName, new Callback() {
+        CCHttpUtils.doGet("http://m.api-host.example/LikeQuery?QueryType=1&QueryName=" + Uri.encode(teaName), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

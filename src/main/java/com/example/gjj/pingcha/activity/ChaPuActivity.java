@@ -452,7 +452,7 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ChaPuActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -276,7 +276,8 @@ public class GoodsManageActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(GoodsManageActivity.this, "排序失败", Toast.LENGTH_SHORT).show();
+                getData();
             }
 
             @Override

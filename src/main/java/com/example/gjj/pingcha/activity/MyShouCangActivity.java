@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -82,7 +83,7 @@ public class MyShouCangActivity extends AppCompatActivity {
         OkHttpUtils.get().url("http://m.app-server.example/GetCollection?UserId=" + userId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(MyShouCangActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -120,7 +120,12 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("加载失败");
+                    }
+                });
             }
 
             @Override
@@ -230,7 +235,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误,操作失败");
             }
 
             @Override
@@ -240,6 +245,9 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
                     JSONObject jsonObject = new JSONObject(response);
                     String msg = jsonObject.getString("msg");
                     ToastUtils.showShortToast(msg);
+                    if (jsonObject.getInt("result") == 0) {
+                        mAdapter.favoured(dashiId);
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -260,7 +268,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误,操作失败");
             }
 
             @Override
@@ -292,7 +300,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误,操作失败");
             }
 
             @Override
@@ -324,7 +332,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误,操作失败");
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.example.gjj.pingcha.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -74,7 +75,7 @@ public class VoteSuccessActivity extends AppCompatActivity implements View.OnCli
      * 网络请求，请求相关内容
      */
     private void getData() {
-        String url = "http://m.teaserver.example/LikeQuery?QueryType=1&QueryName=" + teaName;
+        String url = "http://m.teaserver.example/LikeQuery?QueryType=1&QueryName=" + Uri.encode(teaName);
         content = "";
         CCHttpUtils.doGet(url, new Callback() {
             @Override

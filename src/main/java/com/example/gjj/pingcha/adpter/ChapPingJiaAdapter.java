@@ -211,7 +211,7 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
                                     Log.e("aaa", "(ChapPingJiaAdapter.java:193)<---->"+e.getMessage() );
-
+                                    ToastUtils.showShortToast("网络错误");
                                 }
 
                                 @Override

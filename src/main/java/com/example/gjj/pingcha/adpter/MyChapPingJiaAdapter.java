@@ -24,6 +24,9 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 功能:我的查茶 评价
  */
@@ -169,8 +172,8 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    // Not a toggle: each tap that gets a reply adds one to the shown count, e.g.
-                    // "7" becomes "8".
+                    // Not a toggle: each tap that the server accepts (result 0) adds one to the
+                    // shown count, e.g. "7" becomes "8"; otherwise its msg is shown.
                     OkHttpUtils.post().url("http://m.sample-host.example/conCommentFavour")
                             .addParams("CommentId", dianpcommentBean.getCommentId())
                             .addParams("UserId", new SPUtils("user").getString("UserId", ""))
@@ -184,8 +187,17 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
                                 @Override
                                 public void onResponse(String response, int id) {
                                     Log.e("aaa", "(ChapPingJiaAdapter.java:109)" + response);
-                                    finalVh4.iv_zan.setImageResource(R.drawable.dianzans);
-                                    finalVh4.zan.setText(Integer.parseInt(finalVh4.zan.getText().toString()) + 1 + "");
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(response);
+                                        if (jsonObject.getInt("result") == 0) {
+                                            finalVh4.iv_zan.setImageResource(R.drawable.dianzans);
+                                            finalVh4.zan.setText(Integer.parseInt(finalVh4.zan.getText().toString()) + 1 + "");
+                                        } else {
+                                            ToastUtils.showShortToast(jsonObject.getString("msg"));
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                             });

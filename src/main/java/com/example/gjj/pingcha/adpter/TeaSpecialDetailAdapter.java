@@ -267,13 +267,9 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                     if (dianzan) {
                         ToastUtils.showShortToast("已经点赞过了");
                     } else {
-                        // The like is applied at once: the listener is told, the icon switches,
-                        // and the shown count goes up, e.g. "12" to "13".
+                        // The listener sends the like; the icon and count change only once the
+                        // server accepts it (see favoured).
                         mListener.favour(position);
-                        finalHolder.iv_dianzan.setImageResource(R.drawable.dianzans);
-                        finalHolder.flag = 1;
-                        likedIds.add(teaCommBean.getTeaCommentId());
-                        finalHolder.tv_dianzan_count.setText(Integer.parseInt(finalHolder.tv_dianzan_count.getText().toString())+1+"");
                     }
                 }
             }
@@ -314,8 +310,22 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
     }
 
     /**
+     * Called when the server has accepted a like of this comment: its row shows the liked icon and
+     * the count goes up, e.g. "12" to "13".
+     */
+    public void favoured(int teaCommentId) {
+        likedIds.add(teaCommentId);
+        for (TeaSpecialDetailBean.DataBean.TeaCommBean bean : mList) {
+            if (bean.getTeaCommentId() == teaCommentId) {
+                bean.setTeaCommFavor(bean.getTeaCommFavor() + 1);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Posts CollectId, UserId and CollectType "2" to InsertCollection. The row changes only when
-     * the reply's msg contains "成功". A failed request changes nothing and shows nothing.
+     * the reply's msg contains "成功". A failed request changes nothing and shows an error toast.
      */
     private void shoucang(int teaCommentId,final  ViewHolder holder) {
         String addr = "http://m.teaapp.example/" + "InsertCollection";
@@ -327,7 +337,7 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
         OkHttpUtils.post().url(addr).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShortToast("网络错误,操作失败");
             }
 
             @Override

@@ -395,7 +395,7 @@ public class cydianpingAdapter extends BaseAdapter {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(okhttp3.Call call, Exception e, int id) {
-
+                                            ToastUtils.showShortToast("网络错误,操作失败");
                                         }
 
                                         @Override

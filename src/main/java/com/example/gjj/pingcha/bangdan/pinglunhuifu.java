@@ -315,8 +315,13 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         Log.e("aaa", "xiangqing: 回复界面的url" + url);
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url);
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         Log.e("aaa", "xiangqing: 回复界面的数据返回" + result);
         Log.e("789", "回复界面的数据返回==="+result);
@@ -515,13 +520,17 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         se.setContentType("text/json");
         se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,"application/json; charset=utf-8"));
         httpPost.setEntity(se);
-        HttpResponse response = httpClient.execute(httpPost);
+        try {
+            HttpResponse response = httpClient.execute(httpPost);
 
-        System.out.println("response.getStatusLine().getStatusCode()======================="+response.getStatusLine().getStatusCode());
+            System.out.println("response.getStatusLine().getStatusCode()======================="+response.getStatusLine().getStatusCode());
 
-        HttpEntity entity = response.getEntity();
-        String result = EntityUtils.toString(response.getEntity(),"utf-8");
-        return result;
+            HttpEntity entity = response.getEntity();
+            String result = EntityUtils.toString(response.getEntity(),"utf-8");
+            return result;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     private  void docancleLove(String userId,String cancelLoveiId){
@@ -575,6 +584,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShortToast("收藏失败");
                     }
 
                     @Override
@@ -637,6 +647,14 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         CCHttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                pinglunhuifu.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isZan = true;
+                        ivHuifuDianzan.setImageResource(R.drawable.dianzans);
+                        tvHuifuDianzan.setText((Integer.parseInt(tvHuifuDianzan.getText().toString())+1) +"");
+                    }
+                });
             }
 
             @Override
