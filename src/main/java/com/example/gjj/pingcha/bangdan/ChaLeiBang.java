@@ -275,6 +275,8 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        lv_bang_chalei.onRefreshComplete();
+                        Toast.makeText(ChaLeiBang.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -326,8 +328,12 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
                 // Lines are joined without breaks, which JSON parsing treats the same as
                 // whitespace. On a read error, whatever was read so far is returned, possibly
                 // nothing.
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

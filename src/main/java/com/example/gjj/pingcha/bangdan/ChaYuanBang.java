@@ -591,7 +591,7 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                             Log.e("aaa", "(ChaYuanBang.java:672)" + response);
                             // This is a plain text search on the body; a response without "data"
                             // keeps the new empty list, and one where "data" is not an array
-                            // throws JSONException, so no new adapter is set.
+                            // throws JSONException, so the new empty list is shown.
                             if (response.contains("data")) {
                                 JSONArray data = json.getJSONArray("data");
                                 shopList = gson.fromJson(data.toString(), new TypeToken<ArrayList<ManorListBean>>(){}.getType());
@@ -617,6 +617,8 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter = new ChaYuanAdapter(ChaYuanBang.this, shopList);
+                            lv_dianpubang.setAdapter(adapter);
                         }
                     }
                 });

@@ -368,10 +368,12 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 				.params(params)
 				.build()
 				.execute(new StringCallback() {
-							 // Network errors do nothing here. The list keeps whatever it showed
+							 // Network errors show a message. The list keeps whatever it showed
 							 // before.
 							 @Override
 							 public void onError(Call call, Exception e, int id) {
+								 lv_darenbang.onRefreshComplete();
+								 ToastUtils.showShortToast("网络请求失败");
 							 }
 
 							 @Override
@@ -388,7 +390,7 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 									 // This is a plain substring test on the whole body. A body
 									 // without "data" gives an empty list. A body that mentions
 									 // "data" but has no such array makes getJSONArray throw, and
-									 // the catch leaves the old adapter in place.
+									 // the catch shows the new empty list.
 									 if (response.contains("data")) {
 										 JSONArray data = json.getJSONArray("data");
 										 manorList = gson.fromJson(data.toString(), new TypeToken<ArrayList<DaRenListBean>>() {
@@ -414,6 +416,8 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 									 });
 								 } catch (JSONException e) {
 									 e.printStackTrace();
+									 adapter = new darenAdapter(DaRenBang.this, manorList);
+									 lv_darenbang.setAdapter(adapter);
 								 }
 							 }
 						 }
@@ -481,8 +485,12 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 				BufferedReader bf = new BufferedReader(new InputStreamReader(
 						assetManager.open(fileName)));
 				String line;
-				while ((line = bf.readLine()) != null) {
-					stringBuilder.append(line);
+				try {
+					while ((line = bf.readLine()) != null) {
+						stringBuilder.append(line);
+					}
+				} finally {
+					bf.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.example.gjj.pingcha.R;
@@ -180,7 +181,8 @@ public class DiQuBang extends Activity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        lv_bang_diqu.onRefreshComplete();
+                        Toast.makeText(DiQuBang.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

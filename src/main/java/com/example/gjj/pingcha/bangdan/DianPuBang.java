@@ -483,9 +483,14 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 		//httpclient的execute()方法，
 		// 这个方法是执行httpget请求，这个方法的返回值的类型是
 		/// HttpResponse,这就是响应的结果
-		HttpResponse response = httpClient.execute(httpGet);
-		String result = EntityUtils.toString(response.getEntity(),
-				"utf-8");
+		String result;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			result = EntityUtils.toString(response.getEntity(),
+					"utf-8");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObject = new JSONObject(result);
 		Log.e("aaa","(DianPuBang.java:512)"+result);
 		try {
@@ -717,6 +722,8 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							mAdapter = new dianpuAdapter(DianPuBang.this, shopList);
+							lv_dianpubang.setAdapter(mAdapter);
 						}
 					}
 				});

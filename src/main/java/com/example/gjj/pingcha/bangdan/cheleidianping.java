@@ -170,8 +170,13 @@ public class cheleidianping extends Activity {
         System.out.println("-----x------" + hostsUrls);
         HttpClient httpClient = new DefaultHttpClient();// 开启一个客户端 HTTP 请求
         HttpGet httpGet = new HttpGet(hostsUrls);
-        HttpResponse response = httpClient.execute(httpGet); // 使用 HTTP GET
-        String result = EntityUtils.toString((response.getEntity()), "utf-8");
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet); // 使用 HTTP GET
+            result = EntityUtils.toString((response.getEntity()), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         Logger.json(result);
         JSONObject jsonObject = new JSONObject(result);
         List<ChayeComment> items = new ArrayList<ChayeComment>();
@@ -197,10 +202,17 @@ public class cheleidianping extends Activity {
                 CommentIsQuick = ji.getString("CommentIsQuick");
                 CommentFavour = ji.getString("CommentFavour");
                 CommentNum = ji.getString("CommentNum");
-                // CommentImage must be an array holding at least one object, otherwise this and
-                // all remaining comments are skipped.
-                JSONArray jsonArr2 = ji.getJSONArray("CommentImage");
-                JSONObject ji2 = jsonArr2.getJSONObject(0);
+                // Without a CommentImage array holding at least one object, the comment is kept
+                // and shown without images.
+                JSONObject ji2;
+                try {
+                    JSONArray jsonArr2 = ji.getJSONArray("CommentImage");
+                    ji2 = jsonArr2.getJSONObject(0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ji2 = new JSONObject();
+                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
+                }
                 // Content and the four image fields are optional. A missing key only leaves that
                 // setter uncalled for this comment.
                 try {
