@@ -34,6 +34,7 @@ public class DayVoteTimes {
         // There is no check for an existing row. Calling this twice for the same user and date
         // stores two rows, and voteNum then reports whichever is read last.
         database.execSQL("insert into DayVote(UserId,Date,Count) values(?,?,?)",new Object[]{UserId, date,count});
+        database.close();
         Logger.w("", "插入第一条，count的值：" + voteNum(UserId,date));
     }
 
@@ -54,6 +55,7 @@ public class DayVoteTimes {
             cursor.moveToNext();
         }
         cursor.close();
+        database.close();
         // Gives the Count of the last matching row, or "0" when the user has no row for that date.
         // The count field keeps its value between calls.
         return flag ? count : "0";
@@ -72,6 +74,7 @@ public class DayVoteTimes {
             // Only changes an existing row. With no row for this user and date nothing is written,
             // so insertVoteRecord must come first.
             database.update("DayVote", cv, "UserId = ? and Date = ?", new String[]{UserId, date});
+            database.close();
             Logger.w("", "插入第?条，count的值：" + voteNum(UserId,date));
         }catch (Exception e){
             // Failures are only logged; the caller gets no result.

@@ -375,6 +375,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 break;
             // 跳转到点评的页面页面
             case R.id.ly_dpxiangqing_pinglun:
+            case R.id.iv_dpxiangqing_pinglun:
                 if (isLogin) {
                     it = new Intent();
                     it.setClass(this, ChaYuanDianPing.class);
@@ -499,7 +500,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
     /**
      * Function : 获取点评
      */
-    private void dianping(String page, String id) throws Exception {
+    private synchronized void dianping(String page, String id) throws Exception {
         System.out.println("page====" + page);
         it1 = new Internet();
         // %27 is a URL-encoded single quote, so each value reaches the server wrapped in quotes,
@@ -507,8 +508,13 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         String x = it1.internet() + "conCommentDetailByObject?differ=%273%27&page=%27" + page + "%27&CommentObjectId=%27" + id + "%27";
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         List<ChayeComment> rows = new ArrayList<>();
         try {
@@ -533,8 +539,15 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 CommentIsQuick = j.getString("CommentIsQuick");
                 CommentFavour = j.getString("CommentFavour");
                 CommentNum = j.getString("CommentNum");
-                JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
-                JSONObject ji = jsonArrayImage.getJSONObject(0);
+                JSONObject ji;
+                try {
+                    JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
+                    ji = jsonArrayImage.getJSONObject(0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ji = new JSONObject();
+                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
+                }
                 // Content, each image and the reply are optional. Each has its own try, so a
                 // missing key leaves only that field unset.
                 try {
@@ -616,9 +629,14 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         System.out.println("id===================" + d);
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        com_2 = new YPComment();
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        YPComment com_2 = new YPComment();
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         Logger.e(result);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -682,6 +700,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         Message msg = new Message();
         msg.what = 1;
         msg.obj = com_2;
+        this.com_2 = com_2;
         mHandler.sendMessage(msg);
 
     }

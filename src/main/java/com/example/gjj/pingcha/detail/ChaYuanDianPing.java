@@ -189,8 +189,13 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         System.out.println("id=========" + id);
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        org.apache.http.HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            org.apache.http.HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         Logger.e(result);
@@ -623,9 +628,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 JSONObject jsonObject = new JSONObject(str);
                 String result = jsonObject.getString("result");
                 DZmsg = jsonObject.getString("msg");
-                if (result.equals("0")) {
-                    fabiaoornot = true;
-                }
+                fabiaoornot = result.equals("0");
                 Message msg = new Message();
                 msg.obj = str;
                 msg.what = 11;

@@ -418,8 +418,13 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		// 返回的结果数据处理！
 		List<Comment> listcom = new ArrayList<Comment>();
 		Comment com_2 = new Comment();
-		HttpResponse response = httpClient.execute(httpGet);
-		String result = EntityUtils.toString(response.getEntity(), "utf-8");
+		String result;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			result = EntityUtils.toString(response.getEntity(), "utf-8");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObject = new JSONObject(result);
 		System.out.println(jsonObject);
 		System.out.println(result);
@@ -468,8 +473,13 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(path1);
 
-		HttpResponse response = httpClient.execute(httpGet);
-		String result = EntityUtils.toString(response.getEntity(), "utf-8");
+		String result;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			result = EntityUtils.toString(response.getEntity(), "utf-8");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		JSONObject jsonObject = new JSONObject(result);
 		Logger.e(result);
@@ -511,8 +521,15 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 
-				JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
-				JSONObject j1 = jsonArrayImage.getJSONObject(0);
+				JSONObject j1;
+				try {
+					JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
+					j1 = jsonArrayImage.getJSONObject(0);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					j1 = new JSONObject();
+					chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
+				}
 				try {
 					CommentImage1 = j1.getString("CommentImage1");
 					chayeComment.setCommentImage1(CommentImage1);

@@ -39,7 +39,8 @@ import org.json.JSONObject;
  */
 public class ChayouCYCommentFragment extends Fragment {
     /**
-     * Sent as UserId on every request. It is set only through the constructor.
+     * Sent as UserId on every request. It is set through the constructor and kept in the saved
+     * state across recreation.
      */
     private String userId;
     private ArrayList<ChaYouDPBean> list = new ArrayList<>();
@@ -53,14 +54,26 @@ public class ChayouCYCommentFragment extends Fragment {
     @InjectView(R.id.chayoucypulllist)
     PullToRefreshListView chayoucypulllist;
 
+    public ChayouCYCommentFragment() {
+    }
+
     public ChayouCYCommentFragment(String usersId) {
         this.userId = usersId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chayou_cycomment, container, false);
         ButterKnife.inject(this, view);
+        if (userId == null && savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
 
         //存点评的类
         adapter = new ChayouCommentAdapter(list, getActivity());
@@ -88,6 +101,8 @@ public class ChayouCYCommentFragment extends Fragment {
         chayoucypulllist.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                list.clear();
+                adapter.notifyDataSetChanged();
                 new GetDataTask1().execute();
             }
 
@@ -168,8 +183,8 @@ public class ChayouCYCommentFragment extends Fragment {
 
     /**
      * Pull-down reload. doInBackground only starts a thread and returns, so onPostExecute runs
-     * before any request. The thread waits 1.5 s, resets page, empties the list and requests page
-     * 0.
+     * before any request. The list is emptied on the pull itself. The thread waits 1.5 s, resets
+     * page and requests page 0.
      */
     private class GetDataTask1 extends AsyncTask<Void, Void, String[]> {
         @Override
@@ -181,7 +196,6 @@ public class ChayouCYCommentFragment extends Fragment {
                         try {
                             Thread.sleep(1500);
                             page = 0;
-                            list.clear();
                             initView(page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -200,7 +214,8 @@ public class ChayouCYCommentFragment extends Fragment {
     }
 
     /**
-     * Pull-up load. The page stays incremented even when the request fails or returns no data.
+     * Pull-up load. The page stays incremented when the request returns no data. A failed request
+     * steps it back.
      */
     private class GetDataTask2 extends AsyncTask<Void, Void, String[]> {
         @Override
@@ -243,6 +258,12 @@ public class ChayouCYCommentFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("789", e.toString());
+                if (pageIndex > 0 && page == pageIndex) {
+                    page--;
+                }
+                if (chayoucypulllist != null) {
+                    chayoucypulllist.onRefreshComplete();
+                }
             }
 
             @Override
@@ -263,8 +284,8 @@ public class ChayouCYCommentFragment extends Fragment {
                             ChaYouDPBean chayoudpbean = gson.fromJson(comment.toString(), ChaYouDPBean.class);
                             list.add(chayoudpbean);
                         }
-                        // A 2 s delay before redraw. A JSONException or onError posts nothing, so
-                        // that request does not end the indicator.
+                        // A 2 s delay before redraw. A JSONException posts nothing, so that
+                        // request does not end the indicator.
                         mhandler.sendEmptyMessageDelayed(1, 2000);
                     } else {
                         mhandler.sendEmptyMessageDelayed(1, 2000);

@@ -86,7 +86,7 @@ public class ChayoudpCommentFragment extends Fragment {
         chayoudppulllist.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Cleared and reset on the pull itself. GetDataTask1 clears and resets again 1.5 s
+                // Cleared and reset on the pull itself. GetDataTask1 resets the page again 1.5 s
                 // later, before requesting page 0.
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -175,7 +175,6 @@ public class ChayoudpCommentFragment extends Fragment {
                             Thread.sleep(1500);
                             page = 0;
 
-                            list.clear();
                             initView(page);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.example.gjj.pingcha.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -152,7 +153,19 @@ public class DianPCommentFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络错误");
+                        if (chapuPingjia != null) {
+                            chapuPingjia.onRefreshComplete();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -160,10 +173,17 @@ public class DianPCommentFragment extends Fragment {
                 final String data = response.body().string();
                 Log.e("aaa", "(DianPCommentFragment.java:223)<--店铺评价的Url-->" + url);
                 Log.e("aaa", "(DianPCommentFragment.java:225)<--店铺评价的数据返回-->" + data);
-                DianPCommentFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = DianPCommentFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         try {
                             if (data.contains("链接失败")) {
                                 chapuPingjia.onRefreshComplete();

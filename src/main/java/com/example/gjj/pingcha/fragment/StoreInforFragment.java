@@ -1,5 +1,6 @@
 package com.example.gjj.pingcha.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.PuIntro;
@@ -115,10 +117,10 @@ public class StoreInforFragment extends Fragment {
         String url = "http://m.review.example/conCommentDetailObject.action?CommentObjectId=" + shopId + "&differ=" + differ + "&isValidView=1";
 
         CCHttpUtils.doGet(url, new Callback() {
-            // Failures are ignored, so puIntro stays null and image taps do nothing.
+            // A failure is reported with a toast; puIntro stays null and image taps do nothing.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.showShortToast("网络错误");
             }
 
             @Override
@@ -130,9 +132,16 @@ public class StoreInforFragment extends Fragment {
 
                 // onResponse runs on an OkHttp worker thread, so parsing and every view update are
                 // posted to the UI thread; views may only be touched there.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null || getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             // Only the first element of "data" is used. A missing or empty array

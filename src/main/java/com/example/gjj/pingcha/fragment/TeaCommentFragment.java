@@ -59,14 +59,26 @@ public class TeaCommentFragment extends Fragment {
     private MyComment myComment;
     private String userId;//用于获取点评数据的用户id
 
+    public TeaCommentFragment() {
+    }
+
     public TeaCommentFragment(String UserId) {
         this.userId = UserId;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tea_comment, null);
+        if (userId == null && savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
 
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);// 点评列表(用于下拉刷新,上拉加载更多)
         initRefreshListView();//初始化列表(下拉刷新,上拉加载更多)
@@ -99,6 +111,8 @@ public class TeaCommentFragment extends Fragment {
                 if (refreshView.isShownHeader()) {
                     Log.e("aaa", "(DianPing.java:207)" + "<--下拉刷新 refreshView.isShownHeader()-->");
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     new GetDataTask1().execute();
                 }
                 // 上拉加载更多
@@ -132,8 +146,13 @@ public class TeaCommentFragment extends Fragment {
         String x = it.internet() + "conCommentGetById.action?UserId=%27" + userId + "%27&page=%27" + page.toString() + "%27&differ=" + differ + "&UserStyle=1";
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(result);
         try {
             Log.e("aaa", "(TeaCommentFragment.java:105)" + result);
@@ -180,8 +199,8 @@ public class TeaCommentFragment extends Fragment {
                 myComment.setImage3(Image3);
                 myComment.setImage4(Image4);
 
-                // Results are appended, never replaced. Pull-down clears the list before calling
-                // here, and pull-up keeps the earlier pages.
+                // Results are appended, never replaced. Pull-down clears the list on the pull
+                // itself, and pull-up keeps the earlier pages.
                 list.add(myComment);
             }
             Log.e("aaa", "(TeaCommentFragment.java:158)" + list.toString());
@@ -209,13 +228,13 @@ public class TeaCommentFragment extends Fragment {
                         try {
                             // Waits 1.5 s before requesting.
                             Thread.sleep(1500);
-                            // Resetting the page and the list together makes pull-down reload from
-                            // page 0 without duplicating rows.
+                            // The list was emptied on the pull itself, so resetting the page makes
+                            // pull-down reload from page 0 without duplicating rows.
                             page = 0;
-                            list.clear();
                             dianping(userId, page + "", "1");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();
@@ -242,6 +261,10 @@ public class TeaCommentFragment extends Fragment {
                             dianping(userId, page + "", "1");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 0) {
+                                page--;
+                            }
+                            mHandler.sendEmptyMessage(1);
                         }
                     }
                 }).start();

@@ -453,7 +453,11 @@ public class WoDe extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String data = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("aaa", "aaaa====" + data);

@@ -240,7 +240,7 @@ public class PerSonBean {
                 ", UserUpdateStates='" + UserUpdateStates + '\'' +
                 ", UserAge='" + UserAge + '\'' +
                 ", UserSex='" + UserSex + '\'' +
-                ", UserPass='" + UserPass + '\'' +
+                ", UserPass='" + (UserPass == null ? null : "******") + '\'' +
                 ", UserEmail='" + UserEmail + '\'' +
                 ", UserTotleViewNum=" + UserTotleViewNum +
                 ", UserGroup='" + UserGroup + '\'' +

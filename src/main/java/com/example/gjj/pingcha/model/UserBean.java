@@ -35,7 +35,7 @@ public class UserBean {
                 ", UserNickname='" + UserNickname + '\'' +
                 ", UserAge='" + UserAge + '\'' +
                 ", UserSex='" + UserSex + '\'' +
-                ", UserPass='" + UserPass + '\'' +
+                ", UserPass='" + (UserPass == null ? null : "******") + '\'' +
                 ", UserEmail='" + UserEmail + '\'' +
                 ", UserPhone='" + UserPhone + '\'' +
                 ", UserId='" + UserId + '\'' +
