@@ -111,8 +111,13 @@ public class MyVoteRecord extends Activity implements View.OnClickListener{
         String x = I.internet() + "conVoteRank.action?UserId=" + UserId + "&page='0'";
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse response = httpClient.execute(httpGet);
-        String MingCha = EntityUtils.toString(response.getEntity(), "utf-8");
+        String MingCha;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            MingCha = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         System.out.println(MingCha);
         JSONObject jsonObject = new JSONObject(MingCha);
         JSONArray jsonArray = jsonObject.getJSONArray("data");

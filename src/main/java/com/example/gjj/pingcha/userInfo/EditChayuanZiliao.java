@@ -523,7 +523,7 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             if (teaId!=null) {
                 try {
                     jsonObjectTea.put("teaId", teaId);
-                    if (dianpu.getTeaLevel()==null) dianpu.setTeaLevel("特级");
+                    if (dianpu.getTeaLevel()==null) dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
                     jsonObjectTea.put("teaGrade", dianpu.getTeaLevel());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -535,7 +535,7 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (dianpu.getTeaLevel()==null) dianpu.setTeaLevel("特级");
+            if (dianpu.getTeaLevel()==null) dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
             dianpuList.add(dianpu);
             chazhongAdapter.notifyDataSetChanged();
             ll7.setVisibility(View.GONE);
@@ -551,22 +551,36 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
         x = I.internet() + "conListSpecies";
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject json = new JSONObject(str);
         JSONArray jsonArray = json.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        list1.clear();
-        list_1.clear();
+        final List<ListSpecies> newList1 = new ArrayList<>();
+        final List<String> newList_1 = new ArrayList<>();
         for (int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j = jsonObjectSon.getJSONArray("Species" + (i + 1)).optJSONObject(0);
             species = new ListSpecies();
             species.setSpeciesName(j.getString("SpeciesName"));
             species.setSpeciesId(j.getString("SpeciesId"));
             SpeciesId = j.getString("SpeciesId");
-            list_1.add(j.getString("SpeciesName"));
-            list1.add(species);
+            newList_1.add(j.getString("SpeciesName"));
+            newList1.add(species);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list1.clear();
+                list1.addAll(newList1);
+                list_1.clear();
+                list_1.addAll(newList_1);
+            }
+        });
         Message msg = new Message();
         msg.what = 1;
         msg.obj = list_1;
@@ -582,22 +596,36 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
         x = I.internet() + "conListSmallSpecies?speciesId=" + speciesId;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject json = new JSONObject(str);
         JSONArray jsonArray = json.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        list2.clear();
-        list_2.clear();
+        final List<ListSmaSpecies> newList2 = new ArrayList<>();
+        final List<String> newList_2 = new ArrayList<>();
         for (int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j = jsonObjectSon.getJSONArray("SmallSpecies" + (i + 1)).optJSONObject(0);
             smaSpecies = new ListSmaSpecies();
             smaSpecies.setSmaSpeciesName(j.getString("SmallSpeciesName"));
             smaSpecies.setSmaSpeciesId(j.getString("SmallSpeciesId"));
             SmaSpeciesId = j.getString("SmallSpeciesId");
-            list2.add(smaSpecies);
-            list_2.add(j.getString("SmallSpeciesName"));
+            newList2.add(smaSpecies);
+            newList_2.add(j.getString("SmallSpeciesName"));
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list2.clear();
+                list2.addAll(newList2);
+                list_2.clear();
+                list_2.addAll(newList_2);
+            }
+        });
         Message msg = new Message();
         msg.what = 2;
         msg.obj = list_2;
@@ -613,13 +641,18 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
         x = I.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject json = new JSONObject(str);
         JSONArray jsonArray = json.getJSONArray("data");
 
-        list_3.clear();
-        list3.clear();
+        final List<String> newList_3 = new ArrayList<>();
+        final List<ListTea> newList3 = new ArrayList<>();
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         for (int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j = jsonObjectSon.getJSONArray("tea" + (i + 1)).optJSONObject(0);
@@ -631,9 +664,18 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             listTea.setVoteRankInSpecies(j.getString("voteRankInSpecies"));
             listTea.setVoteRank(j.getString("voteRank"));
             listTea.setTeaMiniPhoto(j.getString("TeaMiniPhoto"));
-            list3.add(listTea);
-            list_3.add(j.getString("TeaName"));
+            newList3.add(listTea);
+            newList_3.add(j.getString("TeaName"));
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list_3.clear();
+                list_3.addAll(newList_3);
+                list3.clear();
+                list3.addAll(newList3);
+            }
+        });
         Message msg = new Message();
         msg.what = 3;
         msg.obj = list_3;
@@ -751,6 +793,9 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(5, "").sendToTarget();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -777,6 +822,8 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -805,6 +852,8 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return str;
     }

@@ -466,6 +466,8 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
                 } catch (IOException e) {
                     e.printStackTrace();
                     mHandler.obtainMessage(5, "").sendToTarget();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -555,8 +557,13 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         String x = I.internet() + "conListSpecies";
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(),"utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject j = new JSONObject(str);
         JSONArray jsonArray =  j.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
@@ -612,29 +619,44 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         String x = I.internet() + "conListSmallSpecies?speciesId=" + speciesId;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(),"utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject j = new JSONObject(str);
         JSONArray jsonArray =  j.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        list2.clear();
-        list_2.clear();
+        final List<ListSmaSpecies> newList2 = new ArrayList<>();
+        final List<String> newList_2 = new ArrayList<>();
         // The same numbered-key layout applies here, with keys SmallSpecies1 to SmallSpeciesN.
-        // list2 and list_2 must stay index-aligned for the small-category listener.
+        // list2 and list_2 must stay index-aligned for the small-category listener; they are
+        // swapped in together on the UI thread.
         for(int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j1 = jsonObjectSon.getJSONArray("SmallSpecies"+ (i + 1)).optJSONObject(0);
             smaSpecies= new ListSmaSpecies();
             smaSpecies.setSmaSpeciesName(j1.getString("SmallSpeciesName"));
             smaSpecies.setSmaSpeciesId(j1.getString("SmallSpeciesId"));
             SmaSpeciesId = j1.getString("SmallSpeciesId");
-            list2.add(smaSpecies);
-            list_2.add(j1.getString("SmallSpeciesName"));
+            newList2.add(smaSpecies);
+            newList_2.add(j1.getString("SmallSpeciesName"));
         }
 
-        Message msg = new Message();
+        final Message msg = new Message();
         msg.what = 2;
         msg.obj = list_2;
-        mHandler.sendMessage(msg);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list2.clear();
+                list2.addAll(newList2);
+                list_2.clear();
+                list_2.addAll(newList_2);
+                mHandler.handleMessage(msg);
+            }
+        });
 
     }
 
@@ -652,15 +674,20 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         String x = I.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(),"utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject j = new JSONObject(str);
         JSONArray jsonArray =  j.getJSONArray("data");
-        list_3.clear();
-        list3.clear();
+        final List<String> newList_3 = new ArrayList<>();
+        final List<ListTea> newList3 = new ArrayList<>();
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         // The keys here are tea1 to teaN. list3 and list_3 are filled in matching order because
-        // the tea spinner's position is used to index list3.
+        // the tea spinner's position is used to index list3; they are swapped in on the UI thread.
         for(int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j1 = jsonObjectSon.getJSONArray("tea"+ (i + 1)).optJSONObject(0);
             listTea = new ListTea();
@@ -671,14 +698,23 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
             listTea.setVoteRankInSpecies(j1.getString("voteRankInSpecies"));
             listTea.setVoteRank(j1.getString("voteRank"));
             listTea.setTeaMiniPhoto(j1.getString("TeaMiniPhoto"));
-            list3.add(listTea);
-            list_3.add(j1.getString("TeaName"));
+            newList3.add(listTea);
+            newList_3.add(j1.getString("TeaName"));
         }
 
-        Message msg = new Message();
+        final Message msg = new Message();
         msg.what = 3;
         msg.obj = list_3;
-        mHandler.sendMessage(msg);
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list_3.clear();
+                list_3.addAll(newList_3);
+                list3.clear();
+                list3.addAll(newList3);
+                mHandler.handleMessage(msg);
+            }
+        });
 
     }
 

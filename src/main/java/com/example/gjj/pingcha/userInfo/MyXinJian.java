@@ -138,6 +138,8 @@ public class MyXinJian extends Activity implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     list = null;
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 Message msg = new Message();
                 msg.what = seq;

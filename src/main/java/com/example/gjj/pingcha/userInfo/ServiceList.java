@@ -72,10 +72,15 @@ public class ServiceList extends AppCompatActivity implements View.OnClickListen
         String strUrl = internet.internet() + "conGetStatement";
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(strUrl);
-        // 执行请求
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        // 获取响应消息实体
-        String s = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+        String s;
+        try {
+            // 执行请求
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            // 获取响应消息实体
+            s = EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(s);
         Logger.e("..................",s);
         Message msg = new Message();

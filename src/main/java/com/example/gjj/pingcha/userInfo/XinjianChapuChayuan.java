@@ -618,8 +618,13 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
         String x = net.internet() + "conListSpecies";
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
         Logger.e(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -652,14 +657,19 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
         String x = net.internet() + "conListSmallSpecies?speciesId=" + speciesId ;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         Log.e("------bbb----", "" + jsonObjectSon.length());
-        list2_.clear();
-        list_2.clear();
+        final List<ListSmaSpecies> newList2_ = new ArrayList<>();
+        final List<String> newList_2 = new ArrayList<>();
         for (int i = 0; i < jsonObjectSon.length(); i++) {
             // This uses the same numbered-key layout as the species response, here SmallSpecies1,
             // SmallSpecies2 and so on.
@@ -668,12 +678,21 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
             smaSpecies.setSmaSpeciesName(j.getString("SmallSpeciesName"));
             smaSpecies.setSmaSpeciesId(j.getString("SmallSpeciesId"));
             SmaSpeciesId = j.getString("SmallSpeciesId");
-            list2_.add(smaSpecies);
-            list_2.add(j.getString("SmallSpeciesName"));
+            newList2_.add(smaSpecies);
+            newList_2.add(j.getString("SmallSpeciesName"));
             Logger.e("SmallSpeciesName", j.getString("SmallSpeciesName"));
-            Logger.e("SmaSpecsLength", "" + list_2.size());
+            Logger.e("SmaSpecsLength", "" + newList_2.size());
 
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list2_.clear();
+                list2_.addAll(newList2_);
+                list_2.clear();
+                list_2.addAll(newList_2);
+            }
+        });
         Message msg = new Message();
         msg.what = 2;
         msg.obj = list_2;
@@ -688,16 +707,21 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
         String x = net.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
-        list_3.clear();
-        list3_.clear();
+        final List<String> newList_3 = new ArrayList<>();
+        final List<ListTea> newList3_ = new ArrayList<>();
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         for (int i = 0; i < jsonObjectSon.length(); i++) {
             // Every listed field must be present. getString throws on a missing one, which stops
-            // the whole list after both lists were cleared.
+            // the whole list and the shown lists are left as they were.
             JSONObject j = jsonObjectSon.getJSONArray("tea" + (i + 1)).optJSONObject(0);
             Logger.w("cha", j.toString());
             listTea = new ListTea();
@@ -708,10 +732,19 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
             listTea.setVoteRankInSpecies(j.getString("voteRankInSpecies"));
             listTea.setVoteRank(j.getString("voteRank"));
             listTea.setTeaMiniPhoto(j.getString("TeaMiniPhoto"));
-            list3_.add(listTea);
-            list_3.add(j.getString("TeaName"));
+            newList3_.add(listTea);
+            newList_3.add(j.getString("TeaName"));
 
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list_3.clear();
+                list_3.addAll(newList_3);
+                list3_.clear();
+                list3_.addAll(newList3_);
+            }
+        });
         Message msg = new Message();
         msg.what = 3;
         msg.obj = list_3;
@@ -859,6 +892,8 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
         }).start();

@@ -676,7 +676,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 					try {
 						jsonObjectTea.put("teaId", teaId);// 茶叶的id
 						if (dianpu.getTeaLevel()==null)
-							dianpu.setTeaLevel("特级");
+							dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
 						jsonObjectTea.put("teaGrade",dianpu.getTeaLevel());// 等级
 
 					} catch (JSONException e) {
@@ -693,7 +693,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				if (dianpu.getTeaLevel()==null)
-					dianpu.setTeaLevel("特级");
+					dianpu.setTeaLevel(list_4.get(spinnerLevel.getSelectedItemPosition()));
 				dianpuList.add(dianpu);//把dianpu存进 一个数组
 				chazhongAdapter.notifyDataSetChanged();
 				listViewChazhong.setRemoveListener(new SlideCutListView.RemoveListener() {
@@ -818,8 +818,13 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 		String x = I.internet() + "conListSpecies";
 		HttpGet httpGet = new HttpGet(x);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse response = httpClient.execute(httpGet);
-		String str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		String str;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObject = new JSONObject(str);
 		Logger.e(str);
 		JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -865,15 +870,20 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 		String x = I.internet() + "conListSmallSpecies?speciesId=" + s;
 		HttpGet httpGet = new HttpGet(x);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse response = httpClient.execute(httpGet);
-		String str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		String str;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObject = new JSONObject(str);
 
 		JSONArray jsonArray = jsonObject.getJSONArray("data");
 
 		JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);// 进入data下面查找
-		list2.clear();
-		list_2.clear();
+		final List<ListSmaSpecies> newList2 = new ArrayList<>();
+		final List<String> newList_2 = new ArrayList<>();
 		JSONObject j;
 		for (int i = 0; i < jsonObjectSon.length(); i++) {
 			j = jsonObjectSon.getJSONArray("SmallSpecies" + (i + 1))
@@ -882,11 +892,20 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			smaSpecies.setSmaSpeciesName(j.getString("SmallSpeciesName"));
 			smaSpecies.setSmaSpeciesId(j.getString("SmallSpeciesId"));
 			SmaSpeciesId = j.getString("SmallSpeciesId");// 小类id
-			list2.add(smaSpecies);
-			list_2.add(j.getString("SmallSpeciesName"));
+			newList2.add(smaSpecies);
+			newList_2.add(j.getString("SmallSpeciesName"));
 			Logger.e("SmallSpeciesName", j.getString("SmallSpeciesName"));
-			Logger.e("SmaSpecsLength", list_2.size() + "");
+			Logger.e("SmaSpecsLength", newList_2.size() + "");
 		}
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				list2.clear();
+				list2.addAll(newList2);
+				list_2.clear();
+				list_2.addAll(newList_2);
+			}
+		});
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = list_2;
@@ -904,13 +923,18 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 		String x = I.internet() + "conListTea?TeaSmallSpecies=" + s;
 		HttpGet httpGet = new HttpGet(x);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse response = httpClient.execute(httpGet);
-		String str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		String str;
+		try {
+			HttpResponse response = httpClient.execute(httpGet);
+			str = (EntityUtils.toString((response.getEntity()), "utf-8"));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObject = new JSONObject(str);
 
 		JSONArray jsonArray = jsonObject.getJSONArray("data");
-		list_3.clear();
-		list3.clear();
+		final List<String> newList_3 = new ArrayList<>();
+		final List<ListTea> newList3 = new ArrayList<>();
 		JSONObject j;
 		JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
 		for (int i = 0; i < jsonObjectSon.length(); i++) {
@@ -925,10 +949,19 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			listTea.setVoteRankInSpecies(j.getString("voteRankInSpecies"));
 			listTea.setVoteRank(j.getString("voteRank"));
 			listTea.setTeaMiniPhoto(j.getString("TeaMiniPhoto"));
-			list3.add(listTea);
-			list_3.add(j.getString("TeaName"));
+			newList3.add(listTea);
+			newList_3.add(j.getString("TeaName"));
 
 		}
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				list_3.clear();
+				list_3.addAll(newList_3);
+				list3.clear();
+				list3.addAll(newList3);
+			}
+		});
 		Message msg = new Message();
 		msg.what = 3;
 		msg.obj = list_3;
@@ -1099,6 +1132,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 				} catch (IOException e) {
 					e.printStackTrace();
 					mHandler.obtainMessage(4, "").sendToTarget();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();

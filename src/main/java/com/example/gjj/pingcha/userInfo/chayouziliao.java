@@ -289,8 +289,13 @@ public class chayouziliao extends Activity implements View.OnClickListener {
         String x = it.internet() + "conPersonalCenterGet.action?UserId=" + userId;
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse httpResponse = defaultHttpClient.execute(httpGet);
-        String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse httpResponse = defaultHttpClient.execute(httpGet);
+            result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
+        }
         Logger.json(result);
         JSONObject jsonObject = new JSONObject(result);
         try {

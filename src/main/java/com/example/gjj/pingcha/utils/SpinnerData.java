@@ -185,20 +185,28 @@ public class SpinnerData{
         Logger.e(s);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        list1.clear();
+        final List<ListSpecies> newList1=new ArrayList<>();
+        final List<String> newList_1=new ArrayList<>();
         for(int i=0;i<jsonObjectSon.length();i++){
             JSONObject j = jsonObjectSon.getJSONArray("Species"+(i+1)).optJSONObject(0);
             species=new ListSpecies();
             species.setSpeciesName(j.getString("SpeciesName"));
             species.setSpeciesId(j.getString("SpeciesId"));
-            list_1.add(j.getString("SpeciesName"));
-            list1.add(species);
-            Logger.w("bbb",list1.toString());
+            newList_1.add(j.getString("SpeciesName"));
+            newList1.add(species);
+            Logger.w("bbb",newList1.toString());
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                list1=newList1;
+                list_1=newList_1;
+            }
+        });
         // what selects the spinner in mHandler: 1 is the first spinner, 2 the second, 3 the third.
         Message msg=new Message();
         msg.what=1;
-        msg.obj=list_1;
+        msg.obj=newList_1;
         mHandler.sendMessage(msg);
 
     }
