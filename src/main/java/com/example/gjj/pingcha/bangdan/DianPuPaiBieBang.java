@@ -207,8 +207,14 @@ public class DianPuPaiBieBang extends Activity {
 	private void dianpubang(int page, int speciesId) throws Exception {
 		it = new Internet();
 		String x = it.internet() + "conShopRank.action?page=%27" + page + "%27&area=%270%27&speciesId=%27" + speciesId + "%27";
-		HttpResponse response = new DefaultHttpClient().execute(new HttpGet(x));
-		JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+		DefaultHttpClient client = new DefaultHttpClient();
+		JSONObject jsonObject;
+		try {
+			HttpResponse response = client.execute(new HttpGet(x));
+			jsonObject = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		JSONObject jsonObjectSon = jsonObject.getJSONArray("data").getJSONObject(0);
 		List<Shop> rows = new ArrayList<Shop>();
 		for (int i = 0; i < jsonObjectSon.length(); i++) {

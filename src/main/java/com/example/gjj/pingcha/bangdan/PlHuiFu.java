@@ -356,8 +356,13 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
 
         HttpClient httpClient =new DefaultHttpClient();
         HttpGet httpGet=new HttpGet(url);
-        HttpResponse httpResponse=httpClient.execute(httpGet);
-        String res=EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+        String res;
+        try {
+            HttpResponse httpResponse=httpClient.execute(httpGet);
+            res=EntityUtils.toString(httpResponse.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject=new JSONObject(res);
         Logger.e(res);
 
@@ -432,11 +437,16 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
         entity.setContentType("text/json");
         entity.setContentEncoding(new BasicHeader("Content-Type","application/json; charset=utf-8"));
         httpPost.setEntity(entity);
-        HttpResponse response = httpClient.execute(httpPost);
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpPost);
 
-        System.out.println("response.getStatusLine().getStatusCode()======================="+response.getStatusLine().getStatusCode());
-        response.getEntity();
-        String str= EntityUtils.toString(response.getEntity(),"utf-8");
+            System.out.println("response.getStatusLine().getStatusCode()======================="+response.getStatusLine().getStatusCode());
+            response.getEntity();
+            str= EntityUtils.toString(response.getEntity(),"utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         Logger.e(str);
         return str;
     }

@@ -456,8 +456,13 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         String x = internet.internet() + "conGetGrid?TeaId=%27" + id + "%27";
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse response = httpClient.execute(httpGet);
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
 
         JSONObject jsonObject = new JSONObject(result);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -1271,8 +1276,13 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         String x = net.internet() + "conListSpecies";
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
 
         Logger.e(str);
@@ -1311,8 +1321,13 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         String x = net.internet() + "conListSmallSpecies?speciesId=" + speciesId;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
@@ -1348,8 +1363,13 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         String x = net.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
         HttpGet httpGet = new HttpGet(x);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpResponse response = httpClient.execute(httpGet);
-        String str = EntityUtils.toString(response.getEntity(), "utf-8");
+        String str;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            str = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonObject = new JSONObject(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         list_3.clear();

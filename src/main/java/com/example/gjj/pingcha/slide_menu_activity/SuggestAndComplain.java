@@ -82,7 +82,11 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
                                     se.setContentType("text/json");
                                     se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                                     httpPost.setEntity(se);
-                                    httpClient.execute(httpPost);
+                                    try {
+                                        httpClient.execute(httpPost);
+                                    } finally {
+                                        httpClient.getConnectionManager().shutdown();
+                                    }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

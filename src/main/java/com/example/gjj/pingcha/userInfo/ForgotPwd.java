@@ -127,8 +127,13 @@ public class ForgotPwd extends Activity {
         String url_s = Land.internet() + "conModifyCheckWord?UserPhone=";
         HttpClient httpClient = new DefaultHttpClient();
         final HttpGet httpGet = new HttpGet(url_s+URLEncoder.encode(UserPhone, "utf-8"));
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        final String getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        final String getDate;
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonOb = new JSONObject(getDate);
         Log.e("aaa", "(ForgotPwd.java:138)"+UserPhone+"===="+getDate);
         Logger.e("验证码",getDate);
@@ -144,8 +149,13 @@ public class ForgotPwd extends Activity {
         String url_s = login.internet() + "conModifyCheck?UserWord="+URLEncoder.encode(phoneCode, "utf-8")+"&UserPhone="+URLEncoder.encode(UserPhone, "utf-8");
         HttpClient httpClient = new DefaultHttpClient();
         final  HttpGet httpGet = new HttpGet(url_s);
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        final String getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        final String getDate;
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         JSONObject jsonOb = new JSONObject(getDate);
         Logger.e("验证码",getDate);
         final Message msg = new Message();

@@ -113,8 +113,13 @@ public class MyShenJi extends Activity implements View.OnClickListener {
         if (getUserId_2() != null) {
             HttpGet httpGet = new HttpGet(x + getUserId_2());
             HttpClient httpClient = new DefaultHttpClient();
-            HttpResponse httpResponse = httpClient.execute(httpGet);
-            String res = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            String res;
+            try {
+                HttpResponse httpResponse = httpClient.execute(httpGet);
+                res = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             JSONObject jsonObject = new JSONObject(res);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             JSONObject result = jsonArray.optJSONObject(0);

@@ -96,8 +96,13 @@ public class NewPwd extends Activity {
         x += "conModifyPwd?UserPhone=" + UserPhone + "&UserPass=" + URLEncoder.encode(UserPass, "utf-8");
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(x);
-        HttpResponse httpResponse = httpClient.execute(httpGet);
-        String res = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        String res;
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            res = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         Message msg = new Message();
         msg.obj = res;
         handler.sendMessage(msg);
