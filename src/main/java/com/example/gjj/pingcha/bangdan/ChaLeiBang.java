@@ -290,8 +290,8 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
                             JSONObject json = new JSONObject(response);
                             Log.e("aaa", "(ChaLeiBang.java:488)" + response);
                             // This is a substring test on the whole body. If the key is missing or
-                            // is not an array, getJSONArray throws, and the catch leaves the
-                            // current adapter in place.
+                            // is not an array, getJSONArray throws, and the catch shows the new
+                            // empty list.
                             if (response.contains("data")) {
                                 JSONArray data = json.getJSONArray("data");
                                 teaList = gson.fromJson(data.toString(), new TypeToken<ArrayList<Species>>() {
@@ -314,6 +314,8 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter = new bang_chaleiAdapter(ChaLeiBang.this, teaList, 2);
+                            lv_bang_chalei.setAdapter(adapter);
                         }
                     }
                 });
