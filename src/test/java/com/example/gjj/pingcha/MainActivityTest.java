@@ -164,6 +164,21 @@ public class MainActivityTest extends AppTest {
         waitFor("the shops' markers alone", () -> markers(map) == shops);
     }
 
+    /** A position fix without a city name still shows the shops on the map. */
+    @Test
+    public void mapWorksWithoutACityName() throws Exception {
+        System.setProperty("location.city", "");
+        try {
+            MainActivity main = startApp();
+            main.findViewById(R.id.rb_main_xuncha).performClick();
+            idle();
+            final MapView map = (MapView) main.findViewById(R.id.map_neibor);
+            waitFor("markers", () -> markers(map) > 0);
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
+
     private static int markers(MapView map) {
         int n = 0;
         for (int i = 0; i < map.getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.example.gjj.pingcha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,13 @@ public class VoteTest extends AppTest {
         });
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(share).getMessage().toString(), shadowOf(share).getMessage().toString().startsWith("正山小种 名茶榜 第"));
+        // a cancelled share earns no points and the screen stays
+        share.cancel();
+        Thread.sleep(500);
+        idle();
+        assertFalse(success.isFinishing());
+        success.findViewById(R.id.iv_qq).performClick();
+        share = ShadowAlertDialog.getLatestAlertDialog();
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("share points reported", success::isFinishing);
 

@@ -18,6 +18,7 @@ import com.example.gjj.pingcha.AppTest;
 import com.example.gjj.pingcha.MainActivity;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.ProductBean;
+import com.example.gjj.pingcha.utils.MyEvenBus;
 import com.example.gjj.pingcha.view.DragListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,6 +118,8 @@ public class GoodsManageActivityTest extends AppTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("特级", product(goods, rowOf(goods, remark)).getProductLevel());
 
+        // a refresh still on its way leaves the shown rows to the delete
+        EventBus.getDefault().post(new MyEvenBus("刷新"));
         rowView(goods, rowOf(goods, remark)).findViewById(R.id.btn_delete).performClick();
         waitForToast("删除成功");
         assertEquals(-1, rowOf(openGoodsAgain(), remark));

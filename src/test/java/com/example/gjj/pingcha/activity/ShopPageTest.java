@@ -21,17 +21,35 @@ import com.example.gjj.pingcha.detail.ChaYuanDianPing;
 import com.example.gjj.pingcha.detail.DianPuDianPing;
 import com.example.gjj.pingcha.model.Comment;
 import com.example.gjj.pingcha.userInfo.PhotoViewActivity;
+import com.example.gjj.pingcha.utils.CCHttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 /** The shop and garden page (ChaPuActivity) opened from the 点评 tab's shop and garden lists. */
 public class ShopPageTest extends AppTest {
+
+    /** A page left before its header has arrived leaves the late header alone. */
+    @Test
+    public void pageClosedBeforeItsHeaderArrives() throws Exception {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaPuActivity.class)
+                .putExtra("id", "1301").putExtra("differ", "2");
+        Robolectric.buildActivity(ChaPuActivity.class, intent).setup().pause().stop().destroy();
+        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
+        waitFor("the header's answer", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
+    }
 
     @Test
     public void shopPageShowsTeasReviewsAndInfoAndActsOnTheShop() throws Exception {

@@ -49,10 +49,12 @@ public class CommentDetailTest extends AppTest {
         waitForToast("点赞成功");
         pinglunhuifu again = Robolectric.buildActivity(pinglunhuifu.class, comment.getIntent()).setup().get();
         waitForText(again.findViewById(R.id.tv_huifu_content), "豆花香明显");
-        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.tv_huifu_dianzan)).getText().toString());
-        comment.findViewById(R.id.iv_huifu_dianzan).performClick();
+        TextView zanAgain = (TextView) again.findViewById(R.id.tv_huifu_dianzan);
+        assertEquals(String.valueOf(before + 1), zanAgain.getText().toString());
+        // the reopened screen knows the like, so a tap withdraws it
+        again.findViewById(R.id.iv_huifu_dianzan).performClick();
         waitForToast("取消点赞");
-        assertEquals(String.valueOf(before), zan.getText().toString());
+        assertEquals(String.valueOf(before), zanAgain.getText().toString());
 
         // favourite once
         TextView kept = (TextView) comment.findViewById(R.id.tv_huifu_shoucang);
