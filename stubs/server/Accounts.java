@@ -25,7 +25,7 @@ import static server.TeaServer.js;
 import static server.TeaServer.o;
 import static server.TeaServer.ok;
 
-/** Accounts (A), login (5.1), personal centre (B), payments (J, section 4) and miscellany (K). */
+/** Accounts, login, personal centre, payments and miscellany. */
 final class Accounts {
     private Accounts() {}
 
@@ -58,7 +58,7 @@ final class Accounts {
         });
     }
 
-    // ------------------------------------------------------------------ SMS codes (A1-A3)
+    // ------------------------------------------------------------------ SMS codes
 
     static Sms code(String phone) {
         Sms s = Store.sms.get(phone);
@@ -183,9 +183,9 @@ final class Accounts {
         return ok("登录成功", "data", List.of(o("PersonalCenter", List.of(center(a)))));
     }
 
-    // ------------------------------------------------------------------ personal centre (B1)
+    // ------------------------------------------------------------------ personal centre
 
-    /** The B1 object: the union of every reader's keys. Never contains the password. */
+    /** The personal-centre object: the union of every reader's keys. Never contains the password. */
     static Map<String, Object> center(Account a) {
         Place own = Store.ownPlace(a);
         Place manor = own != null && !own.shop() ? own : null;
@@ -242,7 +242,7 @@ final class Accounts {
                 "UserNickname", a.nick, "UserImage", Store.rel(a.head != null ? a.head : "images/head_default.png"), "UserArea", a.city);
     }
 
-    /** B3: daily sign-in of a shop or garden. */
+    /** Daily sign-in of a shop or garden. */
     static Object signIn(Req r) {
         String id = r.s("UserId");
         Place p = Store.place(Store.id(id));
@@ -269,7 +269,7 @@ final class Accounts {
         return ok("头像修改成功", "data", "头像修改成功", "UserHead", Store.abs(path, null));
     }
 
-    /** B5: shops (differ 2) or gardens (differ 3) this account created, newest first, layout B. */
+    /** Shops (differ 2) or gardens (differ 3) this account created, newest first, layout B. */
     static Object created(Req r, int differ) {
         Account a = Store.resolveAccount(r.s("UserId"));
         String p = differ == 2 ? "Shop" : "Manor";
@@ -283,7 +283,7 @@ final class Accounts {
         return recs.isEmpty() ? ok("暂无数据", "data", List.of()) : ok("查询成功", "data", TeaServer.layoutB(p, recs));
     }
 
-    // ------------------------------------------------------------------ payments (section 4)
+    // ------------------------------------------------------------------ payments
 
     static Object alipayInit(Req r) {
         JsonObject d = r.obj("data1");
@@ -356,7 +356,7 @@ final class Accounts {
         return fail("503", "微信支付暂不可用");
     }
 
-    // ------------------------------------------------------------------ miscellany (K)
+    // ------------------------------------------------------------------ miscellany
 
     static Object suggest(Req r) {
         Store.feedback.add(o("suggestTel", r.s("suggestTel"), "Content", r.s("Content"), "UserId", r.s("UserId"), "time", Store.now()));

@@ -28,7 +28,7 @@ import static server.TeaServer.o;
 import static server.TeaServer.ok;
 import static server.TeaServer.page;
 
-/** Species and teas (C), boards and rankings (F) and votes (G). */
+/** Species and teas, boards and rankings and votes. */
 final class Boards {
     private Boards() {}
 
@@ -46,7 +46,7 @@ final class Boards {
         r.put("conshareupfraction", Boards::share);
     }
 
-    // ------------------------------------------------------------------ C species and teas
+    // ------------------------------------------------------------------ species and teas
 
     static Object species(Req r) {
         List<Object> recs = new ArrayList<>();
@@ -72,7 +72,7 @@ final class Boards {
         return recs.isEmpty() ? ok("暂无数据", "data", List.of(o())) : ok("查询成功", "data", layoutA("tea", recs));
     }
 
-    /** The C4/G2 record of a tea. */
+    /** The record of a tea. */
     static Map<String, Object> teaRecord(Tea t) {
         SmallSpecies s = Store.small(t.small);
         int inSpecies = Store.teaRank(t, true);
@@ -111,7 +111,7 @@ final class Boards {
         return m;
     }
 
-    // ------------------------------------------------------------------ F1 AreaSearch
+    // ------------------------------------------------------------------ AreaSearch
 
     static Object areaSearch(Req r) {
         String prov = r.s("Area_Province"), city = r.s("Area_City");
@@ -235,9 +235,9 @@ final class Boards {
         return ps;
     }
 
-    /** The F1 type 5/6 (ShopListBean/ManorListBean) record. */
+    /** The AreaSearch type 5/6 (ShopListBean/ManorListBean) record. */
     static Map<String, Object> placeRecord(Place p) {
-        String pre = p.p();
+        String pre = p.keyPrefix();
         return o(pre + "Id", p.id, pre + "Name", p.name, pre + "Adress", p.address, pre + "Fraction", p.points,
                 pre + "Grade", Store.grade(p.points), "repersentTea", p.teas.isEmpty() ? "" : mainTeaName(p.teas.get(0)),
                 "Posy", p.posy, "Pos", p.pos);
@@ -278,7 +278,7 @@ final class Boards {
         return out;
     }
 
-    // ------------------------------------------------------------------ F2, F3
+    // ------------------------------------------------------------------ rankings
 
     static Object manorCategoryRank(Req r) {
         int species = r.i(0, "speciesId", "SpeciesId");
@@ -302,7 +302,7 @@ final class Boards {
         return recs.isEmpty() ? ok("暂无数据", "data", List.of(o())) : ok("查询成功", "data", layoutA("Shop", recs));
     }
 
-    // ------------------------------------------------------------------ G votes
+    // ------------------------------------------------------------------ votes
 
     static Object vote(Req r) {
         Account a = Store.resolveAccount(r.s("UserId"));

@@ -30,7 +30,7 @@ import static server.TeaServer.js;
 import static server.TeaServer.o;
 import static server.TeaServer.ok;
 
-/** Messages and chat (H), shops, gardens and products (I). */
+/** Messages and chat, shops, gardens and products. */
 final class Places {
     private Places() {}
 
@@ -54,7 +54,7 @@ final class Places {
         r.put("updateproductorder", Places::orderProduct);
     }
 
-    // ------------------------------------------------------------------ H messages
+    // ------------------------------------------------------------------ messages
 
     private static String relHead(Party p) {
         String h = Store.partyHead(p);
@@ -142,7 +142,7 @@ final class Places {
         return ok("发送成功", "SessionId", String.valueOf(c.id));
     }
 
-    // ------------------------------------------------------------------ I1 detail, I2 markers
+    // ------------------------------------------------------------------ detail, markers
 
     static String def(Place p) { return p.shop() ? "images/shop_default.png" : "images/garden_default.png"; }
 
@@ -166,7 +166,7 @@ final class Places {
         } else {
             Place p = Store.place(id);
             if (view) { p.views++; if (!Store.today().equals(p.dayDate)) { p.dayDate = Store.today(); p.dayViews = 0; } p.dayViews++; }
-            String pre = p.p();
+            String pre = p.keyPrefix();
             m = o("Id", String.valueOf(p.id), "Name", p.name, "Summary", p.summary, "Average", Store.average(p.id),
                     "Favour", Store.objectLikes(p.id), "CommentNumber", Store.commentsOf(p.id).size(), "Share", p.share,
                     "MainPhoto", Store.abs(p.mainPhoto, def(p)), "MiniPhoto", Store.abs(p.miniPhoto, def(p)),
@@ -203,7 +203,7 @@ final class Places {
         return ok("查询成功", differ == 3 ? "Manor" : "Shop", items);
     }
 
-    // ------------------------------------------------------------------ I3-I7 creating and editing
+    // ------------------------------------------------------------------ creating and editing
 
     private static List<MainTea> mainTeas(JsonObject tea) {
         List<MainTea> out = new ArrayList<>();
@@ -253,7 +253,7 @@ final class Places {
         return p;
     }
 
-    /** I3: a catalogue shop (2) or garden (3) created by an account; failures are plain text. */
+    /** A catalogue shop (2) or garden (3) created by an account; failures are plain text. */
     static Object create(Req r, int differ) {
         String pre = differ == 2 ? "Shop" : "Manor";
         Account a = Store.resolveAccount(r.s("UserId"));
@@ -268,7 +268,7 @@ final class Places {
         return ok("新建成功", pre + "Id", p.id);
     }
 
-    /** I4: registration or upgrade to a shop (2) or garden (3) owner; failures are plain text. */
+    /** Registration or upgrade to a shop (2) or garden (3) owner; failures are plain text. */
     static Object upgrade(Req r, int differ) {
         String pre = differ == 2 ? "Shop" : "Manor";
         Account a = Store.account(r.s("UserId"));
@@ -322,7 +322,7 @@ final class Places {
         if (mini != null) p.miniPhoto = mini;
         String main = Store.saveImage(r.s("MainPhoto"));
         if (main != null) p.mainPhoto = main;
-        return ok("保存成功", p.p() + "Id", p.id);
+        return ok("保存成功", p.keyPrefix() + "Id", p.id);
     }
 
     static Object mainTea(Req r) {
@@ -344,7 +344,7 @@ final class Places {
         return ok("查询成功", "data", List.of(o("ManorId", p.id, "ManorMiniPhoto", Store.abs(p.miniPhoto, def(p)), "ManorName", p.name)));
     }
 
-    // ------------------------------------------------------------------ I8-I12 products
+    // ------------------------------------------------------------------ products
 
     /** The shop or garden named by (UserType, UserId): its id, or the owner account's id. */
     private static Place productPlace(Req r) {

@@ -28,7 +28,7 @@ import static server.TeaServer.o;
 import static server.TeaServer.ok;
 import static server.TeaServer.page;
 
-/** Comments, reviews, replies and likes (D) and favourites (E). */
+/** Comments, reviews, replies and likes and favourites. */
 final class Reviews {
     private Reviews() {}
 
@@ -58,8 +58,8 @@ final class Reviews {
 
     // ------------------------------------------------------------------ shapes
 
-    /** Shape S1: a list comment; images missing become the marker of the given host. */
-    static Map<String, Object> s1(Comment c, String markerHost) {
+    /** A list comment; images missing become the marker of the given host. */
+    static Map<String, Object> listComment(Comment c, String markerHost) {
         Party who = Store.author(c);
         int replies = Store.replies(c).size();
         Map<String, Object> m = o("CommentId", c.id, "UserId", c.authorId, "UserStyle", String.valueOf(c.authorStyle),
@@ -94,8 +94,8 @@ final class Reviews {
                 "comapplyUserStyle", String.valueOf(r.authorStyle), "ApplyDate", r.date, "ApplyId", r.id);
     }
 
-    /** Shape S2: the author's own comment. */
-    static Map<String, Object> s2(Comment c, String markerHost) {
+    /** The author's own comment. */
+    static Map<String, Object> ownComment(Comment c, String markerHost) {
         return o("CommentId", c.id, "Name", Store.objectName(c.differ, c.objectId), "ObjectId", c.objectId,
                 "CommentObjectType", String.valueOf(c.differ), "CommentContent", c.content == null ? "" : c.content,
                 "CommentDate", c.date, "Fraction", c.score, "UserId", c.authorId,
@@ -107,7 +107,7 @@ final class Reviews {
         return ok("查询成功", "data", layoutA(prefix, recs));
     }
 
-    // ------------------------------------------------------------------ D1 publish
+    // ------------------------------------------------------------------ publish
 
     static String level(int differ, int score) {
         int s = differ == 1 ? score : (int) Math.round(score * 12 / 10.0);
@@ -154,7 +154,7 @@ final class Reviews {
         return ok("点评成功", "CommLevelName", level(differ, score), "CommentId", c.id);
     }
 
-    /** D2: stores the professional-score details against the author's latest comment on the object. */
+    /** Stores the professional-score details against the author's latest comment on the object. */
     static Object recordProfessional(Req r) {
         Party who = Store.party(r.style("UserType", "UserStyle"), r.s("UserId"));
         Integer objectId = Store.id(r.s("ObjectId", "objectId"));
@@ -168,7 +168,7 @@ final class Reviews {
         return ok("记录成功");
     }
 
-    // ------------------------------------------------------------------ D3-D10 lists and detail
+    // ------------------------------------------------------------------ lists and detail
 
     static Object byObject(Req r) {
         Integer id = Store.id(r.s("CommentObjectId", "objectId", "ObjectId"));
@@ -176,13 +176,13 @@ final class Reviews {
         List<Comment> all = new ArrayList<>();
         if (id != null) for (Comment c : Store.commentsOf(id)) if (differ == 0 || c.differ == differ) all.add(c);
         List<Map<String, Object>> recs = new ArrayList<>();
-        for (Comment c : page(all, r.i(0, "page"))) recs.add(s1(c, MARK_APPSERVER));
+        for (Comment c : page(all, r.i(0, "page"))) recs.add(listComment(c, MARK_APPSERVER));
         return listA("Comment", recs);
     }
 
     static Object bySpecies(Req r) {
         List<Map<String, Object>> recs = new ArrayList<>();
-        for (Comment c : page(speciesComments(r.i(0, "speciesId", "SpeciesId")), r.i(0, "page"))) recs.add(s1(c, MARK_APPSERVER));
+        for (Comment c : page(speciesComments(r.i(0, "speciesId", "SpeciesId")), r.i(0, "page"))) recs.add(listComment(c, MARK_APPSERVER));
         return listA("Comment", recs);
     }
 
@@ -196,7 +196,7 @@ final class Reviews {
         return all;
     }
 
-    /** D5: reviews for one species (TeaSpecialDetailBean). */
+    /** Reviews for one species (TeaSpecialDetailBean). */
     static Object teaSpeciesComm(Req r) {
         int species = r.i(0, "SpeciesId", "speciesId");
         List<Comment> all = speciesComments(species);
@@ -234,7 +234,7 @@ final class Reviews {
         return ok(items.isEmpty() ? "暂无数据" : "查询成功", "data", List.of(o("TeaFavor", String.valueOf(favour), "TeaComm", items)));
     }
 
-    /** D6: the latest review of each species, in species order. */
+    /** The latest review of each species, in species order. */
     static Object get8(Req r) {
         List<Object> items = new ArrayList<>();
         for (int s = 1; s <= 8; s++) {
@@ -255,7 +255,7 @@ final class Reviews {
         return ok("查询成功", "data", items);
     }
 
-    /** D7: nearby shops (differ 2) or gardens (3) with their latest review, layout B. */
+    /** Nearby shops (differ 2) or gardens (3) with their latest review, layout B. */
     static Object nearby(Req r) {
         int differ = r.i(2, "differ");
         String adress = r.s("Adress");
@@ -273,13 +273,13 @@ final class Reviews {
             List<Comment> cs = Store.commentsOf(p.id);
             Comment last = cs.isEmpty() ? null : cs.get(0);
             Map<String, Object> m = o("Id", p.id, "Name", p.name, "CommentViewNum", p.views, "CommentScanNum", p.views,
-                    p.p() + "IsPersonal", p.isPersonal,
+                    p.keyPrefix() + "IsPersonal", p.isPersonal,
                     "Summary", last != null && !last.content.isEmpty() ? last.content : p.summary,
                     "CommUserNickName", last == null ? "" : Store.partyName(Store.author(last)),
                     "Average", Store.average(p.id), "Share", p.share, "CommentNumber", cs.size(), "Favour", Store.objectLikes(p.id),
                     "MiniPhoto", Store.abs(p.miniPhoto, p.shop() ? "images/shop_default.png" : "images/garden_default.png"),
                     "Adress", p.address, "Pos", p.pos, "Posy", p.posy);
-            if (p.headPhoto != null) m.put(p.p() + "HeadImage", Store.rel(p.headPhoto));
+            if (p.headPhoto != null) m.put(p.keyPrefix() + "HeadImage", Store.rel(p.headPhoto));
             recs.add(m);
         }
         return ok(recs.isEmpty() ? "暂无数据" : "查询成功", "data", TeaServer.layoutB("Comment", recs));
@@ -298,7 +298,7 @@ final class Reviews {
         return cs.isEmpty() ? null : cs.get(0).date;
     }
 
-    /** D8: keyword search over teas (1), shops (2), gardens (3) or all (0), layout B. */
+    /** Keyword search over teas (1), shops (2), gardens (3) or all (0), layout B. */
     static Object search(Req r) {
         String q = r.s("Content", "content");
         int differ = r.i(0, "differ");
@@ -325,14 +325,14 @@ final class Reviews {
     private static Map<String, Object> placeItem(Place p) {
         String head = Store.abs(p.headPhoto, p.shop() ? "images/shop_default.png" : "images/garden_default.png");
         return o("differ", String.valueOf(p.differ), "Id", String.valueOf(p.id), "Name", p.name, "Adress", p.address,
-                "isPersonal", p.isPersonal, p.p() + "IsPersonal", p.isPersonal, "HeadImage", head, p.p() + "HeadImage", head,
+                "isPersonal", p.isPersonal, p.keyPrefix() + "IsPersonal", p.isPersonal, "HeadImage", head, p.keyPrefix() + "HeadImage", head,
                 "Average", Store.average(p.id), "Favour", String.valueOf(Store.objectLikes(p.id)), "Share", String.valueOf(p.share),
                 "CommentNumber", String.valueOf(Store.commentsOf(p.id).size()), "CommentViewNum", String.valueOf(p.views),
                 "Summary", p.summary, "MiniPhoto", Store.abs(p.miniPhoto, p.shop() ? "images/shop_default.png" : "images/garden_default.png"),
                 "Pos", p.pos, "Posy", p.posy);
     }
 
-    /** D9: reviews written by one author (style, id), layout A of S2. */
+    /** Reviews written by one author (style, id), layout A of ownComment. */
     static Object byAuthor(Req r) {
         Party who = Store.party(r.style("UserStyle", "UserType"), r.s("UserId"));
         int differ = r.i(0, "differ");
@@ -342,16 +342,16 @@ final class Reviews {
             if (c.authorStyle == who.style() && c.authorId == who.id() && (differ == 0 || c.differ == differ)) all.add(c);
         all.sort(Store.NEWEST);
         List<Map<String, Object>> recs = new ArrayList<>();
-        for (Comment c : page(all, r.i(0, "page"))) recs.add(s2(c, marker));
+        for (Comment c : page(all, r.i(0, "page"))) recs.add(ownComment(c, marker));
         return listA("MyComment", recs);
     }
 
-    /** D10: one review with all its replies; data is an object. */
+    /** One review with all its replies; data is an object. */
     static Object detail(Req r) {
         Comment c = Store.comment(Store.id(r.s("CommentId", "commentId")));
         if (c == null) return fail("404", "评论不存在");
         if ("1".equals(r.s("isValidView")) && Store.countView("comment", c.id, r.client)) c.views++;
-        Map<String, Object> d = s1(c, MARK_API);
+        Map<String, Object> d = listComment(c, MARK_API);
         Map<String, Object> applies = o();
         List<Reply> rs = Store.replies(c);
         for (int i = 0; i < rs.size(); i++) applies.put("CommentApply" + (i + 1), replyKeys(rs.get(i)));
@@ -359,7 +359,7 @@ final class Reviews {
         return ok("查询成功", "data", d);
     }
 
-    // ------------------------------------------------------------------ D11 reply, D12-D15 likes
+    // ------------------------------------------------------------------ reply, likes
 
     static Object reply(Req r) {
         String text = r.s("CommentContent", "Content");
@@ -434,7 +434,7 @@ final class Reviews {
         return ok("取消点赞成功", "Favour", Store.objectLikes(id));
     }
 
-    // ------------------------------------------------------------------ E favourites (CollectType 1 shop, 2 comment, 3 garden)
+    // ------------------------------------------------------------------ favourites (CollectType 1 shop, 2 comment, 3 garden)
 
     static int collectTypeOf(Integer id) {
         if (Store.comment(id) != null) return 2;

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The server's state: entities seeded from /server/seed.json, plus shared derived values (1.10). */
+/** The server's state: entities seeded from /server/seed.json, plus shared derived values. */
 final class Store {
     static final Object LOCK = new Object();
     static final String DEFAULT_HOST = "m.teaapp.example";
@@ -54,7 +54,7 @@ final class Store {
 
         int style() { return differ == 2 ? 3 : 2; }
         boolean shop() { return differ == 2; }
-        String p() { return shop() ? "Shop" : "Manor"; }
+        String keyPrefix() { return shop() ? "Shop" : "Manor"; }
     }
 
     static final class SmallSpecies { int id, species; String name; }
@@ -212,7 +212,7 @@ final class Store {
 
     static boolean phoneValid(String phone) { return phone != null && phone.matches("1[3-9]\\d{9}"); }
 
-    /** 1.8: a phone, else an account id, else a shop/garden id (its owner). */
+    /** A phone, else an account id, else a shop/garden id (its owner). */
     static Account resolveAccount(String value) {
         if (value == null) return null;
         if (phoneValid(value)) { Account a = accountByPhone(value); if (a != null) return a; }
@@ -232,7 +232,7 @@ final class Store {
         return null;
     }
 
-    /** 1.8: author or chat participant (style, id); style 2/3 ids are garden/shop ids, with the account fallback. */
+    /** Author or chat participant (style, id); style 2/3 ids are garden/shop ids, with the account fallback. */
     static Party party(int style, String idText) {
         Integer id = id(idText);
         if (id == null) return null;
@@ -463,7 +463,7 @@ final class Store {
 
     static int dayViews(String dayDate, int dayViews) { return today().equals(dayDate) ? dayViews : 0; }
 
-    // ------------------------------------------------------------------ images (1.9)
+    // ------------------------------------------------------------------ images
 
     /** Absolute URL of an image path, or of the fallback path when it is null. */
     static String abs(String host, String path, String fallback) {
@@ -480,8 +480,8 @@ final class Store {
     static String saveImage(String b64) {
         if (b64 == null) return null;
         String s = b64.replaceAll("\\s", "");
-        int comma = s.indexOf("base64,");
-        if (comma >= 0) s = s.substring(comma + 7);
+        int prefixAt = s.indexOf("base64,");
+        if (prefixAt >= 0) s = s.substring(prefixAt + 7);
         if (s.isEmpty() || s.equals("null")) return null;
         byte[] bytes;
         try { bytes = Base64.getDecoder().decode(s); }

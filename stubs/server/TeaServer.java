@@ -245,7 +245,7 @@ public final class TeaServer {
 
     // ------------------------------------------------------------------ requests
 
-    /** One request: endpoint name, host, merged and normalised parameters (1.3, 1.4). */
+    /** One request: endpoint name, host, merged and normalised parameters. */
     static final class Req {
         final String name, host, client, method;
         final Map<String, String> p = new LinkedHashMap<>();
@@ -335,7 +335,7 @@ public final class TeaServer {
             catch (IllegalArgumentException e) { return s; }
         }
 
-        /** Normalises (1.4) and stores; "" and "null" mean absent. Later sources override. */
+        /** Normalises and stores; "" and "null" mean absent. Later sources override. */
         private void put(String key, String value) {
             String v = norm(value);
             if (v == null) p.remove(key); else p.put(key, v);
