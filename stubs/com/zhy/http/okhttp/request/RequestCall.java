@@ -28,8 +28,7 @@ public class RequestCall {
     /** Sends the request in the background; a non-2xx status or a failure goes to onError. */
     public void execute(final StringCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final Call call = OkHttpUtils.getOkHttpClient().newCall(request);
-        call.enqueue(new Callback() {
+        OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 deliverError(main, callback, c, e);

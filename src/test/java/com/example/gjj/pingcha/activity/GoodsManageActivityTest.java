@@ -84,11 +84,10 @@ public class GoodsManageActivityTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_beizhu)).setText(remark);
         add.findViewById(R.id.guanli_tianjia).performClick();
         final int count = before + 1;
-        final GoodsManageActivity list = goods;
         waitFor("refreshed list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return names(list).size() == count;
+                return names(goods).size() == count;
             }
         });
         assertTrue(add.isFinishing());
@@ -107,12 +106,11 @@ public class GoodsManageActivityTest extends AppTest {
         check(edit, R.id.frg_danwei, 0);
         ((EditText) edit.findViewById(R.id.et_price)).setText("520");
         edit.findViewById(R.id.guanli_bianji).performClick();
-        final String marked = remark;
         waitFor("edited good", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                int r = rowOf(list, marked);
-                return r >= 0 && product(list, r).getProductPrice() == 520;
+                int r = rowOf(goods, remark);
+                return r >= 0 && product(goods, r).getProductPrice() == 520;
             }
         });
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

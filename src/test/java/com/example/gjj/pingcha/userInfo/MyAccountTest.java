@@ -283,7 +283,7 @@ public class MyAccountTest extends AppTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(System.getProperty("user.dir") + "/stubs/server/images/photo_a.png");
         shadowOf(caller).callOnActivityResult(started.requestCode, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+                new Intent().putStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS, photos));
         idle();
     }
 
