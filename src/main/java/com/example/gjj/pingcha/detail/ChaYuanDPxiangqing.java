@@ -505,9 +505,9 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         it1 = new Internet();
         // %27 is a URL-encoded single quote, so each value reaches the server wrapped in quotes,
         // e.g. page='0'. The differ value 3 matches the type code "3" used for likes.
-        String x = it1.internet() + "conCommentDetailByObject?differ=%273%27&page=%27" + page + "%27&CommentObjectId=%27" + id + "%27";
+        String url = it1.internet() + "conCommentDetailByObject?differ=%273%27&page=%27" + page + "%27&CommentObjectId=%27" + id + "%27";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             HttpResponse response = httpClient.execute(httpGet);
@@ -622,13 +622,13 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
 
     }
 
-    private void xiangqing(String d) throws Exception {
+    private void xiangqing(String objectId) throws Exception {
         it1 = new Internet();
-        String x = it1.internet() + "conCommentDetailObject.action?differ=%273%27&CommentObjectId=%27" + d
+        String url = it1.internet() + "conCommentDetailObject.action?differ=%273%27&CommentObjectId=%27" + objectId
                 + "%27";
-        System.out.println("id===================" + d);
+        System.out.println("id===================" + objectId);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         YPComment com_2 = new YPComment();
         String result;
         try {
@@ -738,7 +738,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so this reload runs only for a canceled result that still carries
         // data.
-        if (resultCode == 0 && data != null) {
+        if (resultCode == RESULT_CANCELED && data != null) {
             try {
                 System.out.println("------------------finish-----1--------------");
                 //开启线程进行请求操作
@@ -783,8 +783,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        GetDataTask1 task1 = new GetDataTask1();
-        task1.execute();
+        new GetDataTask1().execute();
     }
 
     /**

@@ -185,10 +185,10 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
     private String DZmsg;
     private void dianping(String id) throws Exception {
         it1 = new Internet();
-        String x = it1.internet() + "conGetManorGrid?ManorId=%27" + id + "%27";
+        String url = it1.internet() + "conGetManorGrid?ManorId=%27" + id + "%27";
         System.out.println("id=========" + id);
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             org.apache.http.HttpResponse response = httpClient.execute(httpGet);
@@ -355,7 +355,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 if (isLogin) {
                     fabiao();
                 } else {
-                    Toast.makeText(this, "您还没有登录，请登录后再尝试！", 1).show();
+                    Toast.makeText(this, "您还没有登录，请登录后再尝试！", Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
@@ -447,8 +447,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
         int options = 50;
         bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//质量压缩方法
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     public static String bitmapToBase64(Bitmap bitmap) {
@@ -500,8 +499,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                 HashMap<String,String> params = new HashMap<String,String>();
 
                 if (!et_cy_dianping_content.getText().toString().isEmpty()) {
-                    final String CommentContent = et_cy_dianping_content.getText().toString();
-                    params.put("CommentContent",CommentContent);
+                    params.put("CommentContent",et_cy_dianping_content.getText().toString());
                 } else {
                     params.put("CommentContent","");
                 }
@@ -608,8 +606,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                                     });
                                 } else {
                                     try {
-                                        String msg = new JSONObject(response).getString("msg");
-                                        ToastUtils.showShortToast(msg);
+                                        ToastUtils.showShortToast(new JSONObject(response).getString("msg"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -825,8 +822,7 @@ public class ChaYuanDianPing extends Activity implements View.OnClickListener, C
                                 for (int i=0;i<data.length();i++){
                                     JSONObject comment=data.getJSONObject(i);
                                     JSONObject js=comment.getJSONArray("Comment"+(i+1)).getJSONObject(0);
-                                    String json=js.toString();
-                                    BBean bBean=gson.fromJson(json, BBean.class);
+                                    BBean bBean=gson.fromJson(js.toString(), BBean.class);
                                     blist.add(bBean);
                                     items[i]=bBean.getName();
                                 }

@@ -338,7 +338,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 
 		// 0 is Activity.RESULT_CANCELED, so the reload depends on the returned Intent being
 		// non-null, not on an OK result.
-		if (resultCode == 0 && data != null) {
+		if (resultCode == RESULT_CANCELED && data != null) {
 			try {
 				System.out.println("------------------finish-------------------");
 
@@ -373,7 +373,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 
 	public void onActivityReenter(int resultCode, Intent data) {
 		super.onActivityReenter(resultCode, data);
-        if (resultCode == 0 && data != null) {
+        if (resultCode == RESULT_CANCELED && data != null) {
             try {
                 // Reloads only when the returned extra "fabiao" equals "1".
                 if(data.getStringExtra("fabiao").equals("1")){
@@ -795,7 +795,6 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 		// Runs on every start, including the first. The list is therefore cleared and reloaded
 		// about 4 s after the load begun in onCreate, and again whenever the activity returns to
 		// the foreground.
-		GetDataTask1 task = new GetDataTask1();
-		task.execute();
+		new GetDataTask1().execute();
 	}
 }

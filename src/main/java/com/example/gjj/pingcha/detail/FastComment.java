@@ -50,7 +50,6 @@ import com.example.gjj.pingcha.utils.PhotoUtils;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.ByteArrayInputStream;
@@ -193,15 +192,15 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
 
                     break;
                 case 2:
-                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, list_1);
+                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, speciesNames);
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     break;
                 case 3:
-                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, list_2);
+                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, smallSpeciesNames);
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     break;
                 case 4:
-                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, list_3);
+                    adapter = new ArrayAdapter<>(FastComment.this, R.layout.spinner_checked_text, teaNames);
                     adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
                     break;
@@ -258,12 +257,12 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
     private String userId;
     private ListSpecies species;
     private ListSmaSpecies smaSpecies;
-    private List<ListSpecies> list1 = new ArrayList<>();
-    private List<ListSmaSpecies> list2 = new ArrayList<>();
-    private List<ListTea> list3 = new ArrayList<>();
-    private List<String> list_1 = new ArrayList<>();
-    private List<String> list_2 = new ArrayList<>();
-    private List<String> list_3 = new ArrayList<>();
+    private List<ListSpecies> speciesList = new ArrayList<>();
+    private List<ListSmaSpecies> smallSpeciesList = new ArrayList<>();
+    private List<ListTea> teaList = new ArrayList<>();
+    private List<String> speciesNames = new ArrayList<>();
+    private List<String> smallSpeciesNames = new ArrayList<>();
+    private List<String> teaNames = new ArrayList<>();
     private List<String> list_4 = new ArrayList<>();
 
     private Spinner spinnerDalei;
@@ -453,9 +452,9 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         System.out.println("id==========" + id);
         internet = new Internet();
 
-        String x = internet.internet() + "conGetGrid?TeaId=%27" + id + "%27";
+        String url = internet.internet() + "conGetGrid?TeaId=%27" + id + "%27";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             HttpResponse response = httpClient.execute(httpGet);
@@ -477,8 +476,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         teaName = jsonObjectSon.getString("teaName");
         teaImage = jsonObjectSon.getString("teaImage");
 
-        JSONArray jsonArrayImage1 = j.getJSONArray("grade1");
-        JSONObject ji1 = jsonArrayImage1.getJSONObject(0);
+        JSONArray grade1Array = j.getJSONArray("grade1");
+        JSONObject ji1 = grade1Array.getJSONObject(0);
         grade1column1=ji1.getString("column1");
         grade1column2=ji1.getString("column2");
         grade1column3=ji1.getString("column3");
@@ -486,8 +485,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         grade1column5=ji1.getString("column5");
         grade1column6=ji1.getString("column6");
 
-        JSONArray jsonArrayImage2 = j.getJSONArray("grade2");
-        JSONObject ji2 = jsonArrayImage2.getJSONObject(0);
+        JSONArray grade2Array = j.getJSONArray("grade2");
+        JSONObject ji2 = grade2Array.getJSONObject(0);
         grade2column1=ji2.getString("column1");
         grade2column2=ji2.getString("column2");
         grade2column3=ji2.getString("column3");
@@ -495,8 +494,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         grade2column5=ji2.getString("column5");
         grade2column6=ji2.getString("column6");
 
-        JSONArray jsonArrayImage3 = j.getJSONArray("grade3");
-        JSONObject ji3 = jsonArrayImage3.getJSONObject(0);
+        JSONArray grade3Array = j.getJSONArray("grade3");
+        JSONObject ji3 = grade3Array.getJSONObject(0);
         grade3column1=ji3.getString("column1");
         grade3column2=ji3.getString("column2");
         grade3column3=ji3.getString("column3");
@@ -1114,9 +1113,9 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
                         Log.e("789",params.toString());
                         tv_cydianping_fabiao.setClickable(false);
 
-                        ((PostFormBuilder)OkHttpUtils
+                        OkHttpUtils
                                 .post()
-                                .url("http://m.teareview.example/conCommentPublishForIOS"))
+                                .url("http://m.teareview.example/conCommentPublishForIOS")
                                 .params(params)
                                 .build()
                                 .execute(new StringCallback() {
@@ -1266,15 +1265,15 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         dianpu = new Dianpu();
         dianpuList = new ArrayList<>();
 
-        adapter = new ArrayAdapter<>(this, R.layout.spinner_checked_text, list1);
+        adapter = new ArrayAdapter<>(this, R.layout.spinner_checked_text, speciesList);
 
 
     }
 
     public void getDaleiData() throws Exception {
         Internet net = new Internet();
-        String x = net.internet() + "conListSpecies";
-        HttpGet httpGet = new HttpGet(x);
+        String url = net.internet() + "conListSpecies";
+        HttpGet httpGet = new HttpGet(url);
         HttpClient httpClient = new DefaultHttpClient();
         String str;
         try {
@@ -1288,21 +1287,21 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         Logger.e(str);
         JSONObject jsonObjectSon = (JSONObject) jsonObject.getJSONArray("data").opt(0);
 
-        list1.clear();
+        speciesList.clear();
         for (int i = 0; i < jsonObjectSon.length(); i++) {
-            JSONObject j = (JSONObject) jsonObjectSon.getJSONArray("Species" + (i + 1)).optJSONObject(0);
+            JSONObject j = jsonObjectSon.getJSONArray("Species" + (i + 1)).optJSONObject(0);
 
             species = new ListSpecies();
             species.setSpeciesName(j.getString("SpeciesName"));
             species.setSpeciesId(j.getString("SpeciesId"));
 
-            list_1.add(j.getString("SpeciesName"));
-            list1.add(species);
+            speciesNames.add(j.getString("SpeciesName"));
+            speciesList.add(species);
         }
 
         Message msg = new Message();
         msg.what = 2;
-        msg.obj = list_1;
+        msg.obj = speciesNames;
         mHandler.sendMessage(msg);
 
     }
@@ -1318,8 +1317,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
             speciesId = "";
         }
         Internet net = new Internet();
-        String x = net.internet() + "conListSmallSpecies?speciesId=" + speciesId;
-        HttpGet httpGet = new HttpGet(x);
+        String url = net.internet() + "conListSmallSpecies?speciesId=" + speciesId;
+        HttpGet httpGet = new HttpGet(url);
         HttpClient httpClient = new DefaultHttpClient();
         String str;
         try {
@@ -1333,23 +1332,23 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
         Log.e("------bbb----", jsonObjectSon.length() + "");
 
-        list2.clear();
-        list_2.clear();
+        smallSpeciesList.clear();
+        smallSpeciesNames.clear();
         for (int i = 0; i < jsonObjectSon.length(); i++) {
-            JSONObject j = (JSONObject) jsonObjectSon.getJSONArray("SmallSpecies" + (i + 1)).optJSONObject(0);
+            JSONObject j = jsonObjectSon.getJSONArray("SmallSpecies" + (i + 1)).optJSONObject(0);
             smaSpecies = new ListSmaSpecies();
             smaSpecies.setSmaSpeciesName(j.getString("SmallSpeciesName"));
             smaSpecies.setSmaSpeciesId(j.getString("SmallSpeciesId"));
-            list2.add(smaSpecies);
+            smallSpeciesList.add(smaSpecies);
 
-            list_2.add(j.getString("SmallSpeciesName"));
+            smallSpeciesNames.add(j.getString("SmallSpeciesName"));
             Logger.e("SmallSpeciesName", j.getString("SmallSpeciesName"));
-            Logger.e("SmaSpecsLength", list_2.size() + "");
+            Logger.e("SmaSpecsLength", smallSpeciesNames.size() + "");
         }
 
         Message msg = new Message();
         msg.what = 3;
-        msg.obj = list_2;
+        msg.obj = smallSpeciesNames;
         mHandler.sendMessage(msg);
     }
 
@@ -1360,8 +1359,8 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
             TeaSmallSpecies = "";
         }
         Internet net = new Internet();
-        String x = net.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
-        HttpGet httpGet = new HttpGet(x);
+        String url = net.internet() + "conListTea?TeaSmallSpecies=" + TeaSmallSpecies;
+        HttpGet httpGet = new HttpGet(url);
         HttpClient httpClient = new DefaultHttpClient();
         String str;
         try {
@@ -1372,12 +1371,12 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
         }
         JSONObject jsonObject = new JSONObject(str);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
-        list_3.clear();
-        list3.clear();
+        teaNames.clear();
+        teaList.clear();
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
 
         for (int i = 0; i < jsonObjectSon.length(); i++) {
-            JSONObject j = (JSONObject) jsonObjectSon.getJSONArray("tea" + (i + 1)).optJSONObject(0);
+            JSONObject j = jsonObjectSon.getJSONArray("tea" + (i + 1)).optJSONObject(0);
             Logger.w("cha", j.toString());
             listTea = new ListTea();
             listTea.setTeaDailyVote(j.getString("TeaDailyVote"));
@@ -1387,14 +1386,14 @@ public class FastComment extends AppCompatActivity implements View.OnClickListen
             listTea.setVoteRankInSpecies(j.getString("voteRankInSpecies"));
             listTea.setVoteRank(j.getString("voteRank"));
             listTea.setTeaMiniPhoto(j.getString("TeaMiniPhoto"));
-            list3.add(listTea);
+            teaList.add(listTea);
 
-            list_3.add(j.getString("TeaName"));
+            teaNames.add(j.getString("TeaName"));
         }
 
         Message msg = new Message();
         msg.what = 4;
-        msg.obj = list_3;
+        msg.obj = teaNames;
         mHandler.sendMessage(msg);
     }
 

@@ -266,9 +266,9 @@ public class canyudianping extends Activity implements View.OnClickListener {
         System.out.println("id==========" + id);
         it1 = new Internet();
         // %27 is a URL-encoded single quote, so the id is sent wrapped in quotes.
-        String x = it1.internet() + "conGetGrid?TeaId=%27" + id + "%27";
+        String url = it1.internet() + "conGetGrid?TeaId=%27" + id + "%27";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             HttpResponse response = httpClient.execute(httpGet);
@@ -291,8 +291,8 @@ public class canyudianping extends Activity implements View.OnClickListener {
 
         // grade1 fills the _2 options (2 points), grade2 the _1 options (1 point) and grade3 the
         // _0 options (0 points); see mHandler.
-        JSONArray jsonArrayImage1 = j.getJSONArray("grade1");
-        JSONObject ji1 = jsonArrayImage1.getJSONObject(0);
+        JSONArray grade1Array = j.getJSONArray("grade1");
+        JSONObject ji1 = grade1Array.getJSONObject(0);
         grade1column1 = ji1.getString("column1");
         grade1column2 = ji1.getString("column2");
         grade1column3 = ji1.getString("column3");
@@ -300,8 +300,8 @@ public class canyudianping extends Activity implements View.OnClickListener {
         grade1column5 = ji1.getString("column5");
         grade1column6 = ji1.getString("column6");
 
-        JSONArray jsonArrayImage2 = j.getJSONArray("grade2");
-        JSONObject ji2 = jsonArrayImage2.getJSONObject(0);
+        JSONArray grade2Array = j.getJSONArray("grade2");
+        JSONObject ji2 = grade2Array.getJSONObject(0);
         grade2column1 = ji2.getString("column1");
         grade2column2 = ji2.getString("column2");
         grade2column3 = ji2.getString("column3");
@@ -309,8 +309,8 @@ public class canyudianping extends Activity implements View.OnClickListener {
         grade2column5 = ji2.getString("column5");
         grade2column6 = ji2.getString("column6");
 
-        JSONArray jsonArrayImage3 = j.getJSONArray("grade3");
-        JSONObject ji3 = jsonArrayImage3.getJSONObject(0);
+        JSONArray grade3Array = j.getJSONArray("grade3");
+        JSONObject ji3 = grade3Array.getJSONObject(0);
         grade3column1 = ji3.getString("column1");
         grade3column2 = ji3.getString("column2");
         grade3column3 = ji3.getString("column3");
@@ -709,7 +709,7 @@ public class canyudianping extends Activity implements View.OnClickListener {
                     // so the caller gets fabiao=1 with result code 0.
                     it.putExtra("fabiao", "1");
                     System.out.println("------------------finish-------------------");
-                    setResult(0, it);
+                    setResult(RESULT_CANCELED, it);
                     finish();
                 }catch (NumberFormatException e){
                     e.printStackTrace();
@@ -720,7 +720,7 @@ public class canyudianping extends Activity implements View.OnClickListener {
         }
         if(fabiao) {
             // 0 is RESULT_CANCELED, so a cancelled pick or capture leaves the slot unchanged.
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 Log.d("canyudianping", "0");
                 if (requestCode==0) {
                     Toast.makeText(canyudianping.this, "正在转码图片...", Toast.LENGTH_SHORT).show();
@@ -816,8 +816,7 @@ public class canyudianping extends Activity implements View.OnClickListener {
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(
                 baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**

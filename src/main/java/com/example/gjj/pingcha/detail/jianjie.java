@@ -20,8 +20,8 @@ public class jianjie extends Activity{
 	
 	private TextView tv_cy_jianjie_fenshu , tv_cy_jianjie_content , tv_cy_jianjie_name ,tv_cy_jianjie_type;
 	private ImageView iv_cy_jianjie_fanghui , iv_cy_jianjie_fenxiang , iv_cy_jianjie_tupian;
-	private YPComment com1;
-	private Comment com2;
+	private YPComment placeComment;
+	private Comment teaComment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,30 +41,30 @@ public class jianjie extends Activity{
 		if(difer.equals("1")){
 			tv_cy_jianjie_type.setText("茶叶简介");
 			
-			com2 =(Comment) it.getSerializableExtra("com");
-			tv_cy_jianjie_name.setText(com2.getName());
-			tv_cy_jianjie_content.setText(com2.getSummary());
-			tv_cy_jianjie_fenshu.setText(com2.getAverage()+"分");
+			teaComment =(Comment) it.getSerializableExtra("com");
+			tv_cy_jianjie_name.setText(teaComment.getName());
+			tv_cy_jianjie_content.setText(teaComment.getSummary());
+			tv_cy_jianjie_fenshu.setText(teaComment.getAverage()+"分");
 			// Teas load getMiniPhoto, while gardens and shops load getMainPhoto.
-			Picasso.with(this).load(com2.getMiniPhoto()).into(iv_cy_jianjie_tupian);
+			Picasso.with(this).load(teaComment.getMiniPhoto()).into(iv_cy_jianjie_tupian);
 		}
 		else if(difer.equals("2")){
 			tv_cy_jianjie_type.setText("茶园简介");
 			
-			com1 =(YPComment) it.getSerializableExtra("com");
-			tv_cy_jianjie_name.setText(com1.getName());
-			tv_cy_jianjie_content.setText(com1.getSummary());
-			tv_cy_jianjie_fenshu.setText(com1.getAverage()+"分");
-			Picasso.with(this).load(com1.getMainPhoto()).into(iv_cy_jianjie_tupian);
+			placeComment =(YPComment) it.getSerializableExtra("com");
+			tv_cy_jianjie_name.setText(placeComment.getName());
+			tv_cy_jianjie_content.setText(placeComment.getSummary());
+			tv_cy_jianjie_fenshu.setText(placeComment.getAverage()+"分");
+			Picasso.with(this).load(placeComment.getMainPhoto()).into(iv_cy_jianjie_tupian);
 		}
 		else if(difer.equals("3")){
 			tv_cy_jianjie_type.setText("店铺简介");
 			
-			com1=(YPComment) it.getSerializableExtra("com");
-			tv_cy_jianjie_name.setText(com1.getName());
-			tv_cy_jianjie_content.setText(com1.getSummary());
-			tv_cy_jianjie_fenshu.setText(com1.getAverage()+"分");
-			Picasso.with(this).load(com1.getMainPhoto()).into(iv_cy_jianjie_tupian);
+			placeComment=(YPComment) it.getSerializableExtra("com");
+			tv_cy_jianjie_name.setText(placeComment.getName());
+			tv_cy_jianjie_content.setText(placeComment.getSummary());
+			tv_cy_jianjie_fenshu.setText(placeComment.getAverage()+"分");
+			Picasso.with(this).load(placeComment.getMainPhoto()).into(iv_cy_jianjie_tupian);
 		}
 
 		iv_cy_jianjie_fanghui.setOnClickListener(new View.OnClickListener() {

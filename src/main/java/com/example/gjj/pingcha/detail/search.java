@@ -206,7 +206,7 @@ public class search extends Activity {
 							tv_search_none.setText("没有找到相关信息！");
 						}
 						// 0 is View.VISIBLE.
-						tv_search_none.setVisibility(0);
+						tv_search_none.setVisibility(View.VISIBLE);
 
 					}else {
 						//获取后台数据非空时调用
@@ -261,11 +261,11 @@ public class search extends Activity {
 	/**
 	 * Builds the same differ, Content and page fields as JSON, then hands the reply to cha.
 	 */
-	private void sousuo(String id){
+	private void sousuo(String differ){
 		String content = et_search_content.getText()+"";// 获取输入框内容
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("differ", id);
+			jsonObject.put("differ", differ);
 			jsonObject.put("Content", content);
 			jsonObject.put("page", page + "");
 			//POST
@@ -274,7 +274,7 @@ public class search extends Activity {
 			String result = jsonObject2.getString("result");
 			Log.e("789", result);
 
-			cha(jsonObject2,id);
+			cha(jsonObject2,differ);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
