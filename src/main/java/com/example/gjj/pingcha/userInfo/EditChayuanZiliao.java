@@ -736,8 +736,7 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
                     spinnerMingcha.setAdapter(adapter);
                     break;
                 case 4:
-                    String s1 = (String) msg.obj;
-                    Toast.makeText(EditChayuanZiliao.this, s1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditChayuanZiliao.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
                     AlertDialog.Builder builder = new AlertDialog.Builder(EditChayuanZiliao.this);

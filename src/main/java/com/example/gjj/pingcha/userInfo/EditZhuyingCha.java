@@ -505,8 +505,7 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
                     spinnerMingcha.setAdapter(adapter);
                     break;
                 case 4:
-                    String resultRegisterInfo = (String) msg.obj;
-                    Toast.makeText(EditZhuyingCha.this,resultRegisterInfo,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditZhuyingCha.this,(String) msg.obj,Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
                     AlertDialog.Builder builder  = new AlertDialog.Builder(EditZhuyingCha.this);

@@ -123,20 +123,19 @@ public class ForgotPwd extends Activity {
 
 //获取验证码
     private void sendCode(String UserPhone) throws Exception{
-        Internet Land = new Internet();
-        String url_s = Land.internet() + "conModifyCheckWord?UserPhone=";
+        String url_s = new Internet().internet() + "conModifyCheckWord?UserPhone=";
         HttpClient httpClient = new DefaultHttpClient();
         final HttpGet httpGet = new HttpGet(url_s+URLEncoder.encode(UserPhone, "utf-8"));
-        final String getDate;
+        final String reply;
         try {
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            reply = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        JSONObject jsonOb = new JSONObject(getDate);
-        Log.e("aaa", "(ForgotPwd.java:138)"+UserPhone+"===="+getDate);
-        Logger.e("验证码",getDate);
+        JSONObject jsonOb = new JSONObject(reply);
+        Log.e("aaa", "(ForgotPwd.java:138)"+UserPhone+"===="+reply);
+        Logger.e("验证码",reply);
         jsonOb.getString("msg");
         Message msg = new Message();
         msg.what = 1;
@@ -145,19 +144,18 @@ public class ForgotPwd extends Activity {
     }
 //校验验证码是否正确
     private void checkCode(String phoneCode, String UserPhone) throws Exception{
-        Internet login = new Internet();
-        String url_s = login.internet() + "conModifyCheck?UserWord="+URLEncoder.encode(phoneCode, "utf-8")+"&UserPhone="+URLEncoder.encode(UserPhone, "utf-8");
+        String url_s = new Internet().internet() + "conModifyCheck?UserWord="+URLEncoder.encode(phoneCode, "utf-8")+"&UserPhone="+URLEncoder.encode(UserPhone, "utf-8");
         HttpClient httpClient = new DefaultHttpClient();
         final  HttpGet httpGet = new HttpGet(url_s);
-        final String getDate;
+        final String reply;
         try {
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            getDate = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            reply = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        JSONObject jsonOb = new JSONObject(getDate);
-        Logger.e("验证码",getDate);
+        JSONObject jsonOb = new JSONObject(reply);
+        Logger.e("验证码",reply);
         final Message msg = new Message();
         msg.what = 2;
         msg.obj = jsonOb;
@@ -206,7 +204,7 @@ public class ForgotPwd extends Activity {
     Handler mCodeHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001){
+            if (msg.what == RegisterCodeTimer.IN_RUNNING){
                 RegisteredYanZheng.setText(msg.obj.toString());
             }else if (msg.what == RegisterCodeTimer.END_RUNNING){
                 RegisteredYanZheng.setEnabled(true);

@@ -208,9 +208,9 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
             public void onClick(View v) {
                 // Only CAMERA is checked. When it is missing the click returns, and the picker is
                 // started from onRequestPermissionsResult instead.
-                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(XinjianChapuChayuan.this,
+                int cameraPermission = ContextCompat.checkSelfPermission(XinjianChapuChayuan.this,
                         Manifest.permission.CAMERA);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(XinjianChapuChayuan.this,
                             new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
                             permsRequestCode);

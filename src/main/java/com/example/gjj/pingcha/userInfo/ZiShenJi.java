@@ -322,19 +322,19 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(photoPickerIntent, REQUEST_CODE_0);
+				startActivityForResult(photoPickerIntent, REQUEST_CODE_LICENCE);
 			}
 		});
 	  miniPhoto.setOnClickListener(new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
-			  startActivityForResult(photoPickerIntent, REQUEST_CODE_1);
+			  startActivityForResult(photoPickerIntent, REQUEST_CODE_MINI_PHOTO);
 		  }
 	  });
 	  photo.setOnClickListener(new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
-			  startActivityForResult(photoPickerIntent, REQUEST_CODE_2);
+			  startActivityForResult(photoPickerIntent, REQUEST_CODE_PHOTO);
 		  }
 	  });
 
@@ -365,7 +365,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			}
 		}
 		String photo;
-		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_0 && data!=null) {
+		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_LICENCE && data!=null) {
 			progressBar.setVisibility(View.VISIBLE);
 			// 获取返回的图片列表
 			List<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -396,7 +396,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			progressBar.setVisibility(View.GONE);
 		}
 
-		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_1 && data!=null) {
+		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_MINI_PHOTO && data!=null) {
 			progressBar.setVisibility(View.VISIBLE);
 			// 获取返回的图片列表
 			List<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -424,7 +424,7 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			}
 			progressBar.setVisibility(View.GONE);
 		}
-		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_2 && data!=null) {
+		if (resultCode==RESULT_OK && requestCode==REQUEST_CODE_PHOTO && data!=null) {
 			progressBar.setVisibility(View.VISIBLE);
 			// 获取返回的图片列表
 			List<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -457,9 +457,9 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 
 
 
-	private int REQUEST_CODE_0=0;
-	private int REQUEST_CODE_1=1;
-	private int REQUEST_CODE_2=2;
+	private int REQUEST_CODE_LICENCE=0;
+	private int REQUEST_CODE_MINI_PHOTO=1;
+	private int REQUEST_CODE_PHOTO=2;
 	private void findViews() {
 		//找布局中的定义的控件
 		dianpuName = (EditText) findViewById(R.id.dianpuName);
@@ -998,12 +998,10 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 							ZiShenJi.this);
 					builder.setTitle("提示");
 					String result = (String) msg.obj;
-					String a;
 					try {
 						JSONObject j = new JSONObject(result);
 						Logger.w("result", result);
-						a = j.getString("msg");
-						builder.setMessage(a);
+						builder.setMessage(j.getString("msg"));
 						builder.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
 									@Override

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 获取验证码按钮的倒计时：每秒给 handler 发 what=1001，obj 为 "N秒后重发"；
+ * 获取验证码按钮的倒计时：每秒给 handler 发 what=IN_RUNNING，obj 为 "N秒后重发"；
  * 结束时发 what=END_RUNNING，obj 为 "重新获取"
  */
 public class RegisterCodeTimer extends CountDownTimer {
