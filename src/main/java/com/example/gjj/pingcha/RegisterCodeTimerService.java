@@ -9,7 +9,7 @@ import com.example.gjj.pingcha.utils.RegisterCodeTimer;
 
 /**
  * 验证码 60 秒倒计时服务。页面先 setHandler，再 startService 开始计时，stopService 结束。
- * 每秒给 handler 发 what=1001（obj 为按钮文字），结束时发 RegisterCodeTimer.END_RUNNING
+ * 每秒给 handler 发 what=RegisterCodeTimer.IN_RUNNING（obj 为按钮文字），结束时发 RegisterCodeTimer.END_RUNNING
  */
 public class RegisterCodeTimerService extends Service {
     private static Handler mHandler;

@@ -254,14 +254,13 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
                                 mTvTeaName.setText(teaName);
                             }
                             if (j.has("TeaTotleFraction")) {
-                                String teaDailyVote = j.getString("TeaTotleFraction");
-                                mTvScore.setText(teaDailyVote);
+                                mTvScore.setText(j.getString("TeaTotleFraction"));
                             } else {
                                 mTvScore.setText("0");
                             }
                             if (j.has("FamousTeaRank")) {
-                                String teaSmallSpecies = j.getString("FamousTeaRank");
-                                mTvGradeNew.setText("第" + teaSmallSpecies + "位" + "|" + j.getString("TeaSpeciesName") + "类第" +
+                                String famousTeaRank = j.getString("FamousTeaRank");
+                                mTvGradeNew.setText("第" + famousTeaRank + "位" + "|" + j.getString("TeaSpeciesName") + "类第" +
                                         j.getString("SpeciesTeaRank") + "名");
                             } else {
                                 mTvGradeNew.setText("第0位");

@@ -438,12 +438,12 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private void cancelLove(String userId, String commentId) {
+    private void cancelLove(String userId, String collectId) {
         //取消收藏的方法
         String url = "http://m.reviewsite.example/CancelCollection";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("UserId", userId);
-        params.put("CollectId", commentId);
+        params.put("CollectId", collectId);
         OkHttpUtils
                 .post()
                 .url(url)

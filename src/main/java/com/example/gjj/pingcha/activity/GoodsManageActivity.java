@@ -86,15 +86,15 @@ public class GoodsManageActivity extends AppCompatActivity {
             case R.id.guanli_detail:
                 View view2 = View.inflate(this, R.layout.goodsguanli_detail, null);
                 TextView tv_config = (TextView) view2.findViewById(R.id.tv_config);
-                final MyPopWindow toCashPop = new MyPopWindow(this, view2);
-                toCashPop.showAtLocation(guanliBack, Gravity.CENTER, 0, 0);
+                final MyPopWindow detailPop = new MyPopWindow(this, view2);
+                detailPop.showAtLocation(guanliBack, Gravity.CENTER, 0, 0);
                 tv_config.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toCashPop.dismiss();//确认返回
+                        detailPop.dismiss();//确认返回
                     }
                 });
-                toCashPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                detailPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         WindowManager.LayoutParams lp = getWindow().getAttributes();

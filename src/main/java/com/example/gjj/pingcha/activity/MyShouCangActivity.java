@@ -107,8 +107,8 @@ public class MyShouCangActivity extends AppCompatActivity {
                                 CollectComment collectComment = gson.fromJson(str, CollectComment.class);
                                 collectComments.add(collectComment);
                             } else {
-                                CollectShopYuan CollectShopYuan = gson.fromJson(str, CollectShopYuan.class);
-                                collectShopYuans.add(CollectShopYuan);
+                                CollectShopYuan collectShopYuan = gson.fromJson(str, CollectShopYuan.class);
+                                collectShopYuans.add(collectShopYuan);
                             }
                         }
                     }

@@ -181,7 +181,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
             ToastUtils.showShortToast("您还没有登录，请先登录");
         } else {
             int teaCommentId = mList.get(position).getTeaCommentId();
-            dainzan(teaCommentId);
+            dianzan(teaCommentId);
         }
     }
 
@@ -225,11 +225,11 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
     /**
      * 点赞接口
      */
-    private void dainzan(final int dashiId) {
+    private void dianzan(final int teaCommentId) {
 
         String url = "http://m.app-server.example/conCommentFavour";
         HashMap<String, String> params = new HashMap<>();
-        params.put("CommentId", dashiId + "");
+        params.put("CommentId", teaCommentId + "");
         params.put("UserId", userId);
 
         OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
@@ -246,7 +246,7 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
                     String msg = jsonObject.getString("msg");
                     ToastUtils.showShortToast(msg);
                     if (jsonObject.getInt("result") == 0) {
-                        mAdapter.favoured(dashiId);
+                        mAdapter.favoured(teaCommentId);
                     }
 
                 } catch (JSONException e) {

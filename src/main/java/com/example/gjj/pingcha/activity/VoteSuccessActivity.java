@@ -96,8 +96,7 @@ public class VoteSuccessActivity extends AppCompatActivity implements View.OnCli
 
                             JSONObject jsonObject1 = jsonObject.getJSONArray("data").getJSONObject(0);
                             if (jsonObject1.has("TeaName")) {
-                                String teaName = jsonObject1.getString("TeaName");
-                                content = teaName;
+                                content = jsonObject1.getString("TeaName");
                             }
 
                             if (jsonObject1.has("TeaTotleFraction")) {

@@ -68,9 +68,8 @@ public class ChaLeiBangAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Sp = (Species) list.get(position);
-        String i = String.valueOf(position+1);
-        viewHolder.tv_ChaLeiBang_item.setText(""+i);
+        Sp = list.get(position);
+        viewHolder.tv_ChaLeiBang_item.setText(String.valueOf(position + 1));
 
         viewHolder.tv_ChaLeiMingCheng_item.setText(Sp.getSpeciesName());
         viewHolder.tv_FenShu_item.setText(Sp.getSpeciesFraction());

@@ -93,21 +93,21 @@ public class ChapPingJiaAdapter extends BaseAdapter {
                 vh.iv_zan.setImageResource(R.drawable.dianzans);
             }
             Glide.with(context).load(dianpcommentBean.getUserHead()).centerCrop().into(vh.headphoto);
-            Glide.with(context).load(((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            Glide.with(context).load(dianpcommentBean.getCommentImage().get(0).
                     getCommentImage1()).centerCrop().into(vh.iv1);
-            Glide.with(context).load(((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            Glide.with(context).load(dianpcommentBean.getCommentImage().get(0).
                     getCommentImage2()).centerCrop().into(vh.iv2);
-            Glide.with(context).load(((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            Glide.with(context).load(dianpcommentBean.getCommentImage().get(0).
                     getCommentImage3()).centerCrop().into(vh.iv3);
-            Glide.with(context).load(((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            Glide.with(context).load(dianpcommentBean.getCommentImage().get(0).
                     getCommentImage4()).centerCrop().into(vh.iv4);
-            setonclick(vh.iv1,((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            setonclick(vh.iv1,dianpcommentBean.getCommentImage().get(0).
                     getCommentImage1());
-            setonclick(vh.iv2,((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            setonclick(vh.iv2,dianpcommentBean.getCommentImage().get(0).
                     getCommentImage2());
-            setonclick(vh.iv3,((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            setonclick(vh.iv3,dianpcommentBean.getCommentImage().get(0).
                     getCommentImage3());
-            setonclick(vh.iv4,((DianpcommentBean.CommentImageBean) dianpcommentBean.getCommentImage().get(0)).
+            setonclick(vh.iv4,dianpcommentBean.getCommentImage().get(0).
                     getCommentImage4());
 
             if (TextUtils.isEmpty(dianpcommentBean.getCommentApply().getUserName())) {

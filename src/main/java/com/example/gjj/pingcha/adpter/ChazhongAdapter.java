@@ -54,30 +54,30 @@ public class ChazhongAdapter extends BaseAdapter{
     }
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        ViewHolder viewHodler=null;
+        ViewHolder viewHolder=null;
         if (convertView==null){
-            viewHodler = new ViewHolder();
+            viewHolder = new ViewHolder();
             mInflater = LayoutInflater.from(mainContext); // LayoutInflater.from()代替getLayoutInflater()/getSystemService(LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.lv_chazhong_item, null);
 
-            viewHodler.tv_chazhong_dalei  = (TextView) convertView.findViewById(R.id.tv_chazhong_dalei);
-            viewHodler.tv_chazhong_xiaolei= (TextView) convertView.findViewById(R.id.tv_chazhong_xiaolei);
-            viewHodler.tv_chazhong_chazhonng = (TextView) convertView.findViewById(R.id.tv_chazhong_chazhonng);
-            viewHodler.tv_chazhong_dengji= (TextView) convertView.findViewById(R.id.tv_chazhong_dengji);
-            viewHodler.tv_chazhong_shijian = (TextView) convertView.findViewById(R.id.tv_chazhong_shijian);
-            viewHodler.tv_chazhong_jiage = (TextView) convertView.findViewById(R.id.tv_chazhong_jiage);
-            viewHodler.tv_chazhong_chandi= (TextView) convertView.findViewById(R.id.tv_chazhong_chandi);
-            convertView.setTag(viewHodler);
+            viewHolder.tv_chazhong_dalei  = (TextView) convertView.findViewById(R.id.tv_chazhong_dalei);
+            viewHolder.tv_chazhong_xiaolei= (TextView) convertView.findViewById(R.id.tv_chazhong_xiaolei);
+            viewHolder.tv_chazhong_chazhonng = (TextView) convertView.findViewById(R.id.tv_chazhong_chazhonng);
+            viewHolder.tv_chazhong_dengji= (TextView) convertView.findViewById(R.id.tv_chazhong_dengji);
+            viewHolder.tv_chazhong_shijian = (TextView) convertView.findViewById(R.id.tv_chazhong_shijian);
+            viewHolder.tv_chazhong_jiage = (TextView) convertView.findViewById(R.id.tv_chazhong_jiage);
+            viewHolder.tv_chazhong_chandi= (TextView) convertView.findViewById(R.id.tv_chazhong_chandi);
+            convertView.setTag(viewHolder);
         }else{
-            viewHodler=(ViewHolder) convertView.getTag();
+            viewHolder=(ViewHolder) convertView.getTag();
         }
-        viewHodler.tv_chazhong_dalei.setText(lists.get(i).getTeaSpecies());
-        viewHodler.tv_chazhong_xiaolei.setText(lists.get(i).getTeaSmaSpecies());
-        viewHodler.tv_chazhong_chazhonng.setText(lists.get(i).getTea());
-        viewHodler.tv_chazhong_dengji.setText(lists.get(i).getTeaLevel());
-        viewHodler.tv_chazhong_shijian.setText(lists.get(i).getPickTime());
-        viewHodler.tv_chazhong_jiage.setText(lists.get(i).getPrice());
-        viewHodler.tv_chazhong_chandi.setText(lists.get(i).getPlaceOfProduct());
+        viewHolder.tv_chazhong_dalei.setText(lists.get(i).getTeaSpecies());
+        viewHolder.tv_chazhong_xiaolei.setText(lists.get(i).getTeaSmaSpecies());
+        viewHolder.tv_chazhong_chazhonng.setText(lists.get(i).getTea());
+        viewHolder.tv_chazhong_dengji.setText(lists.get(i).getTeaLevel());
+        viewHolder.tv_chazhong_shijian.setText(lists.get(i).getPickTime());
+        viewHolder.tv_chazhong_jiage.setText(lists.get(i).getPrice());
+        viewHolder.tv_chazhong_chandi.setText(lists.get(i).getPlaceOfProduct());
         return convertView;
     }
 }

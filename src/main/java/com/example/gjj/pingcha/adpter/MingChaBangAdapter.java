@@ -68,7 +68,7 @@ public class MingChaBangAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Te = (Tea) list.get(position);
+        Te = list.get(position);
         // Converted to a String because setText(int) would treat the number as a string resource
         // id.
         String fraction =  Integer.toString(Te.getTeaFraction());

@@ -127,14 +127,14 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
         holder.tv_summey.setText(TextUtils.isEmpty(teaCommBean.getTeaCommNum()) ? "0" : teaCommBean.getTeaCommNum());
         // Like and collect state follow the bound comment, not the recycled row.
         holder.commentId = teaCommBean.getTeaCommentId();
-        holder.flag = likedIds.contains(holder.commentId) ? 1 : 0;
-        holder.flag1 = lovedIds.contains(holder.commentId) ? 1 : 0;
-        if (holder.flag == 1) {
+        holder.likeState = likedIds.contains(holder.commentId) ? 1 : 0;
+        holder.loveState = lovedIds.contains(holder.commentId) ? 1 : 0;
+        if (holder.likeState == 1) {
             holder.iv_dianzan.setImageResource(R.drawable.dianzans);
         } else {
             holder.iv_dianzan.setImageDrawable(holder.dianzanIcon);
         }
-        if (holder.flag1 == 1) {
+        if (holder.loveState == 1) {
             holder.iv_love.setImageResource(R.mipmap.shoucangs);
         } else {
             holder.iv_love.setImageDrawable(holder.loveIcon);
@@ -171,13 +171,13 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context,DianpingxiangqingActivity.class);
-                String comapplyUserStyle = teaCommBean.getTeaCommUserStyle();
+                String teaCommUserStyle = teaCommBean.getTeaCommUserStyle();
                 String teaCommUserId = teaCommBean.getTeaCommUserId()+"";
-                if ("2".equals(comapplyUserStyle)){
+                if ("2".equals(teaCommUserStyle)){
                     intent.setClass(context, ChaPuActivity.class);
                     intent.putExtra("id",teaCommUserId);
                     intent.putExtra("differ","3");
-                }else if ("3".equals(comapplyUserStyle)){
+                }else if ("3".equals(teaCommUserStyle)){
                     intent.setClass(context, ChaPuActivity.class);
                     intent.putExtra("id",teaCommUserId);
                     intent.putExtra("differ","2");
@@ -252,7 +252,6 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
         });
         // The holder is captured so the tap handlers can change this row's views directly, without
         // notifyDataSetChanged.
-        final ViewHolder finalHolder = holder;
         holder.iv_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,9 +260,9 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(user)) {
                     Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
-                    // flag is set once the bound comment has been liked; after that, further taps
+                    // likeState is set once the bound comment has been liked; after that, further taps
                     // only show a toast.
-                    boolean dianzan = finalHolder.flag == 0 ? false : true;
+                    boolean dianzan = holder.likeState == 0 ? false : true;
                     if (dianzan) {
                         ToastUtils.showShortToast("已经点赞过了");
                     } else {
@@ -274,7 +273,6 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                 }
             }
         });
-        final ViewHolder finalHolder1 = holder;
         holder.iv_love.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,12 +281,12 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(userId)) {
                     Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
-                    boolean islove = finalHolder1.flag1 == 0 ? false : true;
+                    boolean islove = holder.loveState == 0 ? false : true;
                     if (islove) {
                         Toast.makeText(context, "已存在该收藏！", Toast.LENGTH_SHORT).show();
                     } else {
                         // The collection id is taken from the list item at tap time.
-                        shoucang(mList.get(position).getTeaCommentId(), finalHolder);
+                        shoucang(mList.get(position).getTeaCommentId(), holder);
                     }
                 }
             }
@@ -351,7 +349,7 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
                     if (s.contains("成功")) {
                         lovedIds.add(teaCommentId);
                         if (holder.commentId == teaCommentId) {
-                            holder.flag1 = 1;
+                            holder.loveState = 1;
                             holder.tv_love_count.setText((Integer.parseInt(holder.tv_love_count.getText().toString()) + 1) + "");
                             holder.iv_love.setImageResource(R.mipmap.shoucangs);
                         }
@@ -367,12 +365,12 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * flag marks a like and flag1 a collection of the bound comment; 0 means not yet and 1
+     * likeState marks a like and loveState a collection of the bound comment; 0 means not yet and 1
      * means done.
      */
     class ViewHolder {
-        int flag = 0;
-        int flag1 = 0;
+        int likeState = 0;
+        int loveState = 0;
         int commentId;
         Drawable dianzanIcon, loveIcon;
         ImageView iv_dianzan, iv_user_icon, iv_love, iv_pinglun, iv1, iv2, iv3, iv4;
@@ -396,6 +394,6 @@ public class TeaSpecialDetailAdapter extends BaseAdapter {
 
         void cancelLove(int pos);
 
-        void showAll(int postion);
+        void showAll(int pos);
     }
 }

@@ -20,7 +20,7 @@ public class bang_diquAdapter extends BaseAdapter {
     List<DiQuListBean> list;
     String SpeciesName;
     String SpeciesFraction;
-    private DiQuListBean Sp;
+    private DiQuListBean area;
     LayoutInflater inflater;
 
     public bang_diquAdapter(Context context, List<DiQuListBean> dataList) {
@@ -59,14 +59,14 @@ public class bang_diquAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String rank = String.valueOf(position+1);
-        Sp = list.get(position);
+        area = list.get(position);
         // The rank comes from the position, so the list order decides it: the third item shows
         // "3".
         holder.tv_bang_diqu_list_item_paiming.setText(position + 1 + "");
         // The province goes into the view named fenshu.
-        holder.tv_bang_diqu_list_item_fenshu.setText(Sp.getLoginProvince());
+        holder.tv_bang_diqu_list_item_fenshu.setText(area.getLoginProvince());
         // The count is shown with "人" after it, e.g. 12 becomes "12人".
-        holder.tv_bang_diqu_list_item_daibiao.setText(Sp.getLoginCount()+"人");
+        holder.tv_bang_diqu_list_item_daibiao.setText(area.getLoginCount()+"人");
         return convertView;
     }
 

@@ -276,10 +276,10 @@ public class cydianpingAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (finalHolder.flag == 0) {
+                if (finalHolder.likeState == 0) {
                 }
                 if (isLogin) {
-                    if (finalHolder.flag == 1) {
+                    if (finalHolder.likeState == 1) {
                         ToastUtils.showShortToast("已经点赞过了");
                     } else {
                         dianzan(userId, lists.get(position).getCommentId(), finalHolder);
@@ -376,7 +376,7 @@ public class cydianpingAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                     //判断当前状态是收藏还是未收藏。
-                    boolean isLove = finalHolder.flag2 == 0 ? false : true;
+                    boolean isLove = finalHolder.loveState == 0 ? false : true;
                     if (isLogin) {
                         if (isLove) {
 
@@ -405,14 +405,14 @@ public class cydianpingAdapter extends BaseAdapter {
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 String msg = jsonObject.getString("msg");
                                                 //收藏后设置为1
-                                                finalHolder.flag2 = 1;
+                                                finalHolder.loveState = 1;
                                                 if (msg.contains("已经")) {
                                                     finalHolder.iv__cydianping_item_love.setImageResource(R.mipmap.shoucangs);
                                                     ToastUtils.showShortToast("已存在该收藏");
                                                 } else {
                                                     finalHolder.iv__cydianping_item_love.setImageResource(R.mipmap.shoucangs);
-                                                    int dianCount1 = Integer.parseInt(finalHolder.tv__cydianping_item_love.getText().toString().trim());
-                                                    finalHolder.tv__cydianping_item_love.setText(dianCount1 + 1 + "");
+                                                    int loveCount = Integer.parseInt(finalHolder.tv__cydianping_item_love.getText().toString().trim());
+                                                    finalHolder.tv__cydianping_item_love.setText(loveCount + 1 + "");
                                                     ToastUtils.showShortToast("收藏成功");
                                                 }
                                             } catch (JSONException e) {
@@ -474,7 +474,7 @@ public class cydianpingAdapter extends BaseAdapter {
             public void onResponse(String response, int id) {
                 Log.e("aaa", "(cydianpingAdapter.java:537)<---->" + response);
                 if (!TextUtils.isEmpty(response)) {
-                    finalHolder.flag = 1;
+                    finalHolder.likeState = 1;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int result = jsonObject.getInt("result");
@@ -524,8 +524,8 @@ public class cydianpingAdapter extends BaseAdapter {
         TextView tv_cydianping_item_pinglun_name2;
         TextView tv_cydianping_item_pinglun_content1;
         TextView tv_cydianping_item_pinglun_content2;
-        int flag = 0;
-        int flag2 = 0;
+        int likeState = 0;
+        int loveState = 0;
     }
 
 

@@ -31,10 +31,10 @@ public class liaotianAdapter extends BaseAdapter {
      * These fields are overwritten on every getView call and only hold the row being built. The
      * click listeners do not read them.
      */
-    private TextView tv_xiaoxi_name_item;
-    private TextView tv_xiaoxi_content_item;
-    private TextView tv_xiaoxi_time_item;
-    private ImageView iv_xiaoxi_touxiang;
+    private TextView tv_liaotian_name_item;
+    private TextView tv_liaotian_content_item;
+    private TextView tv_liaotian_time_item;
+    private ImageView iv_liaotian_touxiang;
     private LayoutInflater mInflater;
     private String userStyle1;
     private String userStyle2;
@@ -80,18 +80,18 @@ public class liaotianAdapter extends BaseAdapter {
         else{
             view = mInflater.inflate(R.layout.liaotian_list_item_to, null);
         }
-        tv_xiaoxi_name_item = (TextView) view.findViewById(R.id.tv_liaotian_name_item);
-        tv_xiaoxi_content_item = (TextView) view.findViewById(R.id.tv_liaotian_content_item);
-        tv_xiaoxi_time_item = (TextView) view.findViewById(R.id.tv_liaotian_time_item);
-        iv_xiaoxi_touxiang = (ImageView) view.findViewById(R.id.iv_liaotian_touxiang);
-        tv_xiaoxi_name_item.setText(lists.get(position).getFromUserName());
-        tv_xiaoxi_content_item.setText(lists.get(position).getNewsContent());
-        tv_xiaoxi_time_item.setText(lists.get(position).getNewsTime());
+        tv_liaotian_name_item = (TextView) view.findViewById(R.id.tv_liaotian_name_item);
+        tv_liaotian_content_item = (TextView) view.findViewById(R.id.tv_liaotian_content_item);
+        tv_liaotian_time_item = (TextView) view.findViewById(R.id.tv_liaotian_time_item);
+        iv_liaotian_touxiang = (ImageView) view.findViewById(R.id.iv_liaotian_touxiang);
+        tv_liaotian_name_item.setText(lists.get(position).getFromUserName());
+        tv_liaotian_content_item.setText(lists.get(position).getNewsContent());
+        tv_liaotian_time_item.setText(lists.get(position).getNewsTime());
        // Avatar clicks are decided at click time. Style "2" opens ChaPuActivity with differ "3",
        // and style "3" with differ "2". Any other style opens DianpingxiangqingActivity with an id
        // read from the "user" preferences.
        if(lists.get(position).getIsOwn().equals("0")){
-           iv_xiaoxi_touxiang.setOnClickListener(new View.OnClickListener() {
+           iv_liaotian_touxiang.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                    Intent intent=new Intent();
@@ -113,7 +113,7 @@ public class liaotianAdapter extends BaseAdapter {
                }
            });
        }else{
-           iv_xiaoxi_touxiang.setOnClickListener(new View.OnClickListener() {
+           iv_liaotian_touxiang.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
                    Intent intent=new Intent();
@@ -138,9 +138,9 @@ public class liaotianAdapter extends BaseAdapter {
         // A null image falls back to the launcher icon. Otherwise the stored value is treated as a
         // relative path appended to the fixed base address.
         if(lists.get(position).getFromUserImage()==null){
-            Glide.with(mainContext).load(R.mipmap.ic_launcher).centerCrop().into(iv_xiaoxi_touxiang);
+            Glide.with(mainContext).load(R.mipmap.ic_launcher).centerCrop().into(iv_liaotian_touxiang);
         }else{
-            Glide.with(mainContext).load("http://m.teareview.example/"+lists.get(position).getFromUserImage()).centerCrop().into(iv_xiaoxi_touxiang);
+            Glide.with(mainContext).load("http://m.teareview.example/"+lists.get(position).getFromUserImage()).centerCrop().into(iv_liaotian_touxiang);
         }
         return view;
 

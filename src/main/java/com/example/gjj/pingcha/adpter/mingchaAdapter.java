@@ -13,24 +13,24 @@ import com.example.gjj.pingcha.model.TeaListBean;
 import java.util.List;
 
 /**
- * Tea ranking rows. z == 1 is a compact mode with at most five rows and its own row layout. Any
- * other z shows the whole list.
+ * Tea ranking rows. layoutType == 1 is a compact mode with at most five rows and its own row layout. Any
+ * other layoutType shows the whole list.
  */
 public class mingchaAdapter extends BaseAdapter {
     private Context mainContext;
     private LayoutInflater mInflater;
     private List<TeaListBean> lists;
-    private int z;
-    public mingchaAdapter(Context context, List<TeaListBean> dataList, int z) {
+    private int layoutType;
+    public mingchaAdapter(Context context, List<TeaListBean> dataList, int layoutType) {
         this.mInflater = LayoutInflater.from(context);
         mainContext = context;
         lists = dataList;
-        this.z=z;
+        this.layoutType=layoutType;
     }
 
     @Override
     public int getCount() {
-        if(z==1){
+        if(layoutType==1){
             // The count is capped at five: 12 items give 5 rows, and 3 items give 3.
             return lists.size()<=5?lists.size():5;
         }else{
@@ -53,9 +53,9 @@ public class mingchaAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             holder=new ViewHolder();
-            // The layout is picked only at inflation. Because z is fixed in the constructor,
+            // The layout is picked only at inflation. Because layoutType is fixed in the constructor,
             // recycled rows always have the matching layout.
-            if(z==1){
+            if(layoutType==1){
                 convertView = mInflater.inflate(R.layout.mingchabang1_list_items2, null);
             }else{
                 convertView = mInflater.inflate(R.layout.mingchabang1_list_items, null);

@@ -28,7 +28,7 @@ public class SignDao {
         Date date =new Date();
         String dt = DateUtil.DateToString(date);
         SQLiteDatabase db = null;
-        boolean  issign = false;
+        boolean  signed = false;
         Cursor  cursor = null;
         try {
             db = helper.getReadableDatabase();
@@ -42,7 +42,7 @@ public class SignDao {
 
                     // A null isSign throws here, and the catch below turns that into false.
                     if (isSign.equals("1")){
-                        issign= true;
+                        signed= true;
                     }
                     cursor.moveToNext();
 
@@ -57,7 +57,7 @@ public class SignDao {
             cursor.close();
         }
         db.close();
-        return issign;
+        return signed;
     }
 
 

@@ -38,7 +38,7 @@ public class ZanDao {
     public  int[] ZanCountToday(String UserId,String ObjectId,String differ){
         // Returns {id, Count} of the row matching this user, object, differ and today's date, or
         // {-1, 0} when no such row exists. If several rows match, the last one read wins.
-        int[] isZAN = new int[2];
+        int[] idAndCount = new int[2];
         boolean bool = false;
         Date d = new Date();
         // Must be formatted the same way as the date stored by dianzan1, or the Date = ? match
@@ -59,14 +59,14 @@ public class ZanDao {
         db.close();
 
         if(bool){
-            isZAN[0] = id;
-            isZAN[1] = count;
+            idAndCount[0] = id;
+            idAndCount[1] = count;
         }else {
-            isZAN[0] = -1;
-            isZAN[1] = 0;
+            idAndCount[0] = -1;
+            idAndCount[1] = 0;
         }
 
-        return isZAN;
+        return idAndCount;
     }
 
     /**
@@ -148,19 +148,19 @@ public class ZanDao {
     public  int ZanPingLunCount(String UserId,String ObjectId,String differ){
         // -1 means no row was found or the query failed. 0 is a stored value that cancelzanpinglun
         // writes, so the two cases stay distinct.
-        int c0unt = -1;
+        int count = -1;
         Date d = new Date();
 
         SQLiteDatabase db = helper.getReadableDatabase();
         try {
             Cursor c = db.rawQuery("select * from DianZan where UserId = ? and ObjectId = ? and differ = ? ;", new String[]{UserId,ObjectId,differ});
-            System.out.println("count=========0=========="+c0unt);
+            System.out.println("count=========0=========="+count);
             c.moveToFirst();
             while(!c.isAfterLast()) {
-                c0unt = c.getInt(c.getColumnIndex("Count"));
+                count = c.getInt(c.getColumnIndex("Count"));
                 // Assigns the instance field id, not a local.
                 id = c.getInt(c.getColumnIndex("id"));
-                System.out.println("count=========1=========="+c0unt);
+                System.out.println("count=========1=========="+count);
                 c.moveToNext();
             }
             c.close();
@@ -171,7 +171,7 @@ public class ZanDao {
         db.close();
 
 
-        return  c0unt;
+        return  count;
     }
 
     /**
