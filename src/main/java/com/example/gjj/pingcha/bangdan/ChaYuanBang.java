@@ -65,7 +65,7 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
 
     private PullToRefreshListView lv_dianpubang;
     private Internet internet;
-    private List<ManorListBean> shopList =new ArrayList<>();
+    private List<ManorListBean> manorList =new ArrayList<>();
     private ShopListBean shop;
     private UserDao userDao;
     private String ShopName="";
@@ -119,8 +119,8 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                 if (isUpdate) {
                     adapter.notifyDataSetChanged();
                 }else {
-                    adapter = new ChaYuanAdapter(ChaYuanBang.this, shopList);
-                    Log.e("789","333"+shopList.toString());
+                    adapter = new ChaYuanAdapter(ChaYuanBang.this, manorList);
+                    Log.e("789","333"+manorList.toString());
                     lv_dianpubang.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     isUpdate = true;
@@ -351,7 +351,7 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
      */
     private void getList(int area, int speciesId, String userId) {
 
-        Log.e("789","1111"+shopList.toString());
+        Log.e("789","1111"+manorList.toString());
         refreshData();
     }
 
@@ -361,7 +361,7 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
      * request replaces it.
      */
     private void setType(int speciesId) {
-        shopList.clear();
+        manorList.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -584,7 +584,7 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                     public void onResponse(String response, int id) {
 
                         Log.e("aaa", "(DianPuBang.java:624)" + params.toString() + "\n" + response);
-                        shopList = new ArrayList<>();
+                        manorList = new ArrayList<>();
                         try {
                             Gson gson = new Gson();
                             JSONObject json = new JSONObject(response);
@@ -594,13 +594,13 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                             // throws JSONException, so the new empty list is shown.
                             if (response.contains("data")) {
                                 JSONArray data = json.getJSONArray("data");
-                                shopList = gson.fromJson(data.toString(), new TypeToken<ArrayList<ManorListBean>>(){}.getType());
-                                Log.e("aaa", "(DianPuBang.java:648)" + shopList.toString());
+                                manorList = gson.fromJson(data.toString(), new TypeToken<ArrayList<ManorListBean>>(){}.getType());
+                                Log.e("aaa", "(DianPuBang.java:648)" + manorList.toString());
                             }
                             // A new adapter and item listener are installed on every response; the
-                            // listener reads the shopList field at click time, so it indexes the
+                            // listener reads the manorList field at click time, so it indexes the
                             // latest result.
-                            adapter = new ChaYuanAdapter(ChaYuanBang.this, shopList);
+                            adapter = new ChaYuanAdapter(ChaYuanBang.this, manorList);
                             lv_dianpubang.setAdapter(adapter);
                             lv_dianpubang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -608,16 +608,16 @@ public class ChaYuanBang extends Activity implements View.OnClickListener {
                                     Intent it = new Intent();
                                     it.setClass(ChaYuanBang.this, ChaPuActivity.class);
                                     // PullToRefreshListView puts its loading header into the list
-                                    // as row 0, so click positions run one ahead of shopList; the
+                                    // as row 0, so click positions run one ahead of manorList; the
                                     // first garden arrives as position 1 and reads index 0.
-                                    it.putExtra("id", "" + shopList.get(position - 1).getManorId());
+                                    it.putExtra("id", "" + manorList.get(position - 1).getManorId());
                                     it.putExtra("differ", "3");
                                     startActivity(it);
                                 }
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            adapter = new ChaYuanAdapter(ChaYuanBang.this, shopList);
+                            adapter = new ChaYuanAdapter(ChaYuanBang.this, manorList);
                             lv_dianpubang.setAdapter(adapter);
                         }
                     }

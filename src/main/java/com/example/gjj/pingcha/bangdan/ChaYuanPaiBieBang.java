@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Ranking of tea gardens by tea category, shown in a pull-to-refresh list. Pulling down reloads
- * page 0; pulling up loads the next page and appends it to shopList.
+ * page 0; pulling up loads the next page and appends it to manorList.
  */
 public class ChaYuanPaiBieBang extends Activity {
     private PullToRefreshListView lv_bang_paibie_dianpu;
@@ -45,7 +45,7 @@ public class ChaYuanPaiBieBang extends Activity {
     private EditText et_bang_paibie_dianpu;
     private ImageView iv_bang_paibie_dianpu_fenxiang;
     private Spinner sp_bang_paibie_dianpu;
-    private List<Manor> shopList = new ArrayList<Manor>();
+    private List<Manor> manorList = new ArrayList<Manor>();
     private String ShopName = "", ShopFraction = "", ShopGrade = "", ShopAdress = "",ShopId="";
     private int type;
     private List<String> splist = new ArrayList<>();
@@ -88,7 +88,7 @@ public class ChaYuanPaiBieBang extends Activity {
                 type=i;
                 // Clearing first, on the main thread and with the list view told, makes a new
                 // category replace the list instead of appending to it, from its first page.
-                shopList.clear();
+                manorList.clear();
                 page = 0;
                 if (adapter != null) adapter.notifyDataSetChanged();
                 new Thread(new Runnable() {
@@ -160,15 +160,15 @@ public class ChaYuanPaiBieBang extends Activity {
     private boolean isUpdate = false;
     /**
      * Runs on a worker thread and hands the parsed entries to mHandler, which alone changes
-     * shopList and the UI. Any network or JSON exception ends the call before a message is sent.
+     * manorList and the UI. Any network or JSON exception ends the call before a message is sent.
      */
-    private void dianpubang(int page,String i) throws Exception {
+    private void dianpubang(int page,String speciesId) throws Exception {
         it = new Internet();
         // Both values are sent wrapped in percent-encoded single quotes. For example, page 2 and
         // species "1" give page=%272%27&speciesId=%271%27.
-        String x = it.internet() + "conManorCategoryRank?page=%27" + page + "%27&speciesId=%27" + i + "%27";
+        String url = it.internet() + "conManorCategoryRank?page=%27" + page + "%27&speciesId=%27" + speciesId + "%27";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         ArrayList<String> list = new ArrayList<String>();
         List<Manor> rows = new ArrayList<Manor>();
         String ret;
@@ -186,20 +186,20 @@ public class ChaYuanPaiBieBang extends Activity {
         // "ManorN". Any key outside that sequence makes getJSONArray throw and drops the whole
         // page.
         for (int m = 0; m < jsonObjectSon.length(); m++) {
-            Manor shop = new Manor();
+            Manor manor = new Manor();
             JSONArray jsonArraySon = jsonObjectSon.getJSONArray("Manor" + (m+1));
             JSONObject jsonObjectShowList = jsonArraySon.optJSONObject(0);
-            String ShopName = jsonObjectShowList.getString("ManorName");
-            String ShopFraction = jsonObjectShowList.getString("ManorFraction");
-            String ShopGrade = jsonObjectShowList.getString("ManorGrade");
-            String ShopAdress = jsonObjectShowList.getString("ManorAdress");
-            String ShopId=jsonObjectShowList.getString("ManorId");
-            shop.setUserAdress(ShopAdress);
-            shop.setUserFaction(ShopFraction);
-            shop.setUserGrade(ShopGrade);
-            shop.setUserId(ShopId);
-            shop.setUserNickname(ShopName);
-            rows.add(shop);
+            String manorName = jsonObjectShowList.getString("ManorName");
+            String manorFraction = jsonObjectShowList.getString("ManorFraction");
+            String manorGrade = jsonObjectShowList.getString("ManorGrade");
+            String manorAdress = jsonObjectShowList.getString("ManorAdress");
+            String manorId=jsonObjectShowList.getString("ManorId");
+            manor.setUserAdress(manorAdress);
+            manor.setUserFaction(manorFraction);
+            manor.setUserGrade(manorGrade);
+            manor.setUserId(manorId);
+            manor.setUserNickname(manorName);
+            rows.add(manor);
             // Page 0 tells the handler to build a new adapter, and later pages tell it to refresh
             // the existing one. With zero entries, the flag keeps its previous value.
             if (page == 0) {
@@ -213,7 +213,7 @@ public class ChaYuanPaiBieBang extends Activity {
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = page;
-        msg.arg2 = Integer.parseInt(i);
+        msg.arg2 = Integer.parseInt(speciesId);
         msg.obj = rows;
         mHandler.sendMessage(msg);
     }
@@ -288,8 +288,8 @@ public class ChaYuanPaiBieBang extends Activity {
 
     /**
      * Bound to the thread that constructs the activity, which makes it the main thread. Page 0
-     * replaces shopList's content and installs a new adapter and click listener. Later pages are
-     * appended and only notify the existing adapter, which already holds shopList.
+     * replaces manorList's content and installs a new adapter and click listener. Later pages are
+     * appended and only notify the existing adapter, which already holds manorList.
      */
     private final Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -297,13 +297,13 @@ public class ChaYuanPaiBieBang extends Activity {
                 // A page of a category that is no longer selected is dropped.
                 if (msg.arg2 != type + 1) return;
                 if (msg.arg1 > 0 && ((List<Manor>) msg.obj).isEmpty() && page == msg.arg1) page--;
-                if (msg.arg1 == 0) shopList.clear();
-                shopList.addAll((List<Manor>) msg.obj);
+                if (msg.arg1 == 0) manorList.clear();
+                manorList.addAll((List<Manor>) msg.obj);
                 if (msg.what == 1) {
                     if (msg.arg1 != 0 && adapter != null) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter = new bang_paibie_chayuanAdapter(ChaYuanPaiBieBang.this, shopList);
+                        adapter = new bang_paibie_chayuanAdapter(ChaYuanPaiBieBang.this, manorList);
                         lv_bang_paibie_dianpu.setAdapter(adapter);
                         lv_bang_paibie_dianpu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -311,8 +311,8 @@ public class ChaYuanPaiBieBang extends Activity {
                                 Intent it = new Intent();
                                 it.setClass(ChaYuanPaiBieBang.this, ChaYuanDPxiangqing.class);
                                 // Position 0 of a PullToRefreshListView is its header view, so
-                                // list position 1 maps to shopList index 0.
-                                it.putExtra("id", shopList.get(i-1).getUserId());
+                                // list position 1 maps to manorList index 0.
+                                it.putExtra("id", manorList.get(i-1).getUserId());
                                 it.putExtra("differ","3");
                                 startActivity(it);
                             }

@@ -65,7 +65,7 @@ public class DaRenBang extends Activity implements View.OnClickListener {
     private ImageView iv_darenbang_fanhui;           //返回
     private ImageView iv_darenbang_fenxiang;              //分享
     private ImageView iv_darenbang_sousuo;             //搜索
-    private  List<DaRenListBean> manorList=new ArrayList<DaRenListBean>();
+    private  List<DaRenListBean> darenList=new ArrayList<DaRenListBean>();
     private String UserNickname="";
     private String UserAdress="";
     private String UserFaction="";
@@ -380,9 +380,9 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 							 public void onResponse(String response, int id) {
 								 Log.e("aaa", "(mingchabang.java:624)" + params.toString() + "\n"
 										 + response);
-								 // Each response replaces manorList with a new list and a new
+								 // Each response replaces darenList with a new list and a new
 								 // adapter, so rows from earlier loads are never kept.
-								 manorList = new ArrayList<DaRenListBean>();
+								 darenList = new ArrayList<DaRenListBean>();
 								 try {
 									 Gson gson = new Gson();
 									 JSONObject json = new JSONObject(response);
@@ -393,10 +393,10 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 									 // the catch shows the new empty list.
 									 if (response.contains("data")) {
 										 JSONArray data = json.getJSONArray("data");
-										 manorList = gson.fromJson(data.toString(), new TypeToken<ArrayList<DaRenListBean>>() {
+										 darenList = gson.fromJson(data.toString(), new TypeToken<ArrayList<DaRenListBean>>() {
 										 }.getType());
 									 }
-									 adapter = new darenAdapter(DaRenBang.this, manorList);
+									 adapter = new darenAdapter(DaRenBang.this, darenList);
 									 lv_darenbang.setAdapter(adapter);
 
 
@@ -406,17 +406,17 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 											 Intent intent = new Intent(DaRenBang.this, DianpingxiangqingActivity.class);
 											 // The pull-to-refresh list puts its header view at
 											 // position 0, so a row at list position n maps to
-											 // manorList index n-1. The listener reads the
-											 // manorList field when the row is tapped, so it
+											 // darenList index n-1. The listener reads the
+											 // darenList field when the row is tapped, so it
 											 // always sees the list from the latest response.
-											 intent.putExtra("UserId",manorList.get(position-1).getUserId());
-											 intent.putExtra("UserName",manorList.get(position-1).getUserNickname());
+											 intent.putExtra("UserId",darenList.get(position-1).getUserId());
+											 intent.putExtra("UserName",darenList.get(position-1).getUserNickname());
 											 startActivity(intent);
 										 }
 									 });
 								 } catch (JSONException e) {
 									 e.printStackTrace();
-									 adapter = new darenAdapter(DaRenBang.this, manorList);
+									 adapter = new darenAdapter(DaRenBang.this, darenList);
 									 lv_darenbang.setAdapter(adapter);
 								 }
 							 }
@@ -431,7 +431,7 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 	private String city = "0";
 	/**
 	 * The first what==1 message creates and attaches the adapter. Later ones only notify it, so
-	 * manorList must be the same list object the adapter holds.
+	 * darenList must be the same list object the adapter holds.
 	 */
 	private final Handler mHandler = new Handler(){
 		@Override
@@ -443,7 +443,7 @@ public class DaRenBang extends Activity implements View.OnClickListener {
 						if (isUpdate) {
 							adapter.notifyDataSetChanged();
 						} else {
-							adapter = new darenAdapter(DaRenBang.this, manorList);
+							adapter = new darenAdapter(DaRenBang.this, darenList);
 							lv_darenbang.setAdapter(adapter);
 							isUpdate = true;
 						}
@@ -540,8 +540,8 @@ public class DaRenBang extends Activity implements View.OnClickListener {
                 // indicator stays visible at least that long without blocking the screen.
                 Thread.sleep(1500);
                 // The list is emptied before the reload. The reload's response then replaces
-                // manorList with a new list.
-                manorList.clear();
+                // darenList with a new list.
+                darenList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

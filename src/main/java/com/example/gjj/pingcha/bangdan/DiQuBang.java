@@ -52,7 +52,7 @@ public class DiQuBang extends Activity implements View.OnClickListener {
      * refreshData replaces this list on every response instead of filling it in place, so an
      * adapter built earlier keeps the old list and has to be rebuilt.
      */
-    private List<DiQuListBean> teaList = new ArrayList<DiQuListBean>();
+    private List<DiQuListBean> areaList = new ArrayList<DiQuListBean>();
     private String SpeciesId = "";
     private String SpeciesFraction = "";
     private String RepersentTea = "";
@@ -151,7 +151,7 @@ public class DiQuBang extends Activity implements View.OnClickListener {
                         .setTextColor(getResources().getColor(R.color.gray));
                 // Clears rows without fetching. The adapter is null until the first successful
                 // response, hence the check.
-                teaList.clear();
+                areaList.clear();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -188,9 +188,9 @@ public class DiQuBang extends Activity implements View.OnClickListener {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("aaa", "(DianPuBang.java:624)" + params.toString() + "\n" + response);
-                        // Replaced before parsing. A response that fails to parse leaves teaList
+                        // Replaced before parsing. A response that fails to parse leaves areaList
                         // empty, while the list view keeps the previous adapter and its rows.
-                        teaList = new ArrayList<DiQuListBean>();
+                        areaList = new ArrayList<DiQuListBean>();
                         try {
                             Gson gson = new Gson();
                             JSONObject json = new JSONObject(response);
@@ -199,13 +199,13 @@ public class DiQuBang extends Activity implements View.OnClickListener {
                             // top-level "data" array exists.
                             if (response.contains("data")) {
                                 JSONArray data = json.getJSONArray("data");
-                                teaList = gson.fromJson(data.toString(), new TypeToken<ArrayList<DiQuListBean>>() {
+                                areaList = gson.fromJson(data.toString(), new TypeToken<ArrayList<DiQuListBean>>() {
                                 }.getType());
-                                Log.e("aaa", "(DiQuBang.java:273)" + teaList.toString());
-                                // A new adapter is needed because teaList is a new object.
+                                Log.e("aaa", "(DiQuBang.java:273)" + areaList.toString());
+                                // A new adapter is needed because areaList is a new object.
                                 // setAdapter touches views, so this callback must arrive on the
                                 // main thread.
-                                adapter = new bang_diquAdapter(DiQuBang.this, teaList);
+                                adapter = new bang_diquAdapter(DiQuBang.this, areaList);
                                 lv_bang_diqu.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
@@ -265,7 +265,7 @@ public class DiQuBang extends Activity implements View.OnClickListener {
             try {
                 Thread.sleep(1500);
                 // Emptied before the refetch. The response then swaps in a new list anyway.
-                teaList.clear();
+                areaList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -229,10 +229,10 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 					break;
 				case 2:
 					// Only the first message 2 is acted on, since dingwei is cleared here. The
-					// current coordinates are frozen into l2, the origin that getDistance measures
+					// current coordinates are frozen into myLatLng, the origin that getDistance measures
 					// from.
 					if (dingwei == true){
-						l2 = new LatLng(mylatitude, mylongitude);
+						myLatLng = new LatLng(mylatitude, mylongitude);
 						dingwei = false;
 						// 获取指定城市门店
 						new Thread(new Runnable() {
@@ -262,8 +262,8 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 	};
 
 
-	private LatLng l1 = null;
-	private LatLng l2 = null;
+	private LatLng shopLatLng = null;
+	private LatLng myLatLng = null;
 	/**
 	 * The arguments are ignored. refreshData reads province, city and speciesId from the fields
 	 * when the request is built, so set the fields before calling this.
@@ -473,12 +473,12 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 		sb.append("%27");
 		sb.append(userId);
 		sb.append("%27");
-		String x = sb.toString();
+		String url = sb.toString();
 
-		Log.e("789",x);
+		Log.e("789",url);
 		HttpClient httpClient = new DefaultHttpClient();
 		// 发起一个httpget请求
-		HttpGet httpGet = new HttpGet(x);
+		HttpGet httpGet = new HttpGet(url);
 		new ArrayList<>();
 		//httpclient的execute()方法，
 		// 这个方法是执行httpget请求，这个方法的返回值的类型是
@@ -526,27 +526,27 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 		mHandler.sendMessage(msg);
 	}
 
-	double v = 0;
-	private String getDistance(String Posy, String Pos) {
+	double distanceMetres = 0;
+	private String getDistance(String latitude, String longitude) {
 		try {
-			double Latitude = Double.parseDouble(Posy);
-			double Longitude = Double.parseDouble(Pos);
-			l1 = new LatLng(Latitude, Longitude);
-			v = DistanceUtil.getDistance(l1, l2);
-			int vv = (int) v;
-			// Integer division truncates to whole kilometres. For example, 2500.7 m becomes vv
+			double Latitude = Double.parseDouble(latitude);
+			double Longitude = Double.parseDouble(longitude);
+			shopLatLng = new LatLng(Latitude, Longitude);
+			distanceMetres = DistanceUtil.getDistance(shopLatLng, myLatLng);
+			int metres = (int) distanceMetres;
+			// Integer division truncates to whole kilometres. For example, 2500.7 m becomes metres
 			// 2500 and then "2公里", while 850.3 m becomes "850米".
-			if (vv / 1000 > 0) {
-				distance = vv /1000 + "公里";
+			if (metres / 1000 > 0) {
+				distance = metres /1000 + "公里";
 			} else {
-				distance = vv + "米";
+				distance = metres + "米";
 			}
 			System.out.println("distance------------------------"+distance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// If parsing fails, the distance from the previous call is returned, or null if there was
-		// none. l2 must already be set by mHandler.
+		// none. myLatLng must already be set by mHandler.
 		return distance;
 	}
 

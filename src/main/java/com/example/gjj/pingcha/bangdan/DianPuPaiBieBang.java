@@ -206,11 +206,11 @@ public class DianPuPaiBieBang extends Activity {
 	 */
 	private void dianpubang(int page, int speciesId) throws Exception {
 		it = new Internet();
-		String x = it.internet() + "conShopRank.action?page=%27" + page + "%27&area=%270%27&speciesId=%27" + speciesId + "%27";
+		String url = it.internet() + "conShopRank.action?page=%27" + page + "%27&area=%270%27&speciesId=%27" + speciesId + "%27";
 		DefaultHttpClient client = new DefaultHttpClient();
 		JSONObject jsonObject;
 		try {
-			HttpResponse response = client.execute(new HttpGet(x));
+			HttpResponse response = client.execute(new HttpGet(url));
 			jsonObject = new JSONObject(EntityUtils.toString(response.getEntity(), "utf-8"));
 		} finally {
 			client.getConnectionManager().shutdown();

@@ -408,10 +408,10 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject jArray=data.getJSONObject("CommentApply");
-        for(int i=0 ;i< jArray.length();i++){
+        JSONObject commentApply=data.getJSONObject("CommentApply");
+        for(int i=0 ;i< commentApply.length();i++){
 
-            JSONObject jobject=jArray.getJSONObject("CommentApply"+(i+1));
+            JSONObject jobject=commentApply.getJSONObject("CommentApply"+(i+1));
 
             String UserName=jobject.getString("UserName");
             String Content=jobject.getString("Content");
@@ -431,8 +431,7 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
     private String pinglun(JSONObject jsonObject) throws Exception{
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost("http://m.review-app.example/TeaMaster/conCommentApplyForIOS");
-        JSONObject jsnObj = jsonObject;
-        String url_encoded = URLEncoder.encode(jsnObj.toString(), "UTF-8");
+        String url_encoded = URLEncoder.encode(jsonObject.toString(), "UTF-8");
         StringEntity entity = new StringEntity(url_encoded);
         entity.setContentType("text/json");
         entity.setContentEncoding(new BasicHeader("Content-Type","application/json; charset=utf-8"));

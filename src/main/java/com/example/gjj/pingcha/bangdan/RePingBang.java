@@ -63,7 +63,7 @@ public class RePingBang extends Activity implements View.OnClickListener {
 
     // 以下为列表属性
     private PullToRefreshListView lv_bang_reping;
-    private List<RePingListBean> teaList = new ArrayList<RePingListBean>();
+    private List<RePingListBean> commentList = new ArrayList<RePingListBean>();
     private String Name = "";
     private String Content = "";//内容
     private String Rank = "";
@@ -102,7 +102,7 @@ public class RePingBang extends Activity implements View.OnClickListener {
                     if (isUpdate) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter = new bang_repingAdapter(RePingBang.this, teaList);
+                        adapter = new bang_repingAdapter(RePingBang.this, commentList);
                         lv_bang_reping.setAdapter(adapter);
                         isUpdate = true;
                     }
@@ -414,7 +414,7 @@ public class RePingBang extends Activity implements View.OnClickListener {
                         try {
                             // The list is cleared before parsing. A response with no "data", or
                             // one that fails to parse, leaves it empty.
-                            teaList.clear();
+                            commentList.clear();
                             Gson gson = new Gson();
                             JSONObject json = new JSONObject(response);
                             Log.e("aaa", "(ChaLeiBang.java:488)" + response);
@@ -423,16 +423,16 @@ public class RePingBang extends Activity implements View.OnClickListener {
                             // catch below handles it.
                             if (response.contains("data")) {
                                 JSONArray data = json.getJSONArray("data");
-                                // Gson returns a new list, so teaList now refers to a different
+                                // Gson returns a new list, so commentList now refers to a different
                                 // object. The adapter is created after this so that it holds the
                                 // new list.
-                                teaList = gson.fromJson(data.toString(), new TypeToken<ArrayList<RePingListBean>>() {
+                                commentList = gson.fromJson(data.toString(), new TypeToken<ArrayList<RePingListBean>>() {
                                 }.getType());
                             }
 
                             // A new adapter and item listener are built on every response, so each
                             // filter change replaces the whole list rather than appending to it.
-                            adapter = new bang_repingAdapter(RePingBang.this, teaList);
+                            adapter = new bang_repingAdapter(RePingBang.this, commentList);
                             lv_bang_reping.setAdapter(adapter);
                             lv_bang_reping
                                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -448,9 +448,9 @@ public class RePingBang extends Activity implements View.OnClickListener {
                                             } else {
                                                 it.setClass(RePingBang.this, pinglunhuifu.class);
                                                 // The pull-to-refresh list counts its header row as
-                                                // position 0, so row arg2 maps to teaList index arg2
+                                                // position 0, so row arg2 maps to commentList index arg2
                                                 // - 1.
-                                                it.putExtra("id", "" + teaList.get(arg2 - 1).getCommentId());
+                                                it.putExtra("id", "" + commentList.get(arg2 - 1).getCommentId());
                                                 startActivity(it);
                                             }
                                         }

@@ -164,12 +164,12 @@ public class cheleidianping extends Activity {
         it1 = new Internet();
         // Both values are wrapped in %27, the URL-encoded single quote. For example, id "5" and
         // page 2 give "...speciesId=%275%27&page=%272%27".
-        String hostsUrls = it1.internet() + "conCommentDetailBySpecies?" +
+        String url = it1.internet() + "conCommentDetailBySpecies?" +
                 "speciesId=%27" + id + "%27&" +
                 "page=%27" + page + "%27";
-        System.out.println("-----x------" + hostsUrls);
+        System.out.println("-----x------" + url);
         HttpClient httpClient = new DefaultHttpClient();// 开启一个客户端 HTTP 请求
-        HttpGet httpGet = new HttpGet(hostsUrls);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             HttpResponse response = httpClient.execute(httpGet); // 使用 HTTP GET

@@ -526,8 +526,7 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
             System.out.println("response.getStatusLine().getStatusCode()======================="+response.getStatusLine().getStatusCode());
 
             HttpEntity entity = response.getEntity();
-            String result = EntityUtils.toString(response.getEntity(),"utf-8");
-            return result;
+            return EntityUtils.toString(response.getEntity(),"utf-8");
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
