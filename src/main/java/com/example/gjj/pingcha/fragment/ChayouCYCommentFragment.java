@@ -147,8 +147,7 @@ public class ChayouCYCommentFragment extends Fragment {
                                 for (int i = 0; i < js.length(); i++) {
                                     JSONObject comment = js.getJSONArray("MyComment" + (i + 1)).getJSONObject(0);
                                     Log.e("789", comment.toString());
-                                    ChaYouDPBean chayoudpbean = gson.fromJson(comment.toString(), ChaYouDPBean.class);
-                                    list.add(chayoudpbean);
+                                    list.add(gson.fromJson(comment.toString(), ChaYouDPBean.class));
                                 }
                                 Log.e("789", list.toString());
                                 adapter = new ChayouCommentAdapter(list, getActivity());
@@ -164,7 +163,7 @@ public class ChayouCYCommentFragment extends Fragment {
     }
 
     /**
-     * The handler is bound to the looper of the thread that constructs the fragment. initView
+     * The handler is bound to the looper of the thread that constructs the fragment. loadPage
      * posts to it after each parsed response, so the adapter refresh and onRefreshComplete run
      * here for either pull direction.
      */
@@ -196,7 +195,7 @@ public class ChayouCYCommentFragment extends Fragment {
                         try {
                             Thread.sleep(1500);
                             page = 0;
-                            initView(page);
+                            loadPage(page);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -227,7 +226,7 @@ public class ChayouCYCommentFragment extends Fragment {
                         try {
                             page++;
                             Thread.sleep(1500);
-                            initView(page);
+                            loadPage(page);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -246,7 +245,7 @@ public class ChayouCYCommentFragment extends Fragment {
     }
 
     //加载视图
-    private void initView(final int pageIndex) {
+    private void loadPage(final int pageIndex) {
         // Loads one page into the list. Page 0 replaces the contents and any other page appends.
         Log.e("789", userId);
         OkHttpUtils.post().url("http://m.teareview.example/conCommentGetById.action")
@@ -281,8 +280,7 @@ public class ChayouCYCommentFragment extends Fragment {
                         for (int i = 0; i < js.length(); i++) {
                             JSONObject comment = js.getJSONArray("MyComment" + (i + 1)).getJSONObject(0);
                             Log.e("789", comment.toString());
-                            ChaYouDPBean chayoudpbean = gson.fromJson(comment.toString(), ChaYouDPBean.class);
-                            list.add(chayoudpbean);
+                            list.add(gson.fromJson(comment.toString(), ChaYouDPBean.class));
                         }
                         // A 2 s delay before redraw. A JSONException posts nothing, so that
                         // request does not end the indicator.

@@ -129,8 +129,7 @@ public class ChayoudpCommentFragment extends Fragment {
                         for (int i = 0; i < js.length(); i++) {
                             JSONObject comment = js.getJSONArray("MyComment" + (i + 1)).getJSONObject(0);
                             Log.e("789", comment.toString());
-                            ChaYouDPBean chayoudpbean = gson.fromJson(comment.toString(), ChaYouDPBean.class);
-                            list.add(chayoudpbean);
+                            list.add(gson.fromJson(comment.toString(), ChaYouDPBean.class));
                         }
                         Log.e("789", list.toString());
                         adapter.notifyDataSetChanged();
@@ -175,7 +174,7 @@ public class ChayoudpCommentFragment extends Fragment {
                             Thread.sleep(1500);
                             page = 0;
 
-                            initView(page);
+                            loadPage(page);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -206,7 +205,7 @@ public class ChayoudpCommentFragment extends Fragment {
                         try {
                             page++;
                             Thread.sleep(1500);
-                            initView(page);
+                            loadPage(page);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -225,7 +224,7 @@ public class ChayoudpCommentFragment extends Fragment {
     }
 
     //加载视图
-    private void initView(final int pageIndex) {
+    private void loadPage(final int pageIndex) {
         // Loads one page. Page 0 replaces the contents and other pages append. The refresh and
         // onRefreshComplete run directly in the callback for both data and no-data, with no delay.
         // A JSONException leaves the indicator running.
@@ -261,8 +260,7 @@ public class ChayoudpCommentFragment extends Fragment {
                         for (int i = 0; i < js.length(); i++) {
                             JSONObject comment = js.getJSONArray("MyComment" + (i + 1)).getJSONObject(0);
                             Log.e("789", comment.toString());
-                            ChaYouDPBean chayoudpbean = gson.fromJson(comment.toString(), ChaYouDPBean.class);
-                            list.add(chayoudpbean);
+                            list.add(gson.fromJson(comment.toString(), ChaYouDPBean.class));
                         }
                         adapter.notifyDataSetChanged();
                         chayoudppulllist.onRefreshComplete();

@@ -327,8 +327,7 @@ public class DianPCommentFragment extends Fragment {
                             Log.e("aaa", "(ChapPingJiaAdapter.java:109)" + response);
                             try {
                                 JSONObject object = new JSONObject(response);
-                                String msg = object.getString("msg");
-                                ToastUtils.showShortToast(msg);
+                                ToastUtils.showShortToast(object.getString("msg"));
                                 if (response.contains("成功")) {
                                     int zan = Integer.parseInt(zanNum);
                                     zan++;

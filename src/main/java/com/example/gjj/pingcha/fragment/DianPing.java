@@ -70,10 +70,10 @@ public class DianPing extends Fragment implements View.OnClickListener {
     private ImageButton PingSou;
     private LinearLayout ry_dianping_search;
     private Internet it;
-    private int c = 0;
+    private int shownType = 0;
     private int page = 0;
     private List<Comment> commentList = new ArrayList<Comment>();
-    private String teaName, userName, distance, lookNum, time, commentId, ShopHeadImage, ManorHeadImage, myAdress;
+    private String teaName, userName, distance, lookNum, time, speciesId, ShopHeadImage, ManorHeadImage, myAdress;
     Activity mcontext;
     //FAB按钮的定义
     private FloatingActionButton fab;
@@ -96,7 +96,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
         PingPuDianPing.setOnClickListener(this);
         ry_dianping_search.setOnClickListener(this);
         // The listener is registered before start() so the first fix is delivered. Until then,
-        // myAdress and l2 are null.
+        // myAdress and myLatLng are null.
         locationClient = new LocationClient(getActivity());
         locationClient.registerLocationListener(myListener);
         initLocation();
@@ -322,14 +322,14 @@ public class DianPing extends Fragment implements View.OnClickListener {
                 default:
                     break;
             }
-            // c holds the type of the most recent load. The click listener reads c at click time,
+            // shownType holds the type of the most recent load. The click listener reads shownType at click time,
             // so a row click opens the screen for whichever list was delivered last.
-            c = msg.what;
+            shownType = msg.what;
             lv_DianPing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    switch (c) {
+                    switch (shownType) {
                         case 1:
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), TeaSpecialDetailActivity.class);
@@ -367,7 +367,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
 
     /**
      * These are fields, not locals, so any value an item does not reassign keeps the previous
-     * item's value. Type 1 resets lookNum, commentId, teaName and time before each item. In types
+     * item's value. Type 1 resets lookNum, speciesId, teaName and time before each item. In types
      * 2 and 3, the "{}" branch does not set lookNum.
      */
     private String Name = "", MiniPhoto = "", Average = "", Summary = "",
@@ -432,7 +432,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                             // placeholder text, zero counts and the default image
                                             // instead of per-key lookups.
                                             lookNum = "0";
-                                            commentId = "";
+                                            speciesId = "";
                                             teaName = "";
                                             time = "";
                                             if (j.toString().equals("{}")) {
@@ -490,9 +490,9 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                                 }
 
                                                 if (j.has("SpecieId")) {
-                                                    commentId = j.getString("SpecieId");
+                                                    speciesId = j.getString("SpecieId");
                                                 } else {
-                                                    commentId = "";
+                                                    speciesId = "";
                                                 }
                                                 if (j.has("SpecieName")) {
                                                     teaName = j.getString("SpecieName");
@@ -505,7 +505,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                                     com_2.setAdress(j.getString("Adress"));
                                                 }
                                             }
-                                            com_2.setId(commentId);
+                                            com_2.setId(speciesId);
                                             com_2.setName(teaName);
                                             com_2.setAverage(Average);
                                             com_2.setCommentNumber(CommentNumber);
@@ -813,7 +813,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                                 ManorHeadImage = "";
                                             }
                                         }
-                                        String shopId = j.getString("Id");
+                                        String id = j.getString("Id");
                                         com_2.setCommentViewNum(j.getString("CommentViewNum"));
                                         com_2.setManorIsPersonal(j.getString("ManorIsPersonal"));
                                         com_2.setName(Name);
@@ -825,7 +825,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
                                         com_2.setShare(Share);
                                         com_2.setSummary(Summary);
                                         com_2.setDistance(userName);
-                                        com_2.setId(shopId);
+                                        com_2.setId(id);
                                         com_2.setManorHeadImage(ManorHeadImage);
                                         com_2.setShopHeadImage(ShopHeadImage);
 
@@ -862,9 +862,9 @@ public class DianPing extends Fragment implements View.OnClickListener {
     private LocationClient locationClient = null;
     public BDLocationListener myListener = new MyBdlocationListener();
     private GeoPoint p1 = null;
-    private LatLng l1 = null;
-    private LatLng l2 = null;
-    double v = 0;
+    private LatLng shopLatLng = null;
+    private LatLng myLatLng = null;
+    double distanceMetres = 0;
 
     public class MyBdlocationListener implements BDLocationListener {
         @Override
@@ -874,7 +874,7 @@ public class DianPing extends Fragment implements View.OnClickListener {
             myAdress = location.getAddrStr();
             double latitude = location.getLatitude(); // 纬度
             double longitude = location.getLongitude(); // 经度
-            l2 = new LatLng(latitude, longitude);
+            myLatLng = new LatLng(latitude, longitude);
         }
     }
 
@@ -918,19 +918,19 @@ public class DianPing extends Fragment implements View.OnClickListener {
                             Address address_temp = addressList.get(0);
                             double Latitude = address_temp.getLatitude();
                             double Longitude = address_temp.getLongitude();
-                            l1 = new LatLng(Latitude, Longitude);
-                            // l2 is only set once a location fix has arrived through
+                            shopLatLng = new LatLng(Latitude, Longitude);
+                            // myLatLng is only set once a location fix has arrived through
                             // MyBdlocationListener.
-                            v = DistanceUtil.getDistance(l1, l2);
+                            distanceMetres = DistanceUtil.getDistance(shopLatLng, myLatLng);
                             // The cast truncates metres and the division is integer division. For
                             // example, 1530.7 becomes 1530, and 1530 / 1000 = 1 gives "1公里"; 850.2
                             // gives "850米". Any distance from 1000 to 1999 metres therefore shows
                             // as 1 km.
-                            int vv = (int) v;
-                            if (vv / 1000 > 0) {
-                                distance = vv / 1000 + "公里";
+                            int metres = (int) distanceMetres;
+                            if (metres / 1000 > 0) {
+                                distance = metres / 1000 + "公里";
                             } else {
-                                distance = vv + "米";
+                                distance = metres + "米";
                             }
                             System.out.println("distance" + "------------------------" + distance);
                         }

@@ -143,9 +143,9 @@ public class TeaCommentFragment extends Fragment {
         // UserId and page are wrapped in %27, a URL-encoded single quote, while differ and
         // UserStyle are sent bare. For example, page 2 becomes page=%272%27. userId is inserted
         // without encoding.
-        String x = it.internet() + "conCommentGetById.action?UserId=%27" + userId + "%27&page=%27" + page.toString() + "%27&differ=" + differ + "&UserStyle=1";
+        String url = it.internet() + "conCommentGetById.action?UserId=%27" + userId + "%27&page=%27" + page + "%27&differ=" + differ + "&UserStyle=1";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
+        HttpGet httpGet = new HttpGet(url);
         String result;
         try {
             HttpResponse response = httpClient.execute(httpGet);

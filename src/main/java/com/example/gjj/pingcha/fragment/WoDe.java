@@ -463,8 +463,7 @@ public class WoDe extends Fragment {
                                 Log.e("aaa", "aaaa====" + data);
                                 try {
                                     JSONObject objec = new JSONObject(data);
-                                    String msg = objec.getString("msg");
-                                    ToastUtils.showShortToast(msg);
+                                    ToastUtils.showShortToast(objec.getString("msg"));
                                     initView();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -524,7 +523,7 @@ public class WoDe extends Fragment {
 
     //改变头像时刷新消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hello(HeadBean event) {
+    public void onHeadChanged(HeadBean event) {
         Log.e("aaa", event.getPhotoUrl());
         Glide.with(this).load(event.getPhotoUrl()).centerCrop().into(WoDeTou);
     }

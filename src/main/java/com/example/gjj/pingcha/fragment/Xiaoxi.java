@@ -537,9 +537,9 @@ public class Xiaoxi extends Fragment {
      */
     private void xiaoxi(String differ) throws Exception {
         it = new Internet();
-        String x = it.internet() + "conGetOthers?differ=" + differ;
-        Log.e("aaa", "xiaoxi: + x === " + x);
-        CCHttpUtils.doGet(x, new okhttp3.Callback() {
+        String url = it.internet() + "conGetOthers?differ=" + differ;
+        Log.e("aaa", "xiaoxi: + x === " + url);
+        CCHttpUtils.doGet(url, new okhttp3.Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -606,25 +606,25 @@ public class Xiaoxi extends Fragment {
     /**
      * Parse the coordinates of the items
      */
-    private void getAddress(List<XunChaBean> liaotian) {
+    private void getAddress(List<XunChaBean> places) {
         // Runs on the handler's thread after each response. It rebuilds the coordinate list from
         // scratch, so markers are drawn only for the latest request. posy is read as latitude and
         // pos as longitude. An empty value becomes 0.
         listLocation.clear();
-        for (int i = 0; i < liaotian.size(); i++) {
+        for (int i = 0; i < places.size(); i++) {
             try {
-                double Latitude = Double.parseDouble(TextUtils.isEmpty(liaotian.get(i).getPosy()) ? "0" : liaotian.get(i).getPosy());
-                double Longitude = Double.parseDouble(TextUtils.isEmpty(liaotian.get(i).getPos()) ? "0" : liaotian.get(i).getPos());
+                double Latitude = Double.parseDouble(TextUtils.isEmpty(places.get(i).getPosy()) ? "0" : places.get(i).getPosy());
+                double Longitude = Double.parseDouble(TextUtils.isEmpty(places.get(i).getPos()) ? "0" : places.get(i).getPos());
                 Map<String, Double> map = new ArrayMap<>();
                 map.put("latitude", Latitude);
                 map.put("longitude", Longitude);
                 listLocation.add(map);
             } catch (Exception e) {
                 e.printStackTrace();
-                liaotian.remove(i--);
+                places.remove(i--);
             }
         }
-        Log.e("aaa", "(Xiaoxi.java:603)" + liaotian.size() + "===" + listLocation.size());
+        Log.e("aaa", "(Xiaoxi.java:603)" + places.size() + "===" + listLocation.size());
 
 
         Log.e("aaa", "(Xiaoxi.java:557)" + listLocation.toString());

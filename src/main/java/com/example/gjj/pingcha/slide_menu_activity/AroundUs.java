@@ -63,14 +63,14 @@ public class AroundUs extends Activity {
             @Override
             public void run() {
                 Internet it=new Internet();
-                String x=it.internet()+"conGetAbout";
+                String url=it.internet()+"conGetAbout";
                 HttpClient httpClient=new DefaultHttpClient();
-                HttpGet httpGet=new HttpGet(x);
+                HttpGet httpGet=new HttpGet(url);
                 try {
                     HttpResponse response = null;
                     response = httpClient.execute(httpGet);
-                    String searchResult = EntityUtils.toString(response.getEntity(), "utf-8");
-                    JSONObject jo=new JSONObject(searchResult);
+                    String body = EntityUtils.toString(response.getEntity(), "utf-8");
+                    JSONObject jo=new JSONObject(body);
                     // getString throws if "data" is absent. That lands in the catch below, no
                     // message is sent, and the text stays as laid out.
                     String data=jo.getString("data");

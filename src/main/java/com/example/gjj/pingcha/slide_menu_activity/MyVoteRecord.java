@@ -108,18 +108,18 @@ public class MyVoteRecord extends Activity implements View.OnClickListener{
         Vo = new ArrayList<Vote>();
         Internet I = new Internet();
         // The page is fixed, so only the first page of vote records is requested.
-        String x = I.internet() + "conVoteRank.action?UserId=" + UserId + "&page='0'";
+        String url = I.internet() + "conVoteRank.action?UserId=" + UserId + "&page='0'";
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(x);
-        String MingCha;
+        HttpGet httpGet = new HttpGet(url);
+        String result;
         try {
             HttpResponse response = httpClient.execute(httpGet);
-            MingCha = EntityUtils.toString(response.getEntity(), "utf-8");
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        System.out.println(MingCha);
-        JSONObject jsonObject = new JSONObject(MingCha);
+        System.out.println(result);
+        JSONObject jsonObject = new JSONObject(result);
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         // Element i holds the key "Tea" + (i + 1): element 0 is read as Tea1 and element 1 as
         // Tea2. Its first object holds the fields. Any missing field throws and the whole load

@@ -130,7 +130,6 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        String json = jsonObject.toString();
-        return json;
+        return jsonObject.toString();
     }
 }
