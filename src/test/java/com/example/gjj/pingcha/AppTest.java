@@ -21,6 +21,7 @@ import com.example.gjj.pingcha.userInfo.Login;
 import com.example.gjj.pingcha.userInfo.MyMessage;
 import com.example.gjj.pingcha.utils.ButtonUtil;
 import com.example.gjj.pingcha.utils.DBHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -227,6 +228,24 @@ public abstract class AppTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
         idle();
+    }
+
+    /**
+     * Pulls the list down and, while the main thread is held, gives a worker 4 s to change the rows; then lays
+     * the rows out as a tap on a row does, without measuring, which throws if they changed without the list
+     * view being told. Then waits for the reload.
+     */
+    protected static void pullDownAndLayOut(Activity screen, int id, String row) throws Exception {
+        PullToRefreshListView view = (PullToRefreshListView) screen.findViewById(id);
+        ListView list = view.getRefreshableView();
+        drag(view, false);
+        int shown = list.getAdapter().getCount();
+        long end = System.currentTimeMillis() + 4000;
+        while (list.getAdapter().getCount() == shown && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
+        waitForText(list, row);
     }
 
     /** A review written straight to the server by the taster 1002, to fill a second page. */

@@ -90,7 +90,9 @@ public class DianpingxiangqingActivity extends AppCompatActivity implements View
                         DianpingxiangqingActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 try {
                                             Log.e("aaa", "(DianpingxiangqingActivity.java:79)"+data);
 

@@ -126,6 +126,10 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
                     // Clearing isUpdate makes the next handler message rebuild the adapter instead
                     // of only notifying it.
                     isUpdate = false;
+                    teaList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     //执行刷新操作
                     new GetDataTask1().execute();
                 }
@@ -371,7 +375,7 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Pull-down task: after 1.5 s it clears teaList and starts a reload on another thread. The
+     * Pull-down task: after 1.5 s it starts a reload on another thread. The
      * indicator stops when the wait ends, not when the reply arrives.
      */
     private class GetDataTask1 extends AsyncTask<Void, Void, String[]> {
@@ -380,7 +384,6 @@ public class ChaLeiBang extends Activity implements View.OnClickListener {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1500);
-                teaList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

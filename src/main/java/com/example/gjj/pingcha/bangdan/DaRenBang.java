@@ -178,6 +178,12 @@ public class DaRenBang extends Activity implements View.OnClickListener {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 if (refreshView.isShownHeader()) {
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
+                    // The list is emptied before the reload. The reload's response then replaces
+                    // darenList with a new list.
+                    darenList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     new GetDataTask1().execute();
                 }
                 if (refreshView.isShownFooter()) {
@@ -539,9 +545,6 @@ public class DaRenBang extends Activity implements View.OnClickListener {
                 // The 1.5 s sleep runs in doInBackground, off the UI thread, so the refresh
                 // indicator stays visible at least that long without blocking the screen.
                 Thread.sleep(1500);
-                // The list is emptied before the reload. The reload's response then replaces
-                // darenList with a new list.
-                darenList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

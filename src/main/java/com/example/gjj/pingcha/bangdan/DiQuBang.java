@@ -108,6 +108,11 @@ public class DiQuBang extends Activity implements View.OnClickListener {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 if (refreshView.isShownHeader()) {
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
+                    // Emptied before the refetch. The response then swaps in a new list anyway.
+                    areaList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // 刷新
                     new GetDataTask1().execute();
                 }
@@ -264,8 +269,6 @@ public class DiQuBang extends Activity implements View.OnClickListener {
         protected String[] doInBackground(Void... params) {
             try {
                 Thread.sleep(1500);
-                // Emptied before the refetch. The response then swaps in a new list anyway.
-                areaList.clear();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

@@ -241,6 +241,9 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
 
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        list.addAll((List<Map<String, String>>) msg.obj);
+                    }
                     try {
                         tv_huifu_content.setText(CommentContent);
                         if(CommentContent==null){
@@ -291,11 +294,13 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
 
                     if(result.equals("0")){
                         ly_huifu_send.setVisibility(View.GONE);
-
+                        list.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         new Thread(new Runnable() {
                             @Override public void run() {
                                 try {
-                                    list.clear();
                                     xiangqing(ComId,1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -409,6 +414,7 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         JSONObject commentApply=data.getJSONObject("CommentApply");
+        List<Map<String,String>> newList = new ArrayList<>();
         for(int i=0 ;i< commentApply.length();i++){
 
             JSONObject jobject=commentApply.getJSONObject("CommentApply"+(i+1));
@@ -420,11 +426,12 @@ public class PlHuiFu extends AppCompatActivity implements View.OnClickListener {
             map.put("UserName",UserName);
             map.put("Content", Content);
 
-            list.add(map);
+            newList.add(map);
 
         }
         Message msg = new Message();
         msg.what=1;
+        msg.obj = newList;
         mhandler.sendMessage(msg);
     }
 

@@ -407,6 +407,9 @@ public class pinglunhuifu extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (isDestroyed()) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         list.addAll((List<Map<String, String>>) msg.obj);
                     }

@@ -127,6 +127,9 @@ public class ChayouCYCommentFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("789", "CHAYOUCOMMENT=====" + response);
+                        if (chayoucypulllist == null) {
+                            return;
+                        }
                         // The list is replaced, not cleared, so the adapter built in onCreateView
                         // still holds the old list. A new adapter is therefore set below, and
                         // later refreshes work on this new list.
@@ -176,7 +179,9 @@ public class ChayouCYCommentFragment extends Fragment {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            chayoucypulllist.onRefreshComplete();
+            if (chayoucypulllist != null) {
+                chayoucypulllist.onRefreshComplete();
+            }
         }
     };
 

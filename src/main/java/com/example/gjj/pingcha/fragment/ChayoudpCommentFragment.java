@@ -248,6 +248,9 @@ public class ChayoudpCommentFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("aaa", "(ChayoudpCommentFragment.java:143)<--个人主页对店铺的评价-->" + response);
+                if (chayoudppulllist == null) {
+                    return;
+                }
                 try {
                     //解析数据，加入数组
                     if (pageIndex == 0) {

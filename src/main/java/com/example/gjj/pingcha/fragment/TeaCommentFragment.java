@@ -154,6 +154,7 @@ public class TeaCommentFragment extends Fragment {
             httpClient.getConnectionManager().shutdown();
         }
         JSONObject jsonObject = new JSONObject(result);
+        List<MyComment> newList = new ArrayList<>();
         try {
             Log.e("aaa", "(TeaCommentFragment.java:105)" + result);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -199,11 +200,11 @@ public class TeaCommentFragment extends Fragment {
                 myComment.setImage3(Image3);
                 myComment.setImage4(Image4);
 
-                // Results are appended, never replaced. Pull-down clears the list on the pull
-                // itself, and pull-up keeps the earlier pages.
-                list.add(myComment);
+                // Results are appended on the main thread, never replaced. Pull-down clears the
+                // list on the pull itself, and pull-up keeps the earlier pages.
+                newList.add(myComment);
             }
-            Log.e("aaa", "(TeaCommentFragment.java:158)" + list.toString());
+            Log.e("aaa", "(TeaCommentFragment.java:158)" + newList.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,7 +212,7 @@ public class TeaCommentFragment extends Fragment {
         // with whatever was parsed.
         Message msg = Message.obtain();
         msg.what = 1;
-        msg.obj = list;
+        msg.obj = newList;
         mHandler.sendMessage(msg);// 发送消息
     }
 
@@ -288,6 +289,9 @@ public class TeaCommentFragment extends Fragment {
             // Only what == 1 is handled. Other messages are ignored.
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) {
+                        list.addAll((List<MyComment>) msg.obj);
+                    }
                     adapter.notifyDataSetChanged();// 更新数据
                     listView.onRefreshComplete();// 刷新完成
                     break;

@@ -173,8 +173,10 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                     Log.e("aaa", "(DianPing.java:207)<--下拉刷新 refreshView.isShownHeader()-->");
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                             "最后更新时间:" + currentTime);
-                    // Pull-down reloads from scratch: GetDataTask1 resets page to 0 and clears the
-                    // list before requesting.
+                    // Pull-down reloads from scratch: the list is cleared here, and GetDataTask1
+                    // resets page to 0 before requesting.
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     new GetDataTask1().execute();
                 }
                 // 上拉加载
@@ -427,11 +429,9 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            // The existing rows stay on screen for 1.5 s before page is reset, the
-                            // list is cleared and the first page is requested again.
+                            // After 1.5 s page is reset and the first page is requested again.
                             Thread.sleep(1500);
                             page = 0;
-                            list.clear();
                             dianping(userId, page + "", differ, userStyle);
                         } catch (Exception e) {
                             e.printStackTrace();

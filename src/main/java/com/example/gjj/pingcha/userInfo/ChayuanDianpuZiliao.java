@@ -149,6 +149,9 @@ public class ChayuanDianpuZiliao extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("aaa", "(ChayuanDianpuZiliao.java)" + response);
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject pc = new JSONObject(response).getJSONArray("data").getJSONObject(0)
                                     .getJSONArray("PersonalCenter").getJSONObject(0);
@@ -176,6 +179,9 @@ public class ChayuanDianpuZiliao extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("aaa", "(ChayuanDianpuZiliao.java)" + response);
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject d = new JSONObject(response).getJSONArray("data").getJSONObject(0);
                             String p = isShop ? "Shop" : "Manor";

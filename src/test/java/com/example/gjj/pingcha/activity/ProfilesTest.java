@@ -3,8 +3,10 @@ package com.example.gjj.pingcha.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,13 +19,19 @@ import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.bangdan.pinglunhuifu;
 import com.example.gjj.pingcha.slide_menu_activity.MyDianPing;
 import com.example.gjj.pingcha.userInfo.chayouziliao;
+import com.example.gjj.pingcha.utils.CCHttpUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 public class ProfilesTest extends AppTest {
 
@@ -34,17 +42,38 @@ public class ProfilesTest extends AppTest {
         assertEquals("1001", profile.getIntent().getStringExtra("UserId"));
         ViewPager pager = (ViewPager) profile.findViewById(R.id.viewPager);
         waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.listview)).getRefreshableView(), "西湖龙井");
+        pullDownAndLayOut(profile, R.id.listview, "西湖龙井");
         pager.setCurrentItem(1);
         idle();
         waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.chayoudppulllist)).getRefreshableView(), "鹭岛茶铺");
         pager.setCurrentItem(2);
         idle();
         assertTrue(profile.findViewById(R.id.chayoucypulllist) != null);
+        // leaving the garden tab within 2 s of a refresh's answer leaves its late redraw alone
+        drag(profile.findViewById(R.id.chayoucypulllist), false);
+        Thread.sleep(2500);
+        final OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        waitFor("the refresh's answer", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         profile.findViewById(R.id.tv_sixin).performClick();
         Message chat = next(Message.class);
         assertEquals("1001", chat.getIntent().getStringExtra("UserId2"));
         assertEquals("1", chat.getIntent().getStringExtra("UserId2Style"));
+    }
+
+    /** A profile left before its owner's details arrive leaves the late answer alone. */
+    @Test
+    public void profileClosedBeforeItsDetailsArrive() throws Exception {
+        startApp();
+        Robolectric.buildActivity(DianpingxiangqingActivity.class, new Intent().putExtra("UserId", "1001"))
+                .create().destroy();
+        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
+        waitFor("the details' answer", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     @Test
@@ -81,6 +110,7 @@ public class ProfilesTest extends AppTest {
                 new Intent().putExtra("UserId", "1002")).setup().get();
         final ListView reviews = (ListView) friend.findViewById(R.id.MyDianList);
         waitForRowText(reviews, "铁观音");
+        waitForText(friend, R.id.tv_chayou_name, "茶友小红");
         friend.findViewById(R.id.iv_chayou).performClick();
         Message chat = next(Message.class);
         assertEquals("茶友小红", ((TextView) chat.findViewById(R.id.title)).getText().toString());
@@ -95,6 +125,7 @@ public class ProfilesTest extends AppTest {
         MyDianPing mine = next(MyDianPing.class);
         final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.MyDianList)).getRefreshableView();
         waitForRowText(list, "西湖龙井");
+        pullDownAndLayOut(mine, R.id.MyDianList, "西湖龙井");
 
         mine.findViewById(R.id.DianPuDianPing).performClick();
         waitForRowText(list, "鹭岛茶铺");

@@ -63,6 +63,7 @@ public class BoardsTest extends AppTest {
         ChaLeiBang board = open(startApp(), R.id.more_chaleibang, ChaLeiBang.class);
         ListView list = list(board, R.id.lv_bang_chalei);
         waitForText(list, "绿茶");
+        pullDownAndLayOut(board, R.id.lv_bang_chalei, "绿茶");
         clickRow(list, "绿茶");
         TeaSpecialDetailActivity reviews = next(TeaSpecialDetailActivity.class);
         waitForText(reviews.getWindow().getDecorView(), "豆花香明显");
@@ -93,6 +94,7 @@ public class BoardsTest extends AppTest {
         // 茶友小红 lives in 福建 厦门.
         pick(tasters, R.id.tv_location, "福建", "厦门");
         waitFor("region filter", () -> !texts(list).contains("茶友小明"));
+        pullDownAndLayOut(tasters, R.id.lv_darenbang, "茶友小红");
         clickRow(list, "茶友小红");
         DianpingxiangqingActivity taster = next(DianpingxiangqingActivity.class);
         assertEquals("1002", taster.getIntent().getStringExtra("UserId"));
@@ -135,6 +137,7 @@ public class BoardsTest extends AppTest {
         waitForText(board.getWindow().getDecorView(), "福建");
         String shown = texts(board.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("福建") < shown.indexOf("云南"));
+        pullDownAndLayOut(board, R.id.lv_bang_diqu, "福建");
     }
 
     @Test
