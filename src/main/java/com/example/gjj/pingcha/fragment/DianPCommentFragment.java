@@ -25,6 +25,7 @@ import com.blankj.utilcode.utils.SPUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.adpter.ChapPingJiaAdapter;
+import com.example.gjj.pingcha.adpter.MyChapPingJiaAdapter;
 import com.example.gjj.pingcha.detail.ChaYuanDianPing;
 import com.example.gjj.pingcha.detail.DianPuDianPing;
 import com.example.gjj.pingcha.model.DianpcommentBean;
@@ -74,6 +75,7 @@ public class DianPCommentFragment extends Fragment {
     private DianpcommentBean dpcBean;
     private boolean isZan;
     private ChapPingJiaAdapter adapter;
+    private MyChapPingJiaAdapter myAdapter;
 
     public DianPCommentFragment(String name, String shopId, String differ, int userId, String favCount, String commentCount) {
         if (favCount != null && !favCount.equals("null") && !TextUtils.isEmpty(favCount)) {
@@ -111,6 +113,7 @@ public class DianPCommentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.e("aaa", "(DianPCommentFragment.java:127)<---->执行onResume方法");
+        page = 0;
         getData(2);
     }
 
@@ -137,11 +140,11 @@ public class DianPCommentFragment extends Fragment {
         });
         adapter = new ChapPingJiaAdapter(lists, getActivity());
         chapuPingjia.setAdapter(adapter);
+        myAdapter = new MyChapPingJiaAdapter(lists2, getActivity());
     }
 
     // type 1 loads the user's own comments, any other value the comments on this shop
     private void getData(final int type) {
-        lists2.clear();
         if (type == 1) {
             url = "http://m.teareview.example/conCommentGetById.action?UserId=" + userId + "&differ=" + differ + "&page=" + page;
         } else {
@@ -193,6 +196,13 @@ public class DianPCommentFragment extends Fragment {
                                 JSONObject object = new JSONObject(data);
                                 JSONArray array = object.getJSONArray("data");
                                 JSONObject o = array.getJSONObject(0);
+                                // Page 0 replaces the rows; the lists change only here, on the
+                                // main thread.
+                                if (type == 1) {
+                                    lists2.clear();
+                                } else if (page == 0) {
+                                    lists.clear();
+                                }
                                 for (int i = 0; i < o.length(); i++) {
                                     if (type == 1) {
                                         commentArray = o.getJSONArray("MyComment" + (i + 1));
@@ -218,6 +228,7 @@ public class DianPCommentFragment extends Fragment {
                                 }
 
                                 adapter.notifyDataSetChanged();
+                                myAdapter.notifyDataSetChanged();
                                 chapuPingjia.onRefreshComplete();
                             }
 
@@ -241,11 +252,15 @@ public class DianPCommentFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_my:
+                page = 0;
+                chapuPingjia.setAdapter(myAdapter);
                 getData(1);
                 tvMy.setTextColor(Color.parseColor("#008738"));
                 tvOther.setTextColor(Color.BLACK);
                 break;
             case R.id.tv_other:
+                page = 0;
+                chapuPingjia.setAdapter(adapter);
                 getData(2);
                 tvOther.setTextColor(Color.parseColor("#008738"));
                 tvMy.setTextColor(Color.BLACK);
@@ -384,7 +399,6 @@ public class DianPCommentFragment extends Fragment {
                         try {
                             Thread.sleep(1500);
                             page = 0;
-                            lists.clear();
                             getData(2);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -387,7 +387,9 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         sendInfo(jsonObject);
-        addTeaInfo(jsonObjectTeaList);
+        for (Dianpu row : dianpuList) {
+            addTeaInfo(jsonObjectTeaList.optJSONObject("tea" + System.identityHashCode(row)));
+        }
         findViewById(R.id.submit_loading).setVisibility(View.VISIBLE);
                             }else Toast.makeText(EditChayuanZiliao.this, "请上传图片", Toast.LENGTH_SHORT).show();
                         }else Toast.makeText(EditChayuanZiliao.this, "请上传图片", Toast.LENGTH_SHORT).show();
@@ -532,6 +534,8 @@ public class EditChayuanZiliao extends AppCompatActivity implements View.OnClick
             }
             try {
                 jsonObjectTea.put("teaRank", intent.getIntExtra("teaRank", 0) + "");
+                // Kept per row, so a row removed by a long press is not sent.
+                jsonObjectTeaList.put("tea" + System.identityHashCode(dianpu), jsonObjectTea);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -113,6 +113,14 @@ public class chayouziliao extends Activity implements View.OnClickListener {
                         }
                     });
                     break;
+                case 2:
+                    if (user != null) {
+                        tv_chayou_name.setText(user.getUserNickname());
+                        tv_chayou_gander.setText(user.getUserSex());
+                        tv_chayou_dengji.setText(user.getUserGrade());
+                        tv_chayou_paibie.setText(user.getUserFaction());
+                    }
+                    break;
             }
         }
     };

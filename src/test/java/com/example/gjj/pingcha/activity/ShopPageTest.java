@@ -58,6 +58,17 @@ public class ShopPageTest extends AppTest {
         waitForText(pager, "大红袍");                       // 主营茶叶: the shop's products
         waitForText(pager, "店面雅致，老板很热情");          // 店铺评价: the reviews of the shop
 
+        // 他人点评 reloads the shop's reviews, each once; 我的点评 shows the owner's own reviews instead
+        final ListView reviews = ((PullToRefreshListView) pager.findViewById(R.id.chapu_pingjia)).getRefreshableView();
+        final int shown = reviews.getAdapter().getCount();
+        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
+        pager.findViewById(R.id.tv_other).performClick();
+        waitFor("the reload", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(shown, reviews.getAdapter().getCount());
+        pager.findViewById(R.id.tv_my).performClick();
+        waitFor("the owner's reviews", () -> !texts(reviews).contains("店面雅致，老板很热情"));
+
         // like the shop once; a second tap is refused on the page
         final TextView zanNum = (TextView) pager.findViewById(R.id.tv_zan_num);
         final int zan = Integer.parseInt(zanNum.getText().toString());

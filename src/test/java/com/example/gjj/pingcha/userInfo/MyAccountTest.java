@@ -79,13 +79,23 @@ public class MyAccountTest extends AppTest {
         pick(edit, R.id.MyZiTou);
         pick(edit, R.id.mini_photo);
         pick(edit, R.id.photo);
+        // a main tea added with OK is saved with the profile, after the shop's two
+        final Spinner teas = (Spinner) edit.findViewById(R.id.spinner3);
+        waitFor("the form's teas", () -> teas.getSelectedItem() != null);
+        final String tea = teas.getSelectedItem().toString();
+        ((EditText) edit.findViewById(R.id.price)).setText("88");
+        ((EditText) edit.findViewById(R.id.address)).setText("安溪");
+        edit.findViewById(R.id.ok).performClick();
         edit.findViewById(R.id.save).performClick();
         AlertDialog dialog = dialog("保存成功");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(edit.isFinishing());
+        waitFor("the main tea saved", () -> get("http://m.review.example/conCommentDetailObject.action"
+                + "?CommentObjectId=1301&differ=2&isValidView=0").contains(tea));
         answer(ziliao, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitForText(ziliao, R.id.ziliao_address, address);
+        waitForText(ziliao, R.id.ziliao_cb3, tea);
     }
 
     @Test
