@@ -236,6 +236,12 @@ public class Vote extends Activity implements View.OnClickListener, MyVoteAdapte
         CCHttpUtils.doGet("http://m.api-host.example/LikeQuery?QueryType=1&QueryName=" + Uri.encode(teaName), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络请求失败");
+                    }
+                });
             }
 
             @Override

@@ -285,8 +285,15 @@ public class AddGoods extends AppCompatActivity {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(data);
+                            String msg = jsonObject.getString("msg");
+                            ToastUtils.showShortToast(msg);
+                            if (!msg.contains("成功")) {
+                                return;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("保存失败");
+                            return;
                         }
                         //数据刷新
                         EventBus.getDefault().post(new MyEvenBus("刷新"));

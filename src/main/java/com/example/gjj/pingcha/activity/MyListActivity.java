@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.utils.ToastUtils;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.SearchBean;
 import com.example.gjj.pingcha.utils.CCHttpUtils;
@@ -68,6 +69,12 @@ public class MyListActivity extends AppCompatActivity implements View.OnClickLis
         CCHttpUtils.doGet(url, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络请求失败");
+                    }
+                });
             }
 
             @Override

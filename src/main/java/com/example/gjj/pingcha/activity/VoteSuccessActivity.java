@@ -17,6 +17,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.blankj.utilcode.utils.SPUtils;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.example.gjj.pingcha.R;
 import com.example.gjj.pingcha.model.VoteOK;
 import com.example.gjj.pingcha.utils.CCHttpUtils;
@@ -80,7 +81,12 @@ public class VoteSuccessActivity extends AppCompatActivity implements View.OnCli
         CCHttpUtils.doGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast("网络请求失败");
+                    }
+                });
             }
 
             @Override

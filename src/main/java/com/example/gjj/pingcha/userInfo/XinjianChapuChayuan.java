@@ -892,6 +892,7 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(4, "").sendToTarget();
                 } finally {
                     client.getConnectionManager().shutdown();
                 }

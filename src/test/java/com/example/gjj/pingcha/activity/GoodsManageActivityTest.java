@@ -82,6 +82,12 @@ public class GoodsManageActivityTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_chandi)).setText("杭州");
         ((EditText) add.findViewById(R.id.et_price)).setText("500");
         ((EditText) add.findViewById(R.id.et_beizhu)).setText(remark);
+        // a price the server refuses keeps the form open with its reason
+        ((EditText) add.findViewById(R.id.et_price)).setText("面议");
+        add.findViewById(R.id.guanli_tianjia).performClick();
+        waitForToast("价格格式不正确");
+        assertFalse(add.isFinishing());
+        ((EditText) add.findViewById(R.id.et_price)).setText("500");
         add.findViewById(R.id.guanli_tianjia).performClick();
         final int count = before + 1;
         waitFor("refreshed list", new Callable<Boolean>() {
