@@ -83,7 +83,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                     ToastUtils.showShortToast("请填写正确手机号");
                 } else {
                     //发送网络请求
-                    OkHttpUtils.post().url("http://m.teaserver.example/conSendCheck")
+                    OkHttpUtils.post().url("https://m.teaserver.example/conSendCheck")
                             .addParams("UserPhone", etPhone.getText().toString())
                             .build()
                             .execute(new StringCallback() {
@@ -118,7 +118,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                     ToastUtils.showShortToast("请填写正确验证码");
                 } else {
                     //请求网络，绑定手机号，登录
-                    OkHttpUtils.post().url("http://m.teaserver.example/conModifyCheck")
+                    OkHttpUtils.post().url("https://m.teaserver.example/conModifyCheck")
                             .addParams("UserPhone", etPhone.getText().toString())
                             .addParams("UserWord", etCode.getText().toString())
                             .build()
@@ -138,7 +138,7 @@ public class ThirdToPoneActivity extends AppCompatActivity {
                                         //如果验证码正确
                                         if (response.contains("正确")) {
                                             OkHttpUtils.post()
-                                                    .url("http://m.teaserver.example/ThirdLogin")
+                                                    .url("https://m.teaserver.example/ThirdLogin")
                                                     .addParams("loginType", "")
                                                     .addParams("userBirth", "")
                                                     .addParams("userGender", "")

@@ -1099,13 +1099,13 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 
 					if(isShop())
 					{
-						url =  "http://m.shop-host.example/TeaMaster/conUpgradeToShop";
+						url =  "https://m.shop-host.example/TeaMaster/conUpgradeToShop";
 						httpPost = new HttpPost(url);
 
 					}
 					else
 					{
-						url =  "http://m.shop-host.example/TeaMaster/conUpgradeToManor";
+						url =  "https://m.shop-host.example/TeaMaster/conUpgradeToManor";
 						httpPost = new HttpPost(url);
 					}
 					StringEntity se = new StringEntity(encoderJson,"utf-8");
