@@ -5,8 +5,9 @@
  * that seed and from the requests it has received.
  *
  * It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS, self-signed certificate for
- * m.sample-host.example, m.shop-host.example and m.teaserver.example from /server/server.p12). The JVM that runs the app must map the app's
- * host names to 127.0.0.1 (-Djdk.net.hosts.file=stubs/hosts) and trust the certificate
+ * m.sample-host.example, m.shop-host.example and m.teaserver.example from /server/server.p12).
+ * The JVM that runs the app must map the app's host names to 127.0.0.1
+ * (-Djdk.net.hosts.file=stubs/hosts) and trust the certificate
  * (-Djavax.net.ssl.trustStore=stubs/server/truststore.p12, password changeit, type PKCS12).
  *
  * Run alone: java -cp target/classes:<gson jar> server.TeaServer

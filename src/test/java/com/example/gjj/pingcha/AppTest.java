@@ -41,6 +41,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Shared by the app's tests: the replacement server runs in this JVM, the app starts from MainActivity,
  * screens are followed through the intents they start, and answers that come back on other threads are
@@ -246,6 +248,12 @@ public abstract class AppTest {
         }
         ReflectionHelpers.callInstanceMethod(list, "layoutChildren");
         waitForText(list, row);
+    }
+
+    /** Waits until the client's calls have answered, then runs what their callbacks posted to the main thread. */
+    protected static void afterAnswers(OkHttpClient client) throws Exception {
+        waitFor("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** A review written straight to the server by the taster 1002, to fill a second page. */

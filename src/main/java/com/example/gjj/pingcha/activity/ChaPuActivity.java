@@ -91,12 +91,11 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
     private MyPuBean puBean;
     private MyYuanBean yuanBean;
     private String headImage = "";
-    private boolean destroyed;
 
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             switch (msg.what) {
@@ -434,7 +433,6 @@ public class ChaPuActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         super.onDestroy();
     }
 

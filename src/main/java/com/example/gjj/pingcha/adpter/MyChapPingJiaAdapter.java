@@ -60,11 +60,6 @@ public class MyChapPingJiaAdapter extends BaseAdapter {
         return 0;
     }
 
-    /**
-     * Not read by the rows; each row keeps its own collect state in its ViewHolder.
-     */
-    String state = "0";
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder vh = null;

@@ -46,7 +46,6 @@ public class ChaYuanPaiBieBang extends Activity {
     private ImageView iv_bang_paibie_dianpu_fenxiang;
     private Spinner sp_bang_paibie_dianpu;
     private List<Manor> manorList = new ArrayList<Manor>();
-    private String ShopName = "", ShopFraction = "", ShopGrade = "", ShopAdress = "",ShopId="";
     private int type;
     private List<String> splist = new ArrayList<>();
     private int page=0;
@@ -156,8 +155,6 @@ public class ChaYuanPaiBieBang extends Activity {
     }
     private TextView tv_paibie_dianpu;
     private ImageView iv_paibie_dianpu_tubiao;
-    private Manor shop;
-    private boolean isUpdate = false;
     /**
      * Runs on a worker thread and hands the parsed entries to mHandler, which alone changes
      * manorList and the UI. Any network or JSON exception ends the call before a message is sent.
@@ -200,13 +197,6 @@ public class ChaYuanPaiBieBang extends Activity {
             manor.setUserId(manorId);
             manor.setUserNickname(manorName);
             rows.add(manor);
-            // Page 0 tells the handler to build a new adapter, and later pages tell it to refresh
-            // the existing one. With zero entries, the flag keeps its previous value.
-            if (page == 0) {
-                isUpdate = false;
-            } else {
-                isUpdate = true;
-            }
         }
         // The list is posted to the main-thread handler because views can only be changed on the
         // thread that created them.

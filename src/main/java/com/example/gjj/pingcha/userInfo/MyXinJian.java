@@ -54,7 +54,6 @@ public class MyXinJian extends Activity implements View.OnClickListener {
     private UserDao userDao;//获取用户数据
 
     private List<com.example.gjj.pingcha.model.XinjianChapuChayuan> chapuChayuanList;
-    private com.example.gjj.pingcha.model.XinjianChapuChayuan chapuChayuan;
     private XinjianChapuChayuanAdapter adapter;
     private int loadSeq = 0;
 

@@ -31,8 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
-
 public class ProfilesTest extends AppTest {
 
     /** A reviewer's avatar in a category's comments opens their profile: their tea, shop and garden reviews, and a chat. */
@@ -52,9 +50,7 @@ public class ProfilesTest extends AppTest {
         // leaving the garden tab within 2 s of a refresh's answer leaves its late redraw alone
         drag(profile.findViewById(R.id.chayoucypulllist), false);
         Thread.sleep(2500);
-        final OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        waitFor("the refresh's answer", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        afterAnswers(OkHttpUtils.getOkHttpClient());
         pager.setCurrentItem(0);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -71,9 +67,7 @@ public class ProfilesTest extends AppTest {
         startApp();
         Robolectric.buildActivity(DianpingxiangqingActivity.class, new Intent().putExtra("UserId", "1001"))
                 .create().destroy();
-        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
-        waitFor("the details' answer", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        afterAnswers(ReflectionHelpers.getStaticField(CCHttpUtils.class, "client"));
     }
 
     @Test

@@ -34,8 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
-
 /** The shop and garden page (ChaPuActivity) opened from the 点评 tab's shop and garden lists. */
 public class ShopPageTest extends AppTest {
 
@@ -45,10 +43,8 @@ public class ShopPageTest extends AppTest {
         startApp();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaPuActivity.class)
                 .putExtra("id", "1301").putExtra("differ", "2");
-        Robolectric.buildActivity(ChaPuActivity.class, intent).setup().pause().stop().destroy();
-        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
-        waitFor("the header's answer", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        Robolectric.buildActivity(ChaPuActivity.class, intent).create().destroy();
+        afterAnswers(ReflectionHelpers.getStaticField(CCHttpUtils.class, "client"));
     }
 
     @Test
@@ -61,10 +57,8 @@ public class ShopPageTest extends AppTest {
         // 他人点评 reloads the shop's reviews, each once; 我的点评 shows the owner's own reviews instead
         final ListView reviews = ((PullToRefreshListView) pager.findViewById(R.id.chapu_pingjia)).getRefreshableView();
         final int shown = reviews.getAdapter().getCount();
-        final OkHttpClient client = ReflectionHelpers.getStaticField(CCHttpUtils.class, "client");
         pager.findViewById(R.id.tv_other).performClick();
-        waitFor("the reload", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        afterAnswers(ReflectionHelpers.getStaticField(CCHttpUtils.class, "client"));
         assertEquals(shown, reviews.getAdapter().getCount());
         pager.findViewById(R.id.tv_my).performClick();
         waitFor("the owner's reviews", () -> !texts(reviews).contains("店面雅致，老板很热情"));
