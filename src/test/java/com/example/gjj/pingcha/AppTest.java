@@ -256,9 +256,9 @@ public abstract class AppTest {
         idle();
     }
 
-    /** A review written straight to the server by the taster 1002, to fill a second page. */
-    protected static void publishReview(String objectId, String differ, String content) throws Exception {
-        String form = "UserId=1002&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
+    /** A review written straight to the server by the given taster, as another phone would. */
+    protected static void publishReview(String userId, String objectId, String differ, String content) throws Exception {
+        String form = "UserId=" + userId + "&UserStyle=1&CommentFraction=8&isQuick=1&differ=" + differ
                 + "&CommentObjectId=" + objectId + "&CommentContent=" + URLEncoder.encode(content, "UTF-8");
         HttpURLConnection c = (HttpURLConnection) new URL("http://m.teareview.example/conCommentPublishForIOS").openConnection();
         c.setDoOutput(true);

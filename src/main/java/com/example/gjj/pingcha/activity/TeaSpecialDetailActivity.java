@@ -20,6 +20,7 @@ import com.example.gjj.pingcha.bangdan.pinglunhuifu;
 import com.example.gjj.pingcha.model.TeaSpecialDetailBean;
 import com.example.gjj.pingcha.utils.CCHttpUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -133,7 +134,16 @@ public class TeaSpecialDetailActivity extends AppCompatActivity implements View.
                 final String data = response.body().string();
                 Log.e("aaa", "onResponse: 大类评论返回的数据data === " + data);
                 Gson gson = new Gson();
-                TeaSpecialDetailBean teaSpecialDetailBean = gson.fromJson(data, TeaSpecialDetailBean.class);
+                TeaSpecialDetailBean teaSpecialDetailBean = null;
+                try {
+                    teaSpecialDetailBean = gson.fromJson(data, TeaSpecialDetailBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (teaSpecialDetailBean == null || teaSpecialDetailBean.getData() == null) {
+                    onFailure(call, new IOException("no data array: " + data));
+                    return;
+                }
 
                 for (int i = 0; i < teaSpecialDetailBean.getData().size(); i++) {
                     if (teaSpecialDetailBean.getData().get(i).getTeaComm() != null) {

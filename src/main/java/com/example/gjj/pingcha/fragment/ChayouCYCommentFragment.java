@@ -62,6 +62,14 @@ public class ChayouCYCommentFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("userId", userId);
@@ -71,9 +79,6 @@ public class ChayouCYCommentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chayou_cycomment, container, false);
         ButterKnife.inject(this, view);
-        if (userId == null && savedInstanceState != null) {
-            userId = savedInstanceState.getString("userId");
-        }
 
         //存点评的类
         adapter = new ChayouCommentAdapter(list, getActivity());
@@ -130,12 +135,12 @@ public class ChayouCYCommentFragment extends Fragment {
                         if (chayoucypulllist == null) {
                             return;
                         }
-                        // The list is replaced, not cleared, so the adapter built in onCreateView
-                        // still holds the old list. A new adapter is therefore set below, and
-                        // later refreshes work on this new list.
+                        // The list is cleared in place, so the adapter built in onCreateView and
+                        // the one set below both show it, and later refreshes work on it. The
+                        // adapter is told of the change whatever the reply.
                         try {
                             //解析数据，加入数组
-                            list = new ArrayList<ChaYouDPBean>();
+                            list.clear();
                             JSONObject json = new JSONObject(response);
                             // This is a substring test on the whole response. On a match nothing
                             // is parsed and the list stays empty.
@@ -159,6 +164,7 @@ public class ChayouCYCommentFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 });
         return view;
@@ -287,14 +293,14 @@ public class ChayouCYCommentFragment extends Fragment {
                             Log.e("789", comment.toString());
                             list.add(gson.fromJson(comment.toString(), ChaYouDPBean.class));
                         }
-                        // A 2 s delay before redraw. A JSONException posts nothing, so that
-                        // request does not end the indicator.
+                        // A 2 s delay before redraw. A JSONException ends the indicator at once.
                         mhandler.sendEmptyMessageDelayed(1, 2000);
                     } else {
                         mhandler.sendEmptyMessageDelayed(1, 2000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mhandler.sendEmptyMessage(1);
                 }
             }
         });

@@ -63,6 +63,14 @@ public class ChayoudpCommentFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("userId", userId);
@@ -72,9 +80,6 @@ public class ChayoudpCommentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chayoudp_comment, container, false);
         ButterKnife.inject(this, view);
-        if (userId == null && savedInstanceState != null) {
-            userId = savedInstanceState.getString("userId");
-        }
         list.clear();
         page = 0;
         adapter = new ChayouCommentAdapter(list, getActivity());

@@ -77,6 +77,9 @@ public class DianPCommentFragment extends Fragment {
     private ChapPingJiaAdapter adapter;
     private MyChapPingJiaAdapter myAdapter;
 
+    public DianPCommentFragment() {
+    }
+
     public DianPCommentFragment(String name, String shopId, String differ, int userId, String favCount, String commentCount) {
         if (favCount != null && !favCount.equals("null") && !TextUtils.isEmpty(favCount)) {
             zanNum = favCount;
@@ -92,6 +95,30 @@ public class DianPCommentFragment extends Fragment {
         this.differ = differ;
         this.name = name;
         this.userId = userId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            name = savedInstanceState.getString("name");
+            shopId = savedInstanceState.getString("shopId");
+            differ = savedInstanceState.getString("differ");
+            userId = savedInstanceState.getInt("userId");
+            zanNum = savedInstanceState.getString("zanNum");
+            plNum = savedInstanceState.getString("plNum");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", name);
+        outState.putString("shopId", shopId);
+        outState.putString("differ", differ);
+        outState.putInt("userId", userId);
+        outState.putString("zanNum", zanNum);
+        outState.putString("plNum", plNum);
     }
 
 

@@ -36,13 +36,32 @@ public class MainTeaFragment extends Fragment {
     private String id;
     private ListView lvMainTea;
 
+    public MainTeaFragment() {
+    }
+
     /**
      * @param type "3" 店铺，"2" 茶园（UserStyle 编号）
-     * @param id   店铺或茶园的 id
+     * @param id   店铺或茶园的 id；两者在重建时从保存的状态恢复
      */
     public MainTeaFragment(String type, String id) {
         this.type = type;
         this.id = id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            id = savedInstanceState.getString("id");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("id", id);
     }
 
     @Override

@@ -72,12 +72,32 @@ public class StoreInforFragment extends Fragment {
     private PuIntro puIntro;
     private String major;
 
+    public StoreInforFragment() {
+    }
+
     /**
-     * The same differ value picks the labels, the PuIntro fields and a query parameter.
+     * The same differ value picks the labels, the PuIntro fields and a query parameter. Both
+     * values are kept in the saved state across recreation.
      */
     public StoreInforFragment(String shopId,String differ) {
         this.shopId=shopId;
         this.differ=differ;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            shopId = savedInstanceState.getString("shopId");
+            differ = savedInstanceState.getString("differ");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("shopId", shopId);
+        outState.putString("differ", differ);
     }
 
     @Override

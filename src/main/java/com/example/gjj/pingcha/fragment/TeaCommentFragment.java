@@ -67,6 +67,14 @@ public class TeaCommentFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("userId", userId);
@@ -76,9 +84,6 @@ public class TeaCommentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tea_comment, null);
-        if (userId == null && savedInstanceState != null) {
-            userId = savedInstanceState.getString("userId");
-        }
 
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);// 点评列表(用于下拉刷新,上拉加载更多)
         initRefreshListView();//初始化列表(下拉刷新,上拉加载更多)
@@ -159,8 +164,8 @@ public class TeaCommentFragment extends Fragment {
             Log.e("aaa", "(TeaCommentFragment.java:105)" + result);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             // If "data" is empty, opt(0) gives null, and the length() call below throws a
-            // NullPointerException. That exception is not caught here, so no handler message is
-            // sent.
+            // NullPointerException. It is not caught here; the refresh tasks catch it and send the
+            // handler message.
             JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
             // The number of comments is the number of keys in data[0], read as MyComment1 to
             // MyCommentN. If any key in that sequence is missing, a JSONException stops the loop,

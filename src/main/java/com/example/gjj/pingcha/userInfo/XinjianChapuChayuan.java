@@ -505,6 +505,7 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
                     @Override
                     public void removeItem(SlideCutListView.RemoveDirection direction, int position) {
                         chazhongAdapter.remove(position);
+                        jsonObjectTeaList.remove("tea" + i);//列表只有一行，它的茶也不再提交
                         switch (direction) {
                             case RIGHT:
                                 Toast.makeText(XinjianChapuChayuan.this, "右滑删除" + position, Toast.LENGTH_SHORT).show();

@@ -2,7 +2,6 @@ package com.example.gjj.pingcha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,7 +46,14 @@ public class ProfilesTest extends AppTest {
         waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.chayoudppulllist)).getRefreshableView(), "鹭岛茶铺");
         pager.setCurrentItem(2);
         idle();
-        assertTrue(profile.findViewById(R.id.chayoucypulllist) != null);
+        // the reviewer had no garden review on the first load; one written since shows on a pull-down
+        afterAnswers(OkHttpUtils.getOkHttpClient());
+        publishReview("1001", "1401", "3", "古树园里走了一圈");
+        drag(profile.findViewById(R.id.chayoucypulllist), false);
+        Thread.sleep(2500);
+        afterAnswers(OkHttpUtils.getOkHttpClient());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForRowText(((PullToRefreshListView) profile.findViewById(R.id.chayoucypulllist)).getRefreshableView(), "古树园里走了一圈");
         // leaving the garden tab within 2 s of a refresh's answer leaves its late redraw alone
         drag(profile.findViewById(R.id.chayoucypulllist), false);
         Thread.sleep(2500);
@@ -68,6 +75,27 @@ public class ProfilesTest extends AppTest {
         Robolectric.buildActivity(DianpingxiangqingActivity.class, new Intent().putExtra("UserId", "1001"))
                 .create().destroy();
         afterAnswers(ReflectionHelpers.getStaticField(CCHttpUtils.class, "client"));
+    }
+
+    /**
+     * A profile that the system recreates twice, as on two rotations, keeps its tabs on the same reviewer,
+     * the tab that was out of sight among them.
+     */
+    @Test
+    public void recreatedProfileKeepsItsReviewer() throws Exception {
+        startApp();
+        ActivityController<DianpingxiangqingActivity> profile = Robolectric.buildActivity(DianpingxiangqingActivity.class,
+                new Intent().putExtra("UserId", "1005")).setup();
+        ((ViewPager) profile.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        waitForRowText(((PullToRefreshListView) profile.get().findViewById(R.id.chayoucypulllist)).getRefreshableView(), "古树成片");
+        ((ViewPager) profile.get().findViewById(R.id.viewPager)).setCurrentItem(0);
+        idle();
+        profile.recreate();
+        profile.recreate();
+        ((ViewPager) profile.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle();
+        waitForRowText(((PullToRefreshListView) profile.get().findViewById(R.id.chayoucypulllist)).getRefreshableView(), "古树成片");
     }
 
     @Test

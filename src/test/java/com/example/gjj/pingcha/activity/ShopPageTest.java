@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,29 @@ public class ShopPageTest extends AppTest {
                 .putExtra("id", "1301").putExtra("differ", "2");
         Robolectric.buildActivity(ChaPuActivity.class, intent).create().destroy();
         afterAnswers(ReflectionHelpers.getStaticField(CCHttpUtils.class, "client"));
+    }
+
+    /** A page that the system recreates twice, as on two rotations, keeps its three tabs on the same shop. */
+    @Test
+    public void recreatedPageKeepsItsShop() throws Exception {
+        startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaPuActivity.class)
+                .putExtra("id", "1301").putExtra("differ", "2");
+        ActivityController<ChaPuActivity> page = Robolectric.buildActivity(ChaPuActivity.class, intent).setup();
+        ViewPager pager = (ViewPager) page.get().findViewById(R.id.viewPager);
+        waitForText(pager, "大红袍");
+        pager.setCurrentItem(2);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        page.recreate();
+        page.recreate();
+        pager = (ViewPager) page.get().findViewById(R.id.viewPager);
+        waitForText(pager, "大红袍");
+        waitForText(pager, "店面雅致，老板很热情");
+        pager.setCurrentItem(2);
+        idle();
+        waitForText(pager, "福建省厦门市思明区中山路12号");
     }
 
     @Test
@@ -124,7 +148,7 @@ public class ShopPageTest extends AppTest {
     @Test
     public void reviewsTabLoadsTheNextPageWhenPulledUp() throws Exception {
         for (int i = 0; i < 11; i++) {
-            publishReview("1403", "3", "分页点评" + i);
+            publishReview("1002", "1403", "3", "分页点评" + i);
         }
         final ChaPuActivity garden = openPlace(startApp(), R.id.DianPuDianPing, "武夷山茶园");
         final ViewPager pager = (ViewPager) garden.findViewById(R.id.viewPager);

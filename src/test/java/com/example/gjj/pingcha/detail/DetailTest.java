@@ -71,7 +71,7 @@ public class DetailTest extends AppTest {
     @Test
     public void teaCommentsLoadTheNextPageWhenPulledUp() throws Exception {
         for (int i = 0; i < 11; i++) {
-            publishReview("1209", "1", "分页茶评" + i);
+            publishReview("1002", "1209", "1", "分页茶评" + i);
         }
         ChayeDPxiangqing tea = openTea(startApp(), "铁观音");
         final ListView comments = (ListView) tea.findViewById(R.id.lv_chayexiangqing_dianping);

@@ -1,6 +1,7 @@
 package com.example.gjj.pingcha.userInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -80,12 +85,7 @@ public class MyAccountTest extends AppTest {
         pick(edit, R.id.mini_photo);
         pick(edit, R.id.photo);
         // a main tea added with OK is saved with the profile, after the shop's two
-        final Spinner teas = (Spinner) edit.findViewById(R.id.spinner3);
-        waitFor("the form's teas", () -> teas.getSelectedItem() != null);
-        final String tea = teas.getSelectedItem().toString();
-        ((EditText) edit.findViewById(R.id.price)).setText("88");
-        ((EditText) edit.findViewById(R.id.address)).setText("安溪");
-        edit.findViewById(R.id.ok).performClick();
+        final String tea = addTea(edit, "88", "安溪");
         edit.findViewById(R.id.save).performClick();
         AlertDialog dialog = dialog("保存成功");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -166,6 +166,13 @@ public class MyAccountTest extends AppTest {
         ((EditText) create.findViewById(R.id.dianpuName)).setText("西湖茶庄");
         assertEquals("用户名冲突", toastAfterClick(create.findViewById(R.id.confirm)));
 
+        // a main tea added with OK and then swiped away is not sent with the new shop
+        final String tea = addTea(create, "66", "杭州");
+        final ListView added = (ListView) create.findViewById(R.id.lv_chazhong);
+        waitFor("the added tea", () -> texts(added).contains(tea));
+        swipeAway(added);
+        assertEquals(0, added.getAdapter().getCount());
+
         final String name = "新茶铺" + System.nanoTime();
         ((EditText) create.findViewById(R.id.dianpuName)).setText(name);
         create.findViewById(R.id.confirm).performClick();
@@ -187,6 +194,8 @@ public class MyAccountTest extends AppTest {
         ChaPuActivity shop = next(ChaPuActivity.class);
         assertEquals("2", shop.getIntent().getStringExtra("differ"));
         assertTrue(shop.getIntent().getStringExtra("id").matches("\\d+"));
+        assertFalse(get("http://m.review.example/conCommentDetailObject.action?CommentObjectId="
+                + shop.getIntent().getStringExtra("id") + "&differ=2&isValidView=0").contains(tea));
     }
 
     @Test
@@ -275,6 +284,31 @@ public class MyAccountTest extends AppTest {
             }
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Fills the form's main-tea part with the tea its spinners show and adds it with OK; returns that tea. */
+    private static String addTea(Activity form, String price, String place) throws Exception {
+        final Spinner teas = (Spinner) form.findViewById(R.id.spinner3);
+        waitFor("the form's teas", () -> teas.getSelectedItem() != null);
+        ((EditText) form.findViewById(R.id.price)).setText(price);
+        ((EditText) form.findViewById(R.id.address)).setText(place);
+        form.findViewById(R.id.ok).performClick();
+        return teas.getSelectedItem().toString();
+    }
+
+    /** Swipes the list's first row off to the right, as a finger does, and lets its slide run out. */
+    private static void swipeAway(ListView list) {
+        float y = list.getChildAt(0).getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10 + i * list.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 10 + list.getWidth(), y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.computeScroll(); // the frame that finds the slide over
+        list.computeScroll(); // the frame that hands the row to the remove listener
+        idle();
     }
 
     /** Hands the caller's last startActivityForResult the given answer. */
