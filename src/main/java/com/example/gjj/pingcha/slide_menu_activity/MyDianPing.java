@@ -217,6 +217,9 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaa", "(MyDianPing.java:170)<--点评的失败返回-->" + e.getMessage());
+                        adapter.notifyDataSetChanged();
+                        listView.onRefreshComplete();
+                        Toast.makeText(MyDianPing.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -250,8 +253,9 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                                     JSONObject jsonObjectSon = jsonArray.getJSONObject(0);
                                     for (int i = 0; i < jsonObjectSon.length(); i++) {
                                         // A fresh MyComment per entry keeps every list element a
-                                        // separate object.
+                                        // separate object, and its images start empty.
                                         myComment = new MyComment();
+                                        Image1 = Image2 = Image3 = Image4 = "";
                                         JSONObject jsonObject = jsonObjectSon.getJSONArray("MyComment" + (i + 1)).getJSONObject(0);
 
                                         // Any absent field becomes "" instead of throwing.
@@ -317,8 +321,10 @@ public class MyDianPing extends Activity implements View.OnClickListener {
                                     listView.onRefreshComplete();
                                 }
                             } catch (JSONException e) {
-                                // Rows parsed before the failure remain in the list.
+                                // Rows parsed before the failure remain in the list and are shown.
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                listView.onRefreshComplete();
                             }
                         }
 

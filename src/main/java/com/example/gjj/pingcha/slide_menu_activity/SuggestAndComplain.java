@@ -70,9 +70,8 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
                         public void run() {
 
                                 try {
-                                    // The JSON is built inside the try, so a failure while
-                                    // building or sending only prints a stack trace and ends this
-                                    // thread.
+                                    // The JSON is built inside the try. Only a 200 answer shows
+                                    // the success dialog; any failure says 发送失败.
                                     String json = toJson(phone,suggestion);
                                     Logger.d("json>>>>>>>>>>>>>>>>>>>>>",json);
                                     HttpClient httpClient = new DefaultHttpClient();
@@ -83,7 +82,26 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
                                     se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                                     httpPost.setEntity(se);
                                     try {
-                                        httpClient.execute(httpPost);
+                                        if (httpClient.execute(httpPost).getStatusLine().getStatusCode() == 200) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (isFinishing()) {
+                                                        return;//页面已关闭
+                                                    }
+                                                    AlertDialog.Builder builder = new AlertDialog.Builder(SuggestAndComplain.this);
+                                                    builder.setMessage("发送成功");
+                                                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                                            finish();//关闭当前页面
+                                                        }
+                                                    });
+                                                    builder.show();
+                                                }
+                                            });
+                                            return;
+                                        }
                                     } finally {
                                         httpClient.getConnectionManager().shutdown();
                                     }
@@ -91,17 +109,14 @@ public class SuggestAndComplain extends Activity implements View.OnClickListener
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(SuggestAndComplain.this, "发送失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                         }
                     }).start();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(SuggestAndComplain.this);
-                    builder.setMessage("发送成功");
-                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            finish();//关闭当前页面
-                        }
-                    });
-                    builder.show();
                 }
 
                 break;

@@ -285,7 +285,7 @@ public class AccountsTest extends AppTest {
         type(suggest, R.id.et_yijiantousu_content, text);
         type(suggest, R.id.et_phone_content, "13800000002");
         suggest.findViewById(R.id.tv_slide_tousujianyi_tijiao).performClick();
-        assertEquals("发送成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull("success told before the server answered", ShadowAlertDialog.getLatestAlertDialog());
         waitFor("feedback on the server", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -299,6 +299,8 @@ public class AccountsTest extends AppTest {
                 return false;
             }
         });
+        waitFor("the success dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发送成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
