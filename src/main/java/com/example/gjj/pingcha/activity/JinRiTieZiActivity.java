@@ -21,6 +21,7 @@ import com.example.gjj.pingcha.detail.FastComment;
 import com.example.gjj.pingcha.model.ChayeComment;
 import com.example.gjj.pingcha.utils.Internet;
 import com.example.gjj.pingcha.utils.MyHttpUtil;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.melnykov.fab.FloatingActionButton;
@@ -220,15 +221,7 @@ public class JinRiTieZiActivity extends AppCompatActivity implements View.OnClic
                                 }
 
 
-                                JSONObject Image;
-                                try {
-                                    JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
-                                    Image = jsonArrayImage.getJSONObject(0);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                    Image = new JSONObject();
-                                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
-                                }
+                                JSONObject Image = MyUtils.commentImages(j, chayeComment);
 
                                 // Each image key is optional on its own. A missing one leaves that
                                 // image unset on this comment.

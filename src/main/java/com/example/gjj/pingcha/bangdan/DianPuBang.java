@@ -808,10 +808,13 @@ public class DianPuBang extends Activity implements View.OnClickListener {
 				BufferedReader bf = new BufferedReader(new InputStreamReader(
 						assetManager.open(fileName)));
 				String line;
-				while ((line = bf.readLine()) != null) {
-					stringBuilder.append(line);
+				try {
+					while ((line = bf.readLine()) != null) {
+						stringBuilder.append(line);
+					}
+				} finally {
+					bf.close();
 				}
-				bf.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -560,27 +560,22 @@ public class RePingBang extends Activity implements View.OnClickListener {
             // An asset that is missing or unreadable gives an empty string instead of an
             // exception.
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader bf = null;
             try {
                 AssetManager assetManager = context.getAssets();
-                bf = new BufferedReader(new InputStreamReader(
+                BufferedReader bf = new BufferedReader(new InputStreamReader(
                         assetManager.open(fileName)));
                 String line;
-                while ((line = bf.readLine()) != null) {
-                    // readLine drops the line breaks, so the lines are joined with no separator.
-                    // JSON text parses the same either way.
-                    stringBuilder.append(line);
+                try {
+                    while ((line = bf.readLine()) != null) {
+                        // readLine drops the line breaks, so the lines are joined with no separator.
+                        // JSON text parses the same either way.
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (bf != null) {
-                    try {
-                        bf.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             return stringBuilder.toString();
         }

@@ -19,6 +19,7 @@ import com.example.gjj.pingcha.dao.ZanDao;
 import com.example.gjj.pingcha.model.ChayeComment;
 import com.example.gjj.pingcha.model.User;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -204,15 +205,7 @@ public class cheleidianping extends Activity {
                 CommentNum = ji.getString("CommentNum");
                 // Without a CommentImage array holding at least one object, the comment is kept
                 // and shown without images.
-                JSONObject ji2;
-                try {
-                    JSONArray jsonArr2 = ji.getJSONArray("CommentImage");
-                    ji2 = jsonArr2.getJSONObject(0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    ji2 = new JSONObject();
-                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
-                }
+                JSONObject ji2 = MyUtils.commentImages(ji, chayeComment);
                 // Content and the four image fields are optional. A missing key only leaves that
                 // setter uncalled for this comment.
                 try {

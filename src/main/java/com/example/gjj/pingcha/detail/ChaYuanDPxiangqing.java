@@ -32,6 +32,7 @@ import com.example.gjj.pingcha.model.YPComment;
 import com.example.gjj.pingcha.utils.CancelZan;
 import com.example.gjj.pingcha.utils.DianZan;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.example.gjj.pingcha.utils.URLtoBitmap;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -539,15 +540,7 @@ public class ChaYuanDPxiangqing extends Activity implements View.OnClickListener
                 CommentIsQuick = j.getString("CommentIsQuick");
                 CommentFavour = j.getString("CommentFavour");
                 CommentNum = j.getString("CommentNum");
-                JSONObject ji;
-                try {
-                    JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
-                    ji = jsonArrayImage.getJSONObject(0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    ji = new JSONObject();
-                    chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
-                }
+                JSONObject ji = MyUtils.commentImages(j, chayeComment);
                 // Content, each image and the reply are optional. Each has its own try, so a
                 // missing key leaves only that field unset.
                 try {

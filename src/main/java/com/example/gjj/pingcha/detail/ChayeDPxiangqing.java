@@ -29,6 +29,7 @@ import com.example.gjj.pingcha.model.User;
 import com.example.gjj.pingcha.utils.CancelZan;
 import com.example.gjj.pingcha.utils.DianZan;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.example.gjj.pingcha.utils.URLtoBitmap;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -521,15 +522,7 @@ public class ChayeDPxiangqing extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 
-				JSONObject j1;
-				try {
-					JSONArray jsonArrayImage = j.getJSONArray("CommentImage");
-					j1 = jsonArrayImage.getJSONObject(0);
-				} catch (JSONException e) {
-					e.printStackTrace();
-					j1 = new JSONObject();
-					chayeComment.setCommentImage1("http://m.appserver.example/TeaMaster/null");
-				}
+				JSONObject j1 = MyUtils.commentImages(j, chayeComment);
 				try {
 					CommentImage1 = j1.getString("CommentImage1");
 					chayeComment.setCommentImage1(CommentImage1);

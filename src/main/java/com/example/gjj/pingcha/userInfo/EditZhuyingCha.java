@@ -31,6 +31,7 @@ import com.example.gjj.pingcha.model.ListTea;
 import com.example.gjj.pingcha.model.Tea;
 import com.example.gjj.pingcha.model.User;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -566,9 +567,10 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         JSONObject j = new JSONObject(str);
         JSONArray jsonArray =  j.getJSONArray("data");
         JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(0);
-        // New entries are collected in the same order and swapped into list1 and list_1 together
-        // on the UI thread. The spinner shows list_1, while the selection listener looks up the
-        // same position in list1, so the two lists must stay index-aligned.
+        // New entries are collected in the same order and swapped into list1 and list_1 on the UI
+        // thread, both before the message that shows them. The spinner shows list_1, while the
+        // selection listener looks up the same position in list1, so the two lists must stay
+        // index-aligned.
         final List<ListSpecies> newList1 = new ArrayList<>();
         final List<String> newList_1 = new ArrayList<>();
         // The response's first "data" element is read as an object whose keys are Species1 to
@@ -587,19 +589,12 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
             newList1.add(species);
         }
 
-        final Message msg = new Message();
+        Message msg = new Message();
         msg.what = 1;
         msg.obj = list_1;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                list1.clear();
-                list1.addAll(newList1);
-                list_1.clear();
-                list_1.addAll(newList_1);
-                mHandler.handleMessage(msg);
-            }
-        });
+        MyUtils.replaceOnMain(mHandler, list1, newList1);
+        MyUtils.replaceOnMain(mHandler, list_1, newList_1);
+        mHandler.sendMessage(msg);
 
     }
 
@@ -631,8 +626,8 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
         final List<ListSmaSpecies> newList2 = new ArrayList<>();
         final List<String> newList_2 = new ArrayList<>();
         // The same numbered-key layout applies here, with keys SmallSpecies1 to SmallSpeciesN.
-        // list2 and list_2 must stay index-aligned for the small-category listener; they are
-        // swapped in together on the UI thread.
+        // list2 and list_2 must stay index-aligned for the small-category listener; both are
+        // swapped in on the UI thread before the message that shows them.
         for(int i = 0; i < jsonObjectSon.length(); i++) {
             JSONObject j1 = jsonObjectSon.getJSONArray("SmallSpecies"+ (i + 1)).optJSONObject(0);
             smaSpecies= new ListSmaSpecies();
@@ -643,19 +638,12 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
             newList_2.add(j1.getString("SmallSpeciesName"));
         }
 
-        final Message msg = new Message();
+        Message msg = new Message();
         msg.what = 2;
         msg.obj = list_2;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                list2.clear();
-                list2.addAll(newList2);
-                list_2.clear();
-                list_2.addAll(newList_2);
-                mHandler.handleMessage(msg);
-            }
-        });
+        MyUtils.replaceOnMain(mHandler, list2, newList2);
+        MyUtils.replaceOnMain(mHandler, list_2, newList_2);
+        mHandler.sendMessage(msg);
 
     }
 
@@ -701,19 +689,12 @@ public class EditZhuyingCha extends AppCompatActivity implements View.OnClickLis
             newList_3.add(j1.getString("TeaName"));
         }
 
-        final Message msg = new Message();
+        Message msg = new Message();
         msg.what = 3;
         msg.obj = list_3;
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                list_3.clear();
-                list_3.addAll(newList_3);
-                list3.clear();
-                list3.addAll(newList3);
-                mHandler.handleMessage(msg);
-            }
-        });
+        MyUtils.replaceOnMain(mHandler, list_3, newList_3);
+        MyUtils.replaceOnMain(mHandler, list3, newList3);
+        mHandler.sendMessage(msg);
 
     }
 

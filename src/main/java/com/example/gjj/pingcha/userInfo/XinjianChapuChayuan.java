@@ -40,6 +40,7 @@ import com.example.gjj.pingcha.model.ListSmaSpecies;
 import com.example.gjj.pingcha.model.ListSpecies;
 import com.example.gjj.pingcha.model.ListTea;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.example.gjj.pingcha.view.SlideCutListView;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -685,15 +686,8 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
             Logger.e("SmaSpecsLength", "" + newList_2.size());
 
         }
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                list2_.clear();
-                list2_.addAll(newList2_);
-                list_2.clear();
-                list_2.addAll(newList_2);
-            }
-        });
+        MyUtils.replaceOnMain(mHandler, list2_, newList2_);
+        MyUtils.replaceOnMain(mHandler, list_2, newList_2);
         Message msg = new Message();
         msg.what = 2;
         msg.obj = list_2;
@@ -737,15 +731,8 @@ public class XinjianChapuChayuan extends Activity implements View.OnClickListene
             newList_3.add(j.getString("TeaName"));
 
         }
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                list_3.clear();
-                list_3.addAll(newList_3);
-                list3_.clear();
-                list3_.addAll(newList3_);
-            }
-        });
+        MyUtils.replaceOnMain(mHandler, list_3, newList_3);
+        MyUtils.replaceOnMain(mHandler, list3_, newList3_);
         Message msg = new Message();
         msg.what = 3;
         msg.obj = list_3;

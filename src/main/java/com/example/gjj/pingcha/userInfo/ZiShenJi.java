@@ -42,6 +42,7 @@ import com.example.gjj.pingcha.model.ListSpecies;
 import com.example.gjj.pingcha.model.ListTea;
 import com.example.gjj.pingcha.model.User;
 import com.example.gjj.pingcha.utils.Internet;
+import com.example.gjj.pingcha.utils.MyUtils;
 import com.example.gjj.pingcha.view.SlideCutListView;
 import com.orhanobut.logger.Logger;
 
@@ -843,15 +844,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			newList1.add(species);
 			Logger.w("bbb", newList1.toString());
 		}
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				list1.clear();
-				list1.addAll(newList1);
-				list_1.clear();
-				list_1.addAll(newList_1);
-			}
-		});
+		MyUtils.replaceOnMain(mHandler, list1, newList1);
+		MyUtils.replaceOnMain(mHandler, list_1, newList_1);
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = list_1;
@@ -897,15 +891,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			Logger.e("SmallSpeciesName", j.getString("SmallSpeciesName"));
 			Logger.e("SmaSpecsLength", newList_2.size() + "");
 		}
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				list2.clear();
-				list2.addAll(newList2);
-				list_2.clear();
-				list_2.addAll(newList_2);
-			}
-		});
+		MyUtils.replaceOnMain(mHandler, list2, newList2);
+		MyUtils.replaceOnMain(mHandler, list_2, newList_2);
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = list_2;
@@ -953,15 +940,8 @@ public class ZiShenJi extends Activity implements View.OnClickListener {
 			newList_3.add(j.getString("TeaName"));
 
 		}
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				list_3.clear();
-				list_3.addAll(newList_3);
-				list3.clear();
-				list3.addAll(newList3);
-			}
-		});
+		MyUtils.replaceOnMain(mHandler, list_3, newList_3);
+		MyUtils.replaceOnMain(mHandler, list3, newList3);
 		Message msg = new Message();
 		msg.what = 3;
 		msg.obj = list_3;
